@@ -1,0 +1,150 @@
+package cn.jpush.android.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.jpush.android.command.ConnectionHelper;
+import cn.jpush.android.command.StatReporter;
+import cn.jpush.android.device.LogUtil;
+import cn.jpush.net.protocol.message.RequestJob;
+
+import java.lang.ref.WeakReference;
+
+/**
+ *
+ * PushService 的消息处理器
+ *
+ */
+final class ServiceHandler extends Handler {
+
+	private static final String[] STRINGS = {
+			decode(""), decode(""), decode("")
+	};
+
+	private final WeakReference<PushService> serviceRef;
+
+	public ServiceHandler(PushService serviceRef) {
+		this.serviceRef = new WeakReference<PushService>(serviceRef);
+	}
+
+	/** 字符串按位置与固定掩码异或还原 **/
+	private static String decode(String value) {
+		char[] chars = value.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int mask;
+			switch (i % 5) {
+			case 0:
+				mask = 92;
+				break;
+			case 1:
+				mask = 102;
+				break;
+			case 2:
+				mask = 51;
+				break;
+			case 3:
+				mask = 49;
+				break;
+			default:
+				mask = 105;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ mask);
+		}
+		return new String(chars).intern();
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		LogUtil.reset();
+		
+		final PushService service = serviceRef.get();
+		if (service == null || service.worker == null || !service.worker.isAlive()) {
+			LogUtil.mark();
+			return;
+		}
+
+		final PushService pushService = service;
+		final Context appContext = pushService.getApplicationContext();
+		switch (msg.what) {
+		case 1001:
+			LogUtil.release();
+			pushService.stopSelf();
+			ConnectionHelper.restartComponent(appContext, 
+					Constants.RESTART_COMPONENT_RECEIVER);
+			break;
+		case 1002:
+			StatReporter.scanLocation(appContext, PushService.locationConfig,
+					PushService.locationPolicy, PushService.locationOption);
+			break;
+		case 1003:
+			pushService.stopSelf();
+			break;
+		case 1004:
+
+			PushService.access$2000(pushService,true);
+
+			break;
+		case 1005:
+
+			PushService.access$2000(pushService,false);
+
+			break;
+		case 1006:
+			removeMessages(1011);
+			removeMessages(1010);
+
+			sendEmptyMessageDelayed(
+					1011,
+					3000L);
+
+			break;
+		case 1007:
+			sendEmptyMessageDelayed(
+					1010,
+					200L);
+			break;
+		case 1010:
+			PushService.closeConnection(pushService.connection);
+			break;
+		case 1011:
+			pushService.startConnection();
+			break;
+		case 1009:
+			pushService.worker.send(PushConnectionTask.connectionId.get(), msg.obj);
+			break;
+		case 1022:
+			PushService.access$2600(pushService);
+			break;
+		case 7302:
+			pushService.worker.send(msg.getData().getLong(
+					STRINGS[0]), msg.obj);
+			break;
+		case 7303:
+			PushService.access$2500(pushService,msg.getData().getLong(STRINGS[0]));
+			break;
+		case 7304:
+			PushService.access$1900(pushService,msg.getData().getLong(STRINGS[0]));
+			break;
+		case 7301:
+			PushService.access$2300(pushService,msg.getData().getLong(STRINGS[0]));
+			break;
+		case 7306:
+			PushService.access$1600(msg.getData().getLong(STRINGS[0]), msg.arg2);
+			break;
+		case 7307:
+            PushConnectionTask.closing.set(false);
+			break;
+		case 7501:
+			pushService.worker.sendRequest((RequestJob) msg.obj, 0);
+			break;
+		case 7502:
+			pushService.worker.sendRequest((RequestJob)msg.obj, 0);
+			break;
+		default:
+			LogUtil.reset();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package cn.jpush.net.request;
+
+import cn.jpush.proto.TenthSection;
+
+import java.util.List;
+
+public class BatchAckCommand extends ApiRequest {
+
+    @com.a.a.a.b.b
+    long sessionId;
+    @com.a.a.a.b.b
+    List<Long> ackIds;
+
+    @Override
+    protected final Packet toPacket(long timestamp, String key) {
+        TenthSection body = TenthSection.newBuilder()
+                .setSessionId(sessionId)
+                .setAckIds(ackIds)
+                .setCount(ackIds.size())
+                .build();
+        // -1 means the initialization check has not run yet
+        byte state = body.memoizedIsInitialized;
+        boolean ready = true;
+        if (state == -1) {
+            body.memoizedIsInitialized = 1;
+        } else if (state != 1) {
+            ready = false;
+        }
+        if (!ready) {
+            throw new com.a.b.a.m();
+        }
+        return new Packet(10, timestamp, key, body);
+    }
+}

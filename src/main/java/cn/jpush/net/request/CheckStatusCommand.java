@@ -1,0 +1,26 @@
+package cn.jpush.net.request;
+
+import cn.jpush.proto.SixthSection;
+
+public class CheckStatusCommand extends ApiRequest {
+
+    @com.a.a.a.b.b
+    long sessionId;
+
+    @Override
+    final Packet toPacket(long timestamp, String key) {
+        SixthSection body = SixthSection.newBuilder().setSessionId(sessionId).build();
+        // -1 means the initialization check has not run yet
+        byte state = body.memoizedIsInitialized;
+        boolean ready = true;
+        if (state == -1) {
+            body.memoizedIsInitialized = 1;
+        } else if (state != 1) {
+            ready = false;
+        }
+        if (!ready) {
+            throw new com.a.b.a.m();
+        }
+        return new Packet(6, timestamp, key, body);
+    }
+}

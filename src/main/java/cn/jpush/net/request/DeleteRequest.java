@@ -1,0 +1,37 @@
+package cn.jpush.net.request;
+
+import com.a.a.a.b.b;
+
+import cn.jpush.proto.SecondSectionBuilder;
+import cn.jpush.proto.Token;
+
+public class DeleteRequest extends ApiRequest {
+
+    @b
+    String topic;
+
+    @Override
+    final Packet toPacket(long sequence, String jsonStr) {
+        SecondSectionBuilder secondBuilder = Token.newBuilder();
+        if (topic != null) {
+            secondBuilder.setName(com.a.b.a.c.a(topic));
+        }
+        Token sect2 = secondBuilder.buildPartial();
+        // inlined initialization check of the built message
+        boolean initialized = true;
+        byte memoized = sect2.memoizedIsInitialized;
+        if (memoized != -1) {
+            if (memoized != 1) {
+                initialized = false;
+            }
+        } else {
+            sect2.memoizedIsInitialized = 1;
+        }
+        if (!initialized) {
+            throw new com.a.b.a.m();
+        }
+
+        return new Packet(2, sequence, jsonStr, sect2);
+    }
+
+}

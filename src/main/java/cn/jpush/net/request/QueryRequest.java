@@ -1,0 +1,36 @@
+package cn.jpush.net.request;
+
+import com.a.a.a.b.b;
+
+import cn.jpush.proto.TwentiethSection;
+import cn.jpush.proto.TwentiethSectionBuilder;
+
+public class QueryRequest extends ApiRequest {
+   @b
+   String value;
+
+   @Override
+   final Packet toPacket(long seq, String jsonStr) {
+      TwentiethSectionBuilder sect20Builder = TwentiethSection.newBuilder();
+      if(this.value != null) {
+         sect20Builder.setValue(com.a.b.a.c.a(this.value));
+      }
+
+      TwentiethSection sect20 = sect20Builder.buildPartial();
+      // inlined initialization check of the built message
+      boolean initialized = true;
+      byte memoized = sect20.memoizedIsInitialized;
+      if(memoized != -1) {
+         if(memoized != 1) {
+            initialized = false;
+         }
+      } else {
+         sect20.memoizedIsInitialized = 1;
+      }
+      if(!initialized) {
+         throw new com.a.b.a.m();
+      } else {
+         return new Packet(23, seq, jsonStr, sect20);
+      }
+   }
+}

@@ -1,0 +1,49 @@
+package cn.jpush.net.request;
+
+import com.a.a.a.b.b;
+
+import cn.jpush.proto.Message2;
+import cn.jpush.proto.message.Message2Builder;
+
+public class RegisterRequest extends ApiRequest {
+    @b
+    String tags;
+    @b
+    String alias;
+    @b
+    int actionType;
+    @b
+    String mobile;
+
+    @Override
+    final Packet toPacket(long sequence, String jsonStr) {
+        Message2Builder regBuilder = Message2.newBuilder().setCount(actionType);
+        if (tags != null) {
+            regBuilder.setName(com.a.b.a.c.a(tags));
+        }
+        if (alias != null) {
+            regBuilder.setValue(com.a.b.a.c.a(alias));
+        }
+        if (mobile != null) {
+            regBuilder.setExtra(com.a.b.a.c.a(mobile));
+        }
+        Message2 reg = regBuilder.buildPartial();
+        // inlined initialization check of the built message
+        boolean initialized = true;
+        byte memoized = reg.memoizedIsInitialized;
+        if (memoized != -1) {
+            if (memoized != 1) {
+                initialized = false;
+            }
+        } else {
+            reg.memoizedIsInitialized = 1;
+        }
+        if (!initialized) {
+            throw new com.a.b.a.m();
+        }
+
+        return new Packet(1, sequence, jsonStr, reg);
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package cn.jpush.net.request;
+
+import com.a.a.a.b.b;
+
+import cn.jpush.proto.TwelfthSection;
+import cn.jpush.proto.TwelfthSectionBuilder;
+
+public class ReportRequest extends ApiRequest {
+    @b
+    long taskId;
+    @b
+    String title;
+    @b
+    String body;
+
+    @Override
+    final Packet toPacket(long sequence, String jsonStr) {
+        TwelfthSectionBuilder reportBuilder = TwelfthSection.newBuilder().setTaskId(taskId);
+        if (title != null) {
+            reportBuilder.setTitle(com.a.b.a.c.a(title));
+        }
+        if (body != null) {
+            reportBuilder.setBody(com.a.b.a.c.a(body));
+        }
+        TwelfthSection sect12 = reportBuilder.buildPartial();
+        // inlined initialization check of the built message
+        boolean initialized = true;
+        byte memoized = sect12.memoizedIsInitialized;
+        if (memoized != -1) {
+            if (memoized != 1) {
+                initialized = false;
+            }
+        } else {
+            sect12.memoizedIsInitialized = 1;
+        }
+        if (!initialized) {
+            throw new com.a.b.a.m();
+        }
+        return new Packet(12, sequence, jsonStr, sect12);
+    }
+
+}

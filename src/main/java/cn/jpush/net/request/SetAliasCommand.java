@@ -1,0 +1,42 @@
+package cn.jpush.net.request;
+
+import cn.jpush.proto.EighthSection;
+import cn.jpush.proto.EighthSectionBuilder;
+
+public class SetAliasCommand extends ApiRequest {
+
+    @com.a.a.a.b.b
+    String alias;
+    @com.a.a.a.b.b
+    String tag;
+    @com.a.a.a.b.b
+    int sessionId;
+    @com.a.a.a.b.b
+    int mode;
+
+    @Override
+    protected final Packet toPacket(long timestamp, String key) {
+        EighthSectionBuilder builder = EighthSection.newBuilder()
+                .setSessionId(sessionId)
+                .setMode(mode);
+        if (alias != null) {
+            builder.setAlias(com.a.b.a.c.a(alias));
+        }
+        if (tag != null) {
+            builder.setTag(com.a.b.a.c.a(tag));
+        }
+        EighthSection body = builder.build();
+        // -1 means the initialization check has not run yet
+        byte state = body.memoizedIsInitialized;
+        boolean ready = true;
+        if (state == -1) {
+            body.memoizedIsInitialized = 1;
+        } else if (state != 1) {
+            ready = false;
+        }
+        if (!ready) {
+            throw new com.a.b.a.m();
+        }
+        return new Packet(8, timestamp, key, body);
+    }
+}

@@ -1,0 +1,41 @@
+package com.alnotra.intellilamp.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alnotra.intellilamp.R;
+import com.alnotra.intellilamp.model.results;
+import com.alnotra.intellilamp.ui.adapter.AdapterHelper;
+import com.alnotra.intellilamp.ui.adapter.HelperListAdapter;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Grid adapter that loads each reward picture from assets and preselects the first entry.
+ */
+final class RewardsActivity$1 extends HelperListAdapter<results> {
+    final RewardsActivity activity;
+
+    RewardsActivity$1(RewardsActivity activity, Context context) {
+        super(context, R.layout.grid_reward);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void bindItem(AdapterHelper helper, results item, int position) {
+        try {
+            ImageView image = (ImageView) helper.findView(R.id.reward_pic);
+            String imageUrl = "file:///android_asset/" + activity.rewards.get(helper.getPosition()).getId() + "@2x.png";
+            Picasso.with(context).load(imageUrl).tag(context).into(image, null);
+            // The first item is preselected only the first time it is bound
+            if (activity.autoSelectFirst && helper.getPosition() == 0) {
+                activity.selectedFrame = helper.findView(R.id.reward_frame);
+                activity.selectedFrame.setVisibility(View.VISIBLE);
+                activity.selectedRewardId = item.getId();
+                activity.autoSelectFirst = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

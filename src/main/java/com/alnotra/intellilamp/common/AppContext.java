@@ -1,0 +1,166 @@
+package com.alnotra.intellilamp.common;
+
+import android.app.Application;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.util.Log;
+
+import cn.jpush.android.api.d;
+
+import com.alnotra.intellilamp.R;
+import com.alnotra.intellilamp.http.HttpUtils;
+import com.alnotra.intellilamp.utils.CommonUtil;
+import com.squareup.a.aa;
+import com.squareup.a.ab;
+import com.squareup.a.w;
+import com.squareup.a.y;
+import com.squareup.b.j;
+import com.squareup.b.q;
+import com.squareup.b.t;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Application subclass that wires crash handling, Bugly, the HTTPS certificate and the shared
+ * Picasso instance before any activity runs.
+ */
+public class AppContext extends Application{
+
+    private static AppContext instance;
+
+    /**
+     * The instance is set in the constructor, so getInstance() returns null only before the
+     * framework has built the Application object.
+     */
+    public AppContext() {
+        instance=this;
+    }
+
+    public static synchronized AppContext getInstance() {
+        return instance;
+    }
+
+    final private String TAG = "AppContext";
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        CommonUtil.isDebuggable(getApplicationContext());
+
+        //异常处理
+        CrashHandler crashHandler = CrashHandler.getInstance();
+        // This must run before Bugly.init, because CrashHandler captures whatever default handler
+        // is installed at the moment it is constructed.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+
+        //腾讯Bugly
+        Beta.upgradeDialogLayoutId = R.layout.dialog_app_update;
+        d.a(getApplicationContext());
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
+
+        //安装服务器证书
+        try {
+            AssetManager assetManager = getAssets();
+            InputStream stream = assetManager.open("client.cer");
+            // This runs before the Picasso setup, because the downloader below reuses
+            // HttpUtils.httpClient. If the asset is missing, the exception is only printed and
+            // startup continues.
+            HttpUtils.installCertificate(stream);
+        }catch (IOException e){
+            e.printStackTrace();
+        }
+
+        try{
+            //Picasso修改
+            t.a_2 builder = new t.a_2(this);
+            t.c listener = new t.c() {
+                @Override
+                public final void a(Uri uri, Exception exception) {
+                    Log.w(TAG, "ImageLoadFailed Uri: "+uri.toString());
+                    exception.printStackTrace();
+                }
+            };
+            // These guards mirror the builder's own one-time rule. Each of listener and downloader
+            // may be set only once on a fresh builder.
+            if (builder.b != null) {
+                throw new IllegalStateException("Listener already set.");
+            }
+            builder.b = listener;
+            OkHttpDownloader downloader = new OkHttpDownloader(HttpUtils.httpClient);
+            if (builder.a != null) {
+                throw new IllegalStateException("Downloader already set.");
+            }
+            builder.a = downloader;
+            // t.a(picasso) installs the built instance as the global singleton. Any exception
+            // during this setup is swallowed, so startup still completes.
+            t picasso = builder.a();
+            t.a(picasso);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+
+    /**
+     * Picasso downloader that sends image requests through the app's shared HTTP client, so they
+     * use the certificate installed above.
+     */
+    private final class OkHttpDownloader implements j {
+
+        w client = null;
+
+        OkHttpDownloader(w client){
+            this.client = client;
+        }
+
+        @Override
+        public final j.a_2 a(Uri uri, int networkPolicy) throws IOException {
+
+            com.squareup.a.d cacheControl = null;
+            // A policy of 0 sends no cache header at all. The offline flag forces a cache-only
+            // response. Otherwise each disabled read or write flag turns on the matching builder
+            // switch.
+            if (networkPolicy != 0) {
+                if (q.c(networkPolicy)) {
+                    cacheControl = com.squareup.a.d.b;
+                } else {
+                    com.squareup.a.d.a_2 builder = new com.squareup.a.d.a_2();
+                    if (!q.a(networkPolicy)) {
+                        builder.a = true;
+                    }
+
+                    if (!q.b(networkPolicy)) {
+                        builder.b = true;
+                    }
+
+                    cacheControl = builder.c();
+                }
+            }
+            y.a_2 builder1 = (new y.a_2()).a(uri.toString());
+            if (cacheControl != null) {
+                builder1.a(cacheControl);
+            }
+
+            aa response = client.a(builder1.a()).a();
+            int responseCode = response.c;
+
+            // Any status of 300 or above closes the body first so the connection is released, then
+            // fails the load with the code attached.
+            if (responseCode >= 300) {
+                response.g.close();
+                throw new j.b(responseCode + " " + response.d_3, networkPolicy, responseCode);
+            } else {
+                // The load counts as served from cache whenever a cached response is present.
+                boolean fromCache = response.i != null;
+                ab responseBody = response.g;
+                return new j.a_2(responseBody.d(), fromCache, responseBody.b());
+            }
+        }
+    }
+}

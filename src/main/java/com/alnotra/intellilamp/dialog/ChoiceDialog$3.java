@@ -1,0 +1,25 @@
+package com.alnotra.intellilamp.dialog;
+
+import android.view.View;
+
+public final class ChoiceDialog$3 implements View.OnClickListener {
+
+    final ChoiceDialog choiceDialog;
+
+    public ChoiceDialog$3(ChoiceDialog choiceDialog) {
+        this.choiceDialog = choiceDialog;
+    }
+
+    /**
+     * Only closes; no open callback is made for this button.
+     */
+    @Override
+    public final void onClick(View v) {
+
+        if(choiceDialog.listener != null) {
+            choiceDialog.listener.onClose();
+        }
+
+        choiceDialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.alnotra.intellilamp.fragment;
+
+import com.alnotra.intellilamp.R;
+import com.alnotra.intellilamp.dialog.ConfirmDialog;
+
+/**
+ * Runs after the confirm dialog closes. Only a positive answer disables the button and posts the
+ * upgrade request.
+ */
+final class FirmwareNewVersionFragment$1$1 implements ConfirmDialog.Listener {
+
+    final FirmwareNewVersionFragment$1 parent;
+
+    FirmwareNewVersionFragment$1$1(FirmwareNewVersionFragment$1 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResult(boolean which) {
+        if(which) {
+            //发送确认升级信息
+            parent.fragment.confirm.setClickable(false);  //禁止点击
+            parent.fragment.confirm.setBackground(parent.fragment.getResources().getDrawable(R.drawable.button_switch_unclickable));
+            FirmwareNewVersionFragment.postUpgradeRequest(parent.fragment);
+        }
+    }
+}

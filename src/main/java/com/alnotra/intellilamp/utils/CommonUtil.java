@@ -1,0 +1,204 @@
+package com.alnotra.intellilamp.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alnotra.intellilamp.R;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public final class CommonUtil {
+    /**
+     * bytes 转 int
+     */
+    public static int bytesToInt(byte[] bytes) {
+        int res = 0;
+        for (int i = 0; i < bytes.length; i++) {
+            // Little-endian: byte i supplies bits 8*i upward, e.g. {0x01, 0x02} gives 0x0201 =
+            // 513. More than four bytes shift past 32 bits and wrap.
+            res += (bytes[i]&0xff) << (8 * i);
+        }
+        return res;
+    }
+
+    /**
+     * 获得当前日期
+     */
+    public static String getCurrentDate() {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat df = simpleDateFormat;
+        String date = df.format(new Date());
+        // The round trip through parse is midnight of today, and the result is the same yyyy-MM-dd
+        // string.
+        Calendar calendar = Calendar.getInstance();
+        try
+        {
+            calendar.setTime(simpleDateFormat.parse(date));
+        }catch(ParseException e)
+        {
+            e.printStackTrace();
+        }
+
+        return simpleDateFormat.format(calendar.getTime());
+    }
+
+
+    /**
+     * 收起软键盘
+     */
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // getCurrentFocus() is null when no view has focus; the catch turns that case into a
+        // no-op.
+        if (imm.isActive()) {
+            try {
+                IBinder windowToken = activity.getCurrentFocus().getWindowToken();
+                if (windowToken != null) {
+                    // 收起软键盘
+                    imm.hideSoftInputFromWindow(windowToken, 0);
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 使控件大小随设备密度变化
+     */
+    public static void scaleChildViews(Context c, ViewGroup vg)
+    {
+        for(int i = 0; i < vg.getChildCount(); i++)
+        {
+            View child = vg.getChildAt(i);
+            if(child instanceof ViewGroup)
+            {
+                scaleChildViews(c, (ViewGroup) child);
+            }
+            // Children that are ImageView or TextView must have RelativeLayout.LayoutParams, or
+            // the cast throws.
+            if(child instanceof ImageView)
+            {
+                // Icons become 32dp square with a 12dp top margin; texts get a 48dp top margin,
+                // placed below the icon.
+                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) child.getLayoutParams();
+                params1.width = params1.height = DisplayUtils.dpToPx(c, 32.0F);
+                params1.setMargins(0, DisplayUtils.dpToPx(c, 12.0F), 0, 0);
+                child.setLayoutParams(params1);
+            }
+            if(child instanceof TextView)
+            {
+                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) child.getLayoutParams();
+                params2.setMargins(0, DisplayUtils.dpToPx(c, 48.0F), 0, 0);
+                child.setLayoutParams(params2);
+                ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getResources().getDimension(R.dimen.text_inputHint));
+            }
+        }
+    }
+
+    /**
+     * Compares the package of the top task's activity with this app's own package.
+     */
+    public static boolean isAppInForeground(Context context)
+    {
+        //获取ActivityManager
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        //获得当前运行的task
+        List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
+        // Throws if the returned task list is empty.
+        String topActivityClassName = taskList.get(0).topActivity.getPackageName();
+        return !TextUtils.isEmpty(topActivityClassName) && topActivityClassName.equals(context.getPackageName());
+    }
+    
+
+    /**
+     * 自定义输入过滤Watcher(汉字数字字符)
+     */
+    public final static class AlnumChineseFilterWatcher implements TextWatcher {
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+            String editable = s.toString();
+            String str = "";
+            boolean match = true;
+            int length = s.length();
+            if (editable.length() != 0) {
+                str = editable.subSequence(length-1, s.length()).toString();
+                // The first branch is [0-9]*, so a single digit also matches.
+                String regExp = "(?:[0-9]*)|(?:[a-zA-Z])|(?:[\u4e00-\u9fa5])";
+                Pattern p = Pattern.compile(regExp);
+
+                match = p.matcher(str).matches();
+            }
+            if(!match) {
+                s.delete(s.length()-1, s.length());
+            }
+        }
+    }
+
+    /**
+     * byte数组中取byte
+     */
+    public static byte[] extractByte(byte[] src, int begin) {
+        // The length is always 1, so this copies only src[begin]; begin must be within src.
+        byte[] bs = new byte[begin - begin + 1];
+        System.arraycopy(src, begin, bs, 0, begin + 1 - begin);
+        return bs;
+    }
+
+
+    public static void finishWithDelay(final Activity activity) {
+        // The 1.5 second delay runs on the main looper; it still calls finish() if the activity
+        // has closed in the meantime.
+        new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+                activity.overridePendingTransition(R.anim.blank, R.anim.slide_out_to_right);
+            }
+        }, 1500);
+    }
+
+
+
+    //判断当前版本是否为debugable
+    public static boolean isDebuggable(Context context){
+        int flags = 0;
+        try {
+            flags = context.getApplicationInfo().flags;
+        }catch (Exception e) {
+            return false;
+        }
+        return (flags&ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}
