@@ -1,0 +1,10 @@
+package lecho.lib.hellocharts.g;
+
+/**
+ * Chart stand-in: the column chart's renderer. s: setting new data fits the chart's maximum
+ * viewport to it (cleared by the app, which sets the viewport itself).
+ */
+public class d {
+
+    public boolean s = true;
+}
