@@ -13,7 +13,7 @@ public final class Frame extends h {
     long timestamp;
     Payload payload;
     long sequence;
-    public byte initialized = (byte) -1;
+    public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
     private Frame() {

@@ -15,7 +15,7 @@ public final class Message2 extends h {
     c value;
     int count;
     c extra;
-    public byte initialized = (byte) -1;
+    public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
     private Message2() {

@@ -408,7 +408,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
         nineteenth != ReportAck.getDefaultInstance();
     if ((msg.bitField & 0x00040000) == 0x00040000) {
       if (thisIsMutableNineteenth) {
-        nineteenth = ReportAck.newBuilder(nineteenth).mergeFrom(msg.nineteenth).buildPartial();
+        nineteenth = ReportAck.newBuilder(nineteenth).mergeFrom(msg.nineteenth).build();
       } else {
         nineteenth = msg.nineteenth;
       }
@@ -430,7 +430,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
         twentyFirst != TotalRecord.getDefaultInstance();
     if ((msg.bitField & 0x00100000) == 0x00100000) {
       if (thisIsMutableTwentyFirst) {
-        twentyFirst = TotalRecord.newBuilder(twentyFirst).mergeFrom(msg.twentyFirst).buildPartial();
+        twentyFirst = TotalRecord.newBuilder(twentyFirst).mergeFrom(msg.twentyFirst).build();
       } else {
         twentyFirst = msg.twentyFirst;
       }
@@ -452,7 +452,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
         twentyThird != CounterRecord.getDefaultInstance();
     if ((msg.bitField & 0x00400000) == 0x00400000) {
       if (thisIsMutableTwentyThird) {
-        twentyThird = CounterRecord.newBuilder(twentyThird).mergeFrom(msg.twentyThird).buildPartial();
+        twentyThird = CounterRecord.newBuilder(twentyThird).mergeFrom(msg.twentyThird).build();
       } else {
         twentyThird = msg.twentyThird;
       }
@@ -474,7 +474,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
         twentyFifth != TimeRecord.getDefaultInstance();
     if ((msg.bitField & 0x01000000) == 0x01000000) {
       if (thisIsMutableTwentyFifth) {
-        twentyFifth = TimeRecord.newBuilder(twentyFifth).mergeFrom(msg.twentyFifth).buildPartial();
+        twentyFifth = TimeRecord.newBuilder(twentyFifth).mergeFrom(msg.twentyFifth).build();
       } else {
         twentyFifth = msg.twentyFifth;
       }
@@ -515,7 +515,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
         // replacing it, because the sub-builder starts from the existing value when the bit is
         // set.
         case 10: {
-          Message2Builder subBuilder_ = Message2.newBuilder();
+          MessageBuilder subBuilder_ = Message2.newBuilder();
           if ((bitField & 0x00000001) == 0x00000001) {
             subBuilder_.mergeFrom(first);
           }
@@ -688,7 +688,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
             subBuilder_.mergeFrom(nineteenth);
           }
           in.a(subBuilder_, extensionRegistry);
-          setNineteenth(subBuilder_.buildPartial());
+          setNineteenth(subBuilder_.build());
           break;
         }
         // The tag numbers jump here (162 to 186, then 186 to 250), so fields 21 and 24 through 30
@@ -708,7 +708,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
             subBuilder_.mergeFrom(twentyFirst);
           }
           in.a(subBuilder_, extensionRegistry);
-          setTwentyFirst(subBuilder_.buildPartial());
+          setTwentyFirst(subBuilder_.build());
           break;
         }
         case 258: {
@@ -726,7 +726,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
             subBuilder_.mergeFrom(twentyThird);
           }
           in.a(subBuilder_, extensionRegistry);
-          setTwentyThird(subBuilder_.buildPartial());
+          setTwentyThird(subBuilder_.build());
           break;
         }
         case 274: {
@@ -744,7 +744,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
             subBuilder_.mergeFrom(twentyFifth);
           }
           in.a(subBuilder_, extensionRegistry);
-          setTwentyFifth(subBuilder_.buildPartial());
+          setTwentyFifth(subBuilder_.build());
           break;
         }
         case 290: {

@@ -18,7 +18,7 @@ public final class Packet extends h {
     long timestamp;
     Payload payload;
     long sequence;
-    public byte initialized = (byte) -1;
+    public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
     private Packet() {

@@ -146,6 +146,15 @@ public final class PayloadBuilder extends i {
         return this;
     }
 
+    public final PayloadBuilder setValue(c value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        this.bits |= 2;
+        this.value = value;
+        return this;
+    }
+
     /**
      * Copies all three values regardless of presence; the bits alone record which were set.
      */

@@ -117,7 +117,7 @@ public final class StatsData extends h
         StatsData.DEFAULT_INSTANCE.lastSeen = 0L;
         StatsData.DEFAULT_INSTANCE.duration = 0L;
         StatsData.DEFAULT_INSTANCE.count = 0;
-        StatsData.DEFAULT_INSTANCE.deviceInfo = Payload.a();
+        StatsData.DEFAULT_INSTANCE.deviceInfo = Payload.getDefaultInstance();
         StatsData.DEFAULT_INSTANCE.flags = 0;
         StatsData.DEFAULT_INSTANCE.state = 0;
     }

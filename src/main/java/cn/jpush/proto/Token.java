@@ -13,7 +13,7 @@ public final class Token extends h {
     private static final Token DEFAULT_INSTANCE = new Token((byte) 0);
     int bits;
     c name;
-    public byte initialized = (byte) -1;
+    public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
     private Token() {

@@ -1,7 +1,6 @@
 package cn.jpush.net.request;
 
-import cn.jpush.proto.message.FourthSection;
-import cn.jpush.proto.message.FourthSectionBuilder;
+import cn.jpush.proto.PacketBuilder;
 import cn.jpush.proto.Payload;
 
 public class LoginCommand extends ApiRequest {
@@ -13,11 +12,11 @@ public class LoginCommand extends ApiRequest {
 
     @Override
     final Packet toPacket(long timestamp, String key) {
-        FourthSectionBuilder builder = FourthSection.newBuilder().setSessionId(sessionId);
+        PacketBuilder builder = cn.jpush.proto.Packet.newBuilder().setTimestamp(sessionId);
         if (tag != null) {
-            builder.setPayload(Payload.newBuilder().setData(com.a.b.a.c.a(tag)).build());
+            builder.setPayload(Payload.newBuilder().setName(com.a.b.a.c.a(tag)).build());
         }
-        FourthSection body = builder.build();
+        cn.jpush.proto.Packet body = builder.buildPartial();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
         boolean ready = true;

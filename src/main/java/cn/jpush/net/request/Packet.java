@@ -4,14 +4,14 @@ import cn.jpush.protocol.codec.DebugLog;
 import cn.jpush.proto.CounterRecord;
 import cn.jpush.proto.EighteenthSection;
 import cn.jpush.proto.EighthSection;
+import cn.jpush.proto.Frame;
 import cn.jpush.proto.EleventhSection;
 import cn.jpush.proto.message.Envelope;
 import cn.jpush.proto.message.EnvelopeBuilder;
 import cn.jpush.proto.FifteenthSection;
 import cn.jpush.proto.FifthSection;
-import cn.jpush.proto.message.FirstSection;
 import cn.jpush.proto.FourteenthSection;
-import cn.jpush.proto.message.FourthSection;
+import cn.jpush.proto.Message2;
 import cn.jpush.proto.NinthSection;
 import cn.jpush.proto.Options;
 import cn.jpush.proto.OptionsBuilder;
@@ -23,7 +23,6 @@ import cn.jpush.proto.SeventhSection;
 import cn.jpush.proto.SixteenthSection;
 import cn.jpush.proto.SixthSection;
 import cn.jpush.proto.TenthSection;
-import cn.jpush.proto.message.ThirdSection;
 import cn.jpush.proto.ThirteenthSection;
 import cn.jpush.proto.TimeRecord;
 import cn.jpush.proto.Token;
@@ -177,16 +176,16 @@ public final class Packet {
         if (body != null) {
             switch (type) {
             case 1:
-                optionsbuilder.setFirst((FirstSection) body);
+                optionsbuilder.setFirst((Message2) body);
                 break;
             case 2:
                 optionsbuilder.setSecond((Token) body);
                 break;
             case 3:
-                optionsbuilder.setThird((ThirdSection) body);
+                optionsbuilder.setThird((Frame) body);
                 break;
             case 4:
-                optionsbuilder.setFourth((FourthSection) body);
+                optionsbuilder.setFourth((cn.jpush.proto.Packet) body);
                 break;
             case 5:
                 optionsbuilder.setFifth((FifthSection) body);
@@ -256,7 +255,7 @@ public final class Packet {
                 break;
             }
         }
-        Options option = optionsbuilder.build();
+        Options option = optionsbuilder.buildPartial();
         byte optionState = option.memoizedIsInitialized;
         boolean optionReady = true;
         if (optionState == -1) {

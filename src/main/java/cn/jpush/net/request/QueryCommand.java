@@ -9,7 +9,7 @@ public class QueryCommand extends ApiRequest {
 
     @Override
     final Packet toPacket(long timestamp, String key) {
-        CounterRecord body = CounterRecord.newBuilder().setSessionId(sessionId).build();
+        CounterRecord body = CounterRecord.newBuilder().setStartTime(sessionId).build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
         boolean ready = true;

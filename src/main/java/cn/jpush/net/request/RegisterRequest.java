@@ -3,7 +3,7 @@ package cn.jpush.net.request;
 import com.a.a.a.b.b;
 
 import cn.jpush.proto.Message2;
-import cn.jpush.proto.message.Message2Builder;
+import cn.jpush.proto.MessageBuilder;
 
 public class RegisterRequest extends ApiRequest {
     @b
@@ -17,7 +17,7 @@ public class RegisterRequest extends ApiRequest {
 
     @Override
     final Packet toPacket(long sequence, String jsonStr) {
-        Message2Builder regBuilder = Message2.newBuilder().setCount(actionType);
+        MessageBuilder regBuilder = Message2.newBuilder().setCount(actionType);
         if (tags != null) {
             regBuilder.setName(com.a.b.a.c.a(tags));
         }

@@ -9,7 +9,7 @@ public class UnsubscribeCommand extends ApiRequest {
 
     @Override
     final Packet toPacket(long timestamp, String key) {
-        TotalRecord body = TotalRecord.newBuilder().setSessionId(sessionId).build();
+        TotalRecord body = TotalRecord.newBuilder().setBytesSent(sessionId).build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
         boolean ready = true;

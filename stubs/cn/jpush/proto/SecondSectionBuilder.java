@@ -1,0 +1,84 @@
+package cn.jpush.proto;
+
+import com.a.b.a.b;
+import com.a.b.a.c;
+import com.a.b.a.d;
+import com.a.b.a.g;
+import com.a.b.a.i;
+import com.a.b.a.l;
+
+/** Stand-in for the push SDK's builder of Token: one byte-string field, name (field 1, bit 1). */
+public final class SecondSectionBuilder extends i {
+    private int bits;
+    private c name = c.b;
+
+    SecondSectionBuilder() {
+    }
+
+    // Reads wire tags until end of input (tag 0) or an unskippable field.
+    private SecondSectionBuilder mergeFrom(d input) {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) {
+                return this;
+            } else if (tag == 10) {
+                bits |= 1;
+                name = input.c();
+            } else if (!input.b(tag)) {
+                return this;
+            }
+        }
+    }
+
+    public final SecondSectionBuilder mergeFrom(Token other) {
+        if ((other.bits & 1) == 1) {
+            setName(other.name);
+        }
+        return this;
+    }
+
+    public final SecondSectionBuilder setName(c value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bits |= 1;
+        name = value;
+        return this;
+    }
+
+    public final Token buildPartial() {
+        Token result = new Token('\0');
+        result.name = name;
+        result.bits = bits & 1;
+        return result;
+    }
+
+    private SecondSectionBuilder copyBuilder() {
+        return new SecondSectionBuilder().mergeFrom(buildPartial());
+    }
+
+    @Override
+    public final b a(d input, g registry) {
+        return mergeFrom(input);
+    }
+
+    @Override
+    public final l b(d input, g registry) {
+        return mergeFrom(input);
+    }
+
+    @Override
+    public final i b() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final b c() {
+        return copyBuilder();
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+}

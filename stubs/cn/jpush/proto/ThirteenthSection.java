@@ -1,0 +1,37 @@
+package cn.jpush.proto;
+
+import com.a.b.a.c;
+
+/** Stand-in for the push SDK's ThirteenthSection message (code int, status int, message c, flags int); see {@link Section}. */
+public final class ThirteenthSection extends Section {
+    public int code;
+    public int status;
+    public c message = c.b;
+    public int flags;
+
+    private static final ThirteenthSection DEFAULT_INSTANCE = new ThirteenthSection();
+
+    ThirteenthSection() {
+        super("IIBI");
+    }
+
+    public static ThirteenthSection getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static ThirteenthSectionBuilder newBuilder() {
+        return new ThirteenthSectionBuilder();
+    }
+
+    public static ThirteenthSectionBuilder newBuilder(ThirteenthSection prototype) {
+        return new ThirteenthSectionBuilder().mergeFrom(prototype);
+    }
+
+    @Override
+    void fill() {
+        code = i(1);
+        status = i(2);
+        message = bytes(3);
+        flags = i(4);
+    }
+}

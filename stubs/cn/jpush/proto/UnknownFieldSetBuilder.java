@@ -1,0 +1,26 @@
+package cn.jpush.proto;
+
+/** Stand-in for the builder of the push SDK's UnknownFieldSet: unknown tags are skipped. */
+public final class UnknownFieldSetBuilder extends SectionBuilder<UnknownFieldSet, UnknownFieldSetBuilder> {
+    UnknownFieldSetBuilder() {
+        super("");
+    }
+
+    @Override
+    UnknownFieldSet create() {
+        return new UnknownFieldSet();
+    }
+
+    @Override
+    UnknownFieldSetBuilder fresh() {
+        return new UnknownFieldSetBuilder();
+    }
+
+    public UnknownFieldSetBuilder a(UnknownFieldSet other) {
+        return mergeFrom(other);
+    }
+
+    public UnknownFieldSet a() {
+        return buildPartial();
+    }
+}

@@ -1,0 +1,83 @@
+package com.a.b.a;
+
+import com.google.protobuf.CodedInputStream;
+import java.io.IOException;
+
+/**
+ * Stand-in for the push SDK's protobuf-lite CodedInputStream: hands reading to protobuf-java's.
+ * The SDK's builders call it without a throws clause, so a read error is thrown on unchecked as
+ * {@link j} (InvalidProtocolBufferException), as the original bytecode did.
+ */
+public final class d {
+    private final CodedInputStream in;
+
+    private d(CodedInputStream in) {
+        this.in = in;
+    }
+
+    public static d a(byte[] data) {
+        return new d(CodedInputStream.newInstance(data));
+    }
+
+    public int a() {
+        try {
+            return in.readTag();
+        } catch (IOException e) {
+            throw fail(e);
+        }
+    }
+
+    public long b() {
+        try {
+            return in.readInt64();
+        } catch (IOException e) {
+            throw fail(e);
+        }
+    }
+
+    public c c() {
+        try {
+            return new c(in.readBytes());
+        } catch (IOException e) {
+            throw fail(e);
+        }
+    }
+
+    public int d() {
+        try {
+            return in.readInt32();
+        } catch (IOException e) {
+            throw fail(e);
+        }
+    }
+
+    public boolean b(int tag) {
+        try {
+            return in.skipField(tag);
+        } catch (IOException e) {
+            throw fail(e);
+        }
+    }
+
+    /** Reads a length-delimited nested message into the builder. */
+    public void a(l builder, g registry) {
+        try {
+            int limit = in.pushLimit(in.readRawVarint32());
+            builder.b(this, registry);
+            in.checkLastTagWas(0);
+            in.popLimit(limit);
+        } catch (IOException e) {
+            throw fail(e);
+        }
+    }
+
+    private static RuntimeException fail(IOException e) {
+        d.<RuntimeException>sneaky(e instanceof j ? e : new j(e.getMessage()));
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneaky(Throwable t) throws T {
+        throw (T) t;
+    }
+}

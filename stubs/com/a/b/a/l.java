@@ -1,0 +1,7 @@
+package com.a.b.a;
+
+/** Stand-in for the push SDK's protobuf-lite MessageLite.Builder. */
+public interface l {
+    /** Merges fields read from the input. */
+    l b(d input, g registry);
+}
