@@ -20,7 +20,7 @@ import cn.jpush.android.service.PushProtocol;
 import cn.jpush.android.service.ServiceChecker;
 import cn.jpush.proto.common.packets.AckMessage;
 import cn.jpush.proto.common.packets.CtrlResponse;
-import cn.jpush.proto.common.packets.Job;
+import cn.jpush.net.protocol.message.Job;
 import cn.jpush.proto.common.packets.MsgResponse;
 
 import com.a.a.a.aj;

@@ -18,7 +18,7 @@ public final class AndroidLogger implements LogWriter {
 	}
 
 	@Override
-	public final void errorWithTrace(String tag, String msg,
+	public final void errorWithThrowable(String tag, String msg,
 			java.lang.Throwable throwable) {
 		Log.e(tag, msg, throwable);
 	}
@@ -34,13 +34,13 @@ public final class AndroidLogger implements LogWriter {
 	}
 
 	@Override
-	public final void warnWithTrace(String tag, String msg,
+	public final void warnWithThrowable(String tag, String msg,
 			java.lang.Throwable throwable) {
 		Log.w(tag, msg, throwable);
 	}
 
 	@Override
-	public final void warning(String tag, String msg) {
+	public final void warn(String tag, String msg) {
 		Log.w(tag, msg);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.json.JSONArray;
 
 import cn.jpush.android.api.ErrorReporter;
-import cn.jpush.protocol.packet.inbound.Job;
+import cn.jpush.net.protocol.message.Job;
 
 public final class ByteBufferReader {
 

@@ -111,7 +111,7 @@ public class DeviceInfo {
 					JSONObject json = new JSONObject(cachedInfo);
 					json.put(strings[7], PushCore.getReportTag());
 					json.put(strings[4], strings[2]);
-					JsonStore.save(context, json);
+					JsonStore.report(context, json);
 				} catch (JSONException e) {
 					e.getMessage();
 					LogUtil.endSession();
@@ -127,7 +127,7 @@ public class DeviceInfo {
 						report.put(strings[2], dev);
 					} catch (JSONException e) {
 					}
-				JsonStore.save(context, report);
+				JsonStore.report(context, report);
 				ErrorReporter.clearReport(context);
 			}
 			return;
@@ -169,7 +169,7 @@ public class DeviceInfo {
 			DecimalFormat fmt = new DecimalFormat(strings[18]);
 			mem = fmt.format(PushDeviceUtils.getMemorySize(context));
 			ver = PushCore.getVersion();
-			uid = PushCore.getUid();
+			uid = PushCore.getUid() + "";
 			channelId = DebugFlags.channelId + "";
 			pkg = DebugFlags.packageName;
 			pkg = pkg.replaceAll(strings[17], "");

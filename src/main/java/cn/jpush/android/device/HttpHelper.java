@@ -29,7 +29,7 @@ public final class HttpHelper {
    private static byte[] fetchBytes(String url, long retryInterval) {
       StringBuilder sb = new StringBuilder(strings[16]);
       sb.append(url);
-      Logger.debug();
+      LogUtil.debug();
       int retryCount = 0;
       HttpURLConnection conn = null;
       InputStream is = null;
@@ -53,10 +53,10 @@ public final class HttpHelper {
 
                loadLen = conn.getContentLength();
             } catch (SSLPeerUnverifiedException e) {
-               Logger.warn(strings[17], strings[13]);
+               LogUtil.warn(strings[17], strings[13]);
                break label384;
             } catch (Exception e) {
-               Logger.error();
+               LogUtil.error();
                break label384;
             } finally {
                if (is != null) {
@@ -78,17 +78,17 @@ public final class HttpHelper {
                   if (loadLen != 0) {
                      // A body shorter than the announced length counts as incomplete
                      if (body.length < loadLen) {
-                        Logger.debug();
+                        LogUtil.debug();
                         return null;
                      }
 
                      return body;
                   } else {
-                     Logger.debug();
+                     LogUtil.debug();
                      return null;
                   }
                } catch (Exception e) {
-                  Logger.error();
+                  LogUtil.error();
                   return null;
                }
             }
@@ -104,7 +104,7 @@ public final class HttpHelper {
             }
 
             sb.append(url);
-            Logger.debug();
+            LogUtil.debug();
             return null;
          }
 
@@ -156,7 +156,7 @@ public final class HttpHelper {
 
    public static void applyDefaults(HttpURLConnection conn) {
       if (conn == null) {
-         Logger.warn();
+         LogUtil.warn();
          return;
       }
 
@@ -170,7 +170,7 @@ public final class HttpHelper {
    public static String requestString(String url, long retryInterval) {
       StringBuilder sb = new StringBuilder(strings[20]);
       sb.append(url);
-      Logger.debug();
+      LogUtil.debug();
       HttpURLConnection conn = null;
       InputStream is = null;
       int retryCount = 0;
@@ -195,13 +195,13 @@ public final class HttpHelper {
                return strings[2];
             }
          } catch (SSLPeerUnverifiedException e) {
-            Logger.warn(strings[17], strings[13]);
+            LogUtil.warn(strings[17], strings[13]);
          } catch (Exception e) {
-            Logger.error();
+            LogUtil.error();
          } catch (AssertionError e) {
             sb = new StringBuilder(strings[22]);
             sb.append(e.toString());
-            Logger.warn();
+            LogUtil.warn();
          } finally {
             if (is != null) {
                try {
@@ -231,42 +231,42 @@ public final class HttpHelper {
             if (400 == responseCode) {
                sb = new StringBuilder(strings[25]);
                sb.append(url);
-               Logger.debug();
+               LogUtil.debug();
                return strings[3];
             }
 
             if (401 == responseCode) {
                sb = new StringBuilder(strings[23]);
                sb.append(url);
-               Logger.debug();
+               LogUtil.debug();
                return strings[0];
             }
 
             if (404 == responseCode) {
                sb = new StringBuilder(strings[12]);
                sb.append(url);
-               Logger.debug();
+               LogUtil.debug();
                return strings[0];
             }
 
             if (406 == responseCode) {
                sb = new StringBuilder(strings[21]);
                sb.append(url);
-               Logger.debug();
+               LogUtil.debug();
                return strings[0];
             }
 
             if (408 == responseCode) {
                sb = new StringBuilder(strings[26]);
                sb.append(url);
-               Logger.debug();
+               LogUtil.debug();
                return strings[0];
             }
 
             if (409 == responseCode) {
                sb = new StringBuilder(strings[24]);
                sb.append(url);
-               Logger.debug();
+               LogUtil.debug();
                return strings[0];
             }
          } else {
@@ -275,7 +275,7 @@ public final class HttpHelper {
                sb.append(responseCode);
                sb.append(strings[15]);
                sb.append(url);
-               Logger.debug();
+               LogUtil.debug();
                return strings[0];
             }
 
@@ -283,7 +283,7 @@ public final class HttpHelper {
             sb.append(responseCode);
             sb.append(strings[15]);
             sb.append(url);
-            Logger.debug();
+            LogUtil.debug();
             return strings[0];
          }
 
@@ -292,9 +292,9 @@ public final class HttpHelper {
    }
 
    public static int postGzipJson(Context mContext, JSONObject bodyJson) {
-      String httpUrl = ReportHelper.getReportUrl();
+      String httpUrl = JsonStore.getBaseUrl();
       if (!URLUtil.isHttpUrl(httpUrl)) {
-         Logger.warn();
+         LogUtil.warn();
          return -1;
       } else {
          InputStream is = null;
@@ -317,11 +317,11 @@ public final class HttpHelper {
          }
 
          if (StringUtils.isEmpty(body)) {
-            Logger.debug();
+            LogUtil.debug();
             return -2;
          } else if (conn == null) {
-            Logger.warn();
-            Logger.debug();
+            LogUtil.warn();
+            LogUtil.debug();
             return -3;
          } else {
             boolean tag = false;
@@ -331,26 +331,26 @@ public final class HttpHelper {
             conn.setRequestProperty(strings[39], PushDeviceUtils.getClientInfo(mContext));
             String seqaddinfo = null;
             if (body == null) {
-               seqaddinfo = ReportHelper.getSeqInfo();
+               seqaddinfo = JsonStore.buildSessionId();
             } else {
-               seqaddinfo = ReportHelper.getSeqInfo(body);
+               seqaddinfo = JsonStore.buildSessionId(body);
             }
 
             if (StringUtils.isEmpty(seqaddinfo)) {
-               Logger.debug();
+               LogUtil.debug();
             } else {
-               String authcode = ReportHelper.getAuthCode(seqaddinfo);
+               String authcode = JsonStore.hash(seqaddinfo);
                if (!StringUtils.isEmpty(authcode)) {
                   tag = true;
                   conn.setRequestProperty(strings[35], new StringBuilder(strings[29]).append(authcode).toString());
                   conn.setRequestProperty(strings[36], strings[4]);
                } else {
-                  Logger.debug();
+                  LogUtil.debug();
                }
             }
 
             if (!tag) {
-               Logger.debug();
+               LogUtil.debug();
                return -3;
             } else {
                byte[] bodyBytes;
@@ -382,13 +382,13 @@ public final class HttpHelper {
                      responseCode = conn.getResponseCode();
                      StringBuilder accessTimeBuff = new StringBuilder(strings[30]);
                      accessTimeBuff.append(responseCode);
-                     Logger.debug();
+                     LogUtil.debug();
                      if (responseCode == 200) {
                         return 200;
                      }
 
                      if (401 == responseCode) {
-                        Logger.info();
+                        LogUtil.info();
                         return 401;
                      }
 
@@ -407,17 +407,17 @@ public final class HttpHelper {
                   } catch (ProtocolException e) {
                      StringBuilder sb = new StringBuilder(strings[37]);
                      sb.append(e.getMessage());
-                     Logger.warn();
+                     LogUtil.warn();
                      return -1;
                   } catch (IOException e) {
                      StringBuilder sb = new StringBuilder(strings[38]);
                      sb.append(e.getMessage());
-                     Logger.warn();
+                     LogUtil.warn();
                      return -1;
                   } catch (AssertionError e) {
                      StringBuilder sb = new StringBuilder(strings[22]);
                      sb.append(e.toString());
-                     Logger.warn();
+                     LogUtil.warn();
                      return -1;
                   }
 

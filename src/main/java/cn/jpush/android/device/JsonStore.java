@@ -522,7 +522,7 @@ public class JsonStore {
                             LogUtil.info();
                         }
                     }
-                    int status = ReportClient.send(context, json);
+                    int status = HttpHelper.postGzipJson(context, json);
                     if (status != 200) {
                         if (status == 401) {
                             deleteStored(context);

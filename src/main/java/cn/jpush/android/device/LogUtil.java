@@ -95,6 +95,18 @@ public final class LogUtil {
     public static void reset() {
     }
 
+    public static void debug() {
+    }
+
+    public static void info() {
+    }
+
+    public static void warn() {
+    }
+
+    public static void error() {
+    }
+
     static {
         // Encrypted string table
         String[] tmp = new String[3];

@@ -162,7 +162,7 @@ public final class ReportManager {
             payload.put(strings[6], detailList);
 
             db.close();
-            JsonStore.save(context, payload);
+            JsonStore.report(context, payload);
         } catch (JSONException e) {
             LogUtil.endSession();
             e.printStackTrace();

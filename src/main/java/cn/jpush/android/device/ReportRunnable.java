@@ -15,6 +15,6 @@ final class ReportRunnable implements Runnable {
 
     @Override
     public final void run() {
-        JsonStore.saveAll(context, reports);
+        JsonStore.sendReports(context, reports);
     }
 }

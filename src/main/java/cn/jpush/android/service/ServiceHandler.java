@@ -7,7 +7,7 @@ import android.os.Message;
 import cn.jpush.android.command.ConnectionHelper;
 import cn.jpush.android.command.StatReporter;
 import cn.jpush.android.device.LogUtil;
-import cn.jpush.net.protocol.message.RequestJob;
+import cn.jpush.net.protocol.core.Result;
 
 import java.lang.ref.WeakReference;
 
@@ -138,10 +138,10 @@ final class ServiceHandler extends Handler {
             PushConnectionTask.closing.set(false);
 			break;
 		case 7501:
-			pushService.worker.sendRequest((RequestJob) msg.obj, 0);
+			pushService.worker.sendRequest((Result) msg.obj, 0);
 			break;
 		case 7502:
-			pushService.worker.sendRequest((RequestJob)msg.obj, 0);
+			pushService.worker.sendRequest((Result) msg.obj, 0);
 			break;
 		default:
 			LogUtil.reset();

@@ -1,7 +1,7 @@
 package cn.jpush.protocol.codec;
 
 import cn.jpush.android.device.ByteBufferReader;
-import cn.jpush.protocol.core.model.Job;
+import cn.jpush.net.protocol.message.Job;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
