@@ -37,7 +37,7 @@ public class LayoutsTest {
             {"fragment_wifi_step1", "fragment.WiFiStep1Fragment"}, {"fragment_wifi_step2", "fragment.WiFiStep2Fragment"},
             {"fragment_wifi_step2_2", "fragment.WiFiStep2SecondFragment"}, {"fragment_wifi_step3", "fragment.WiFiStep3Fragment"},
             {"fragment_wifi_step4", "fragment.WiFiStep4Fragment"}, {"fragment_wifi_step5", "fragment.WiFiStep5Fragment"},
-            {"custom_notitfication_layout"}, {"dialog_app_update"}, {"dialog_confirm"}, {"dialog_gender"}, {"dialog_input"},
+            {"activity_login"}, {"custom_notitfication_layout"}, {"dialog_app_update"}, {"dialog_confirm"}, {"dialog_gender"}, {"dialog_input"},
             {"dialog_loading"}, {"dialog_logout"}, {"dialog_rate_statistics"}, {"dialog_rewards"}, {"dialog_step1_hint"},
             {"dialog_step2_1_hint"}, {"dialog_step2_2_hint"}, {"dialog_step3_hint"}, {"dialog_upgrade"}, {"dialog_wifi"},
             {"drawer_list_content"}, {"drawer_list_header"}, {"fragment_lamp_column_chart"}, {"fragment_lamp_line_chart"},
