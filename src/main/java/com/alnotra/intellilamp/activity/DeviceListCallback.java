@@ -64,7 +64,7 @@ final class DeviceListCallback extends ResponseCallback {
 									SessionState.pendingChannel = activity.deviceList.get(0).getAmdevlist().get(0).getId();
 									SessionState.guideShownD = false; //停止定时BIND查询
 									SessionState.guideShownE = true;
-									if (SessionState.step4Pending) {
+									if (SessionState.guideShownF) {
 										SessionState.guideShownC = true;
 										SessionState.guideShownB = true;
 										((WiFiStep4Fragment) activity.fragments.get(4))

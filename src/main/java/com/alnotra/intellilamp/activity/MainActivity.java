@@ -565,7 +565,7 @@ public class MainActivity extends FragmentActivity {
 
         drawerAdapter = new HelperListAdapter<results>(this, R.layout.drawer_list_content) {
             @Override
-            protected final void bindView(final AdapterHelper helper, Object item, int viewType) {
+            protected final void bindView(final AdapterHelper helper, results item, int viewType) {
                 final results result = (results) item;
                 switch (viewType) {
                     //Header
@@ -1059,8 +1059,7 @@ public class MainActivity extends FragmentActivity {
         @Override
         public final void onResult(boolean result) {
             SessionState.gestureOn = false;
-            SessionState.clearUserData();
-            SessionState.clearDeviceData();
+            SessionState.clearAllSession();
             CacheUtils.clearExternalCache(MainActivity.this);
             Intent intent = new Intent(activity, LoginActivity.class);
             if (!result) {

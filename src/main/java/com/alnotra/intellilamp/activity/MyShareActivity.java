@@ -83,7 +83,7 @@ public class MyShareActivity extends MPermissionActivity {
 
     /**
      * Tag built from the simple class name. Inside the adapter the log calls use the adapter's own
-     * logTag, not this field.
+     * TAG, not this field.
      */
     private final String tag = MyShareActivity.class.getSimpleName();
     HelperListAdapter<results> adapter;
@@ -126,7 +126,7 @@ public class MyShareActivity extends MPermissionActivity {
     LoadingButton sendButton;
     /**
      * Set from getItemViewType just before a row is bound, then stored as that row's view tag. It
-     * only matches the bound row because the adapter calls getItemViewType right before bindItem
+     * only matches the bound row because the adapter calls getItemViewType right before bindView
      * for the same position.
      */
     int position;
@@ -251,7 +251,7 @@ public class MyShareActivity extends MPermissionActivity {
         adapter = new HelperListAdapter<results>(activity, R.layout.list_myshare_style1) {
 
             @Override
-            protected void bindItem(AdapterHelper helper, results entity, int viewType) {
+            protected void bindView(AdapterHelper helper, results entity, int viewType) {
                 // The header case re-finds every view and re-attaches listeners on each bind. The
                 // fields therefore always point at the most recently bound header views.
                 switch (viewType) {
@@ -384,7 +384,7 @@ public class MyShareActivity extends MPermissionActivity {
             @Override
             public int getItemViewType(int position) {
                 MyShareActivity.this.position = position;
-                Log.d(logTag, "getItemViewType: " + Integer.toString(position));
+                Log.d(TAG, "getItemViewType: " + Integer.toString(position));
                 if (position == 0) {
                     layoutId = R.layout.list_myshare_header;
                     return TYPE_HEADER;
@@ -520,7 +520,7 @@ public class MyShareActivity extends MPermissionActivity {
     }
 
     /**
-     * View type ids are returned by getItemViewType and switched on in bindItem. 0 must stay the
+     * View type ids are returned by getItemViewType and switched on in bindView. 0 must stay the
      * header because position 0 maps to it.
      */
     private final int TYPE_HEADER = 0, TYPE_STYLE1 = 1, TYPE_STYLE2 = 2;

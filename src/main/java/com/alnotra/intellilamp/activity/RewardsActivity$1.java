@@ -22,7 +22,7 @@ final class RewardsActivity$1 extends HelperListAdapter<results> {
     }
 
     @Override
-    protected final void bindItem(AdapterHelper helper, results item, int position) {
+    protected final void bindView(AdapterHelper helper, results item, int position) {
         try {
             ImageView image = (ImageView) helper.findView(R.id.reward_pic);
             String imageUrl = "file:///android_asset/" + activity.rewards.get(helper.getPosition()).getId() + "@2x.png";

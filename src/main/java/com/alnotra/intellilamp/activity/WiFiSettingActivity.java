@@ -40,7 +40,7 @@ import com.alnotra.intellilamp.model.resultstemp;
 import com.alnotra.intellilamp.ui.mViewPager;
 import com.alnotra.intellilamp.ui.viewpagerindicator.CirclePageIndicator4WiFiSteps;
 import com.alnotra.intellilamp.utils.CacheUtils;
-import com.alnotra.intellilamp.utils.StateContract;
+import com.alnotra.intellilamp.utils.CommonUtil;
 import com.alnotra.intellilamp.utils.StatusBarUtil;
 
 import java.io.IOException;
@@ -107,11 +107,11 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 			// 303 is the message code ReceiveTask stamps on each received datagram; other codes
 			// are ignored.
 			if (msg.what == 303) {
-				byte[] flag = StateContract.extractByte((byte[]) msg.obj, 0);
-				final int request = StateContract.bytesToInt(flag);
+				byte[] flag = CommonUtil.extractByte((byte[]) msg.obj, 0);
+				final int request = CommonUtil.bytesToInt(flag);
 				Log.d(tag, "request:" + Integer.toString(request));
-				byte[] ifBinded = StateContract.extractByte((byte[]) msg.obj, 4);
-				final int flagIfBinded = StateContract.bytesToInt(ifBinded);
+				byte[] ifBinded = CommonUtil.extractByte((byte[]) msg.obj, 4);
+				final int flagIfBinded = CommonUtil.bytesToInt(ifBinded);
 
 				//处理结果回调
 				WiFiSettingActivity.this.runOnUiThread(new Runnable() {
@@ -131,9 +131,9 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 									Log.d(tag, "SOCK_MSG_CONNECT_CLOUD: isResetWiFi");
 									SessionState.guideShownC = true;
 									SessionState.guideShownB = true;
-									if (SessionState.step4Pending) {
+									if (SessionState.guideShownF) {
 										Log.d(tag, "SOCK_MSG_CONNECT_CLOUD: updateStep4Enable");
-										SessionState.step4Pending = false;
+										SessionState.guideShownF = false;
 										step4Fragment.applyState();
 									}
 								} else {
@@ -144,17 +144,17 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 										SessionState.guideShownB = false;
 										SessionState.guideShownD = false; //停止定时BIND查询
 
-										if (SessionState.step4Pending) {
+										if (SessionState.guideShownF) {
 											Log.d(tag, "SOCK_MSG_CONNECT_BINDED: updateStep4Enable");
-											SessionState.step4Pending = false;
+											SessionState.guideShownF = false;
 											step4Fragment.applyState();
 											// Cancels the step 4 pending task so it cannot fire
 											// after the dialog is shown.
-											step4Fragment.handler.removeCallbacks(step4Fragment.pendingTask);
-											WifiReplaceDialog dialog = WifiReplaceDialog.create(step4Fragment.getActivity(), true,
+											step4Fragment.handler.removeCallbacks(step4Fragment.tickTask);
+											WifiReplaceDialog dialog = WifiReplaceDialog.create3(step4Fragment.getActivity(), true,
 													SessionState.resetPending);
-											dialog.callback = step4Fragment.new DialogCallback();
-											dialog.showDialog();
+											dialog.listener = step4Fragment.new ConnectResultListener();
+											dialog.show();
 										}
 									}
 								}
@@ -210,7 +210,7 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 											SessionState.pendingChannel = jsonObject.getJSONObject("results").getInteger("id");
 											SessionState.guideShownD = false; //停止定时BIND查询
 											SessionState.guideShownE = true;
-											if (SessionState.step4Pending) {
+											if (SessionState.guideShownF) {
 												SessionState.guideShownC = true;
 												// Index 4 is the step 4 page in both page layouts,
 												// so this cast holds in reset and normal flow.
@@ -227,7 +227,7 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 													public void run() {
 														if (!WiFiSettingActivity.this.isDestroyed()) {
 															// Step 5 exists only outside the reset flow; here
-															// step4Pending gates the move.
+															// guideShownF gates the move.
 															WiFiSettingActivity.this.setCurrentStep(5);
 														}
 													}
@@ -360,9 +360,9 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 	 */
 	@Override
 	public boolean dispatchTouchEvent(android.view.MotionEvent event) {
-		// touchEnabled is set false while the pager drags or settles and true when idle; see the
+		// enabled is set false while the pager drags or settles and true when idle; see the
 		// page change listener in onCreate.
-		if (container.touchEnabled) {
+		if (container.enabled) {
 			return super.dispatchTouchEvent(event);
 		} else {
 			return true;
@@ -408,11 +408,11 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 				Log.d(tag, "onPageScrollStateChanged state: " + Integer.toString(state));
 				switch (state) {
 					case ViewPager.SCROLL_STATE_IDLE:
-						container.touchEnabled = true;
+						container.enabled = true;
 						break;
 					case ViewPager.SCROLL_STATE_DRAGGING:
 					case ViewPager.SCROLL_STATE_SETTLING:
-						container.touchEnabled = false;
+						container.enabled = false;
 						break;
 					default:
 				}
@@ -465,7 +465,7 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 		public final void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.wifi_setting_back: {
-					container.touchEnabled = false;
+					container.enabled = false;
 					//leave with a fade-out animation on the first step
 					if (container.getCurrentItem() == 0) {
 						finish();

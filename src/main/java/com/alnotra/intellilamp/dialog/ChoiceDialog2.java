@@ -1,8 +1,13 @@
 package com.alnotra.intellilamp.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.Button;
+import android.widget.TextView;
+
+import com.alnotra.intellilamp.R;
 
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
@@ -29,5 +34,28 @@ public final class ChoiceDialog2 {
     public ChoiceDialog2(int index) {
         this.index = index;
         enabled = true;
+    }
+
+    public final void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Builds and shows the dialog on the confirm layout: the left button rejects, the right one
+     * accepts; either reports to the listener and dismisses.
+     */
+    public final void init(Activity activity) {
+        context = activity;
+        dialog = new AlertDialog.Builder(activity).create();
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setContentView(R.layout.dialog_confirm);
+        ((TextView) window.findViewById(R.id.dialogTitle)).setText("温馨提示");
+        ((TextView) window.findViewById(R.id.dialogContent)).setText("确定不再与该家人共享台灯吗？");
+        leftButton = (Button) window.findViewById(R.id.dialogCancel);
+        rightButton = (Button) window.findViewById(R.id.dialogConfirm);
+        leftButton.setOnClickListener(new ChoiceDialog2$2(this));
+        rightButton.setOnClickListener(new ChoiceDialog2$1(this));
     }
 }

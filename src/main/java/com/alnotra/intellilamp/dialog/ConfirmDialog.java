@@ -48,6 +48,31 @@ public final class ConfirmDialog {
         return this;
     }
 
+    public final ConfirmDialog setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public final ConfirmDialog setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public final ConfirmDialog setIndex(int index) {
+        this.index = index;
+        return this;
+    }
+
+    public final ConfirmDialog setFlag(boolean flag) {
+        this.flag = flag;
+        return this;
+    }
+
+    public final ConfirmDialog setActionListener(ActionListener actionListener) {
+        this.actionListener = actionListener;
+        return this;
+    }
+
     private int offsetY = 0;
     public int code = 0, index = 0;
     public boolean flag = false;

@@ -3,10 +3,15 @@ package com.alnotra.intellilamp.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alnotra.intellilamp.R;
 
 public final class FamilyNameDialog {
 
@@ -40,6 +45,32 @@ public final class FamilyNameDialog {
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         dialog.dismiss();
+    }
+
+    public final void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Builds and shows the name dialog on the input layout. It cannot be cancelled by Back or an
+     * outside tap, so the listener always hears of the result.
+     */
+    public final void init(Activity activity) {
+        this.activity = activity;
+        dialog = new AlertDialog.Builder(activity).create();
+        dialog.setCancelable(false);
+        dialog.show();
+        Window window = dialog.getWindow();
+        // An AlertDialog without an edit text of its own blocks the soft keyboard.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setContentView(R.layout.dialog_input);
+        ((TextView) window.findViewById(R.id.dialogTitle)).setText("修改家人称呼");
+        nameInput = (EditText) window.findViewById(R.id.dialogEditText);
+        confirmButton = (Button) window.findViewById(R.id.dialogConfirm);
+        cancelButton = (Button) window.findViewById(R.id.dialogCancel);
+        confirmButton.setOnClickListener(new FamilyNameDialog$1(this, activity));
+        cancelButton.setOnClickListener(new FamilyNameDialog$2(this));
     }
 
     public Listener listener;

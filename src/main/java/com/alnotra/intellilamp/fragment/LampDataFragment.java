@@ -225,7 +225,7 @@ public class LampDataFragment extends Fragment
      */
     private void resetViews()
     {
-        dataPbRate.setRate(0.0f); // 进度条
+        dataPbRate.animateProgress(0.0f); // 进度条
         dataTvDurationHour.setText("0");
         dataTvDurationMin.setText("00");
         dataTvRateRatio.setText("0.0");
@@ -349,7 +349,7 @@ public class LampDataFragment extends Fragment
                                 // Today's figures are filled only if the newest record is dated
                                 // today; otherwise they reset to zero while the charts and average
                                 // still update.
-                                if (CommonUtil.getTodayDate().equals(latest.getLearndate())) {
+                                if (CommonUtil.getCurrentDate().equals(latest.getLearndate())) {
                                     // Duration is in minutes, e.g. 135 shows as 2 and 15; values
                                     // under 10 get a leading zero, so 65 shows as 1 and 05.
                                     int hour = (int) (latest.getDuration() / 60);
@@ -367,7 +367,7 @@ public class LampDataFragment extends Fragment
                                     else
                                         dataTvRateRatio.setText(rateStr);
                                     updateRateLevel(latest.getRate());
-                                    dataPbRate.setRate(latest.getRate());
+                                    dataPbRate.animateProgress(latest.getRate());
                                 } else {
                                     resetViews();
                                 }
@@ -418,7 +418,7 @@ public class LampDataFragment extends Fragment
                                 dataTvAverageRatio.setText(Float.toString(averageRate)); // 平均专注度
                                 columnChartFragment.refreshData();
                                 lineChartFragment.reloadData();
-                                if (CommonUtil.getTodayDate().equals(latest.getLearndate())) {
+                                if (CommonUtil.getCurrentDate().equals(latest.getLearndate())) {
                                     int hour = (int) (latest.getDuration() / 60);
                                     int min = (int) (latest.getDuration() % 60);
                                     dataTvDurationHour.setText(Integer.toString(hour));
@@ -432,7 +432,7 @@ public class LampDataFragment extends Fragment
                                     else
                                         dataTvRateRatio.setText(rateStr);
                                     updateRateLevel(latest.getRate());
-                                    dataPbRate.setRate(latest.getRate());
+                                    dataPbRate.animateProgress(latest.getRate());
                                 } else {
                                     resetViews();
                                 }

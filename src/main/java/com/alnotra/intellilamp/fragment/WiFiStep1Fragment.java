@@ -111,7 +111,7 @@ public class WiFiStep1Fragment extends Fragment {
             return;
         }
 
-        ((WiFiSettingActivity) getActivity()).showStep(1);
+        ((WiFiSettingActivity) getActivity()).setCurrentStep(1);
 
         // The password is cleared only after a successful advance.
         password.setText(null);
@@ -127,7 +127,7 @@ public class WiFiStep1Fragment extends Fragment {
         ((WiFiSettingActivity) getActivity()).back.setVisibility(View.VISIBLE);
 
         String sample = getResources().getString(R.string.wifi_title1);
-        ((WiFiSettingActivity) getActivity()).setTitleText(sample);
+        ((WiFiSettingActivity) getActivity()).setTitle(sample);
 
         SpannableString ss = new SpannableString(getString(R.string.wifi_step1_hint));
         ss.setSpan(new UnderlineSpan(), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -212,7 +212,7 @@ public class WiFiStep1Fragment extends Fragment {
                 // An empty or whitespace-only password needs explicit confirmation that the
                 // network is open before the credentials are stored.
                 if (password.getText().toString().trim().length() == 0) {
-                    ConfirmDialog dialog = ConfirmDialog.create(getActivity(), 0);
+                    ConfirmDialog dialog = ConfirmDialog.create2(getActivity(), 0);
                     dialog.listener = new ConfirmDialog.Listener() {
                         @Override
                         public void onResult(boolean confirmed) {
@@ -258,9 +258,8 @@ public class WiFiStep1Fragment extends Fragment {
                 return;
             }
             String sample = getResources().getString(R.string.wifi_title1);
-            ((WiFiSettingActivity) getActivity()).setTitleText(sample);
-            ((WiFiSettingActivity) getActivity()).step4Fragment = new WiFiStep4Fragment();
-            ((WiFiSettingActivity) getActivity()).setStepImage(R.drawable.img_group_wifi_1);
+            ((WiFiSettingActivity) getActivity()).setTitle(sample);
+            ((WiFiSettingActivity) getActivity()).setHintImage(R.drawable.img_group_wifi_1);
             ((WiFiSettingActivity) getActivity()).back.setVisibility(View.VISIBLE);
         }
     }

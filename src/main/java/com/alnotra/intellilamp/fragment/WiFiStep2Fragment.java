@@ -115,7 +115,7 @@ public class WiFiStep2Fragment extends Fragment {
                     new Step2OneHintDialog(getActivity());
                     break;
                 case R.id.wifi_third_step2_nextstep:
-                    ((WiFiSettingActivity) getActivity()).container.scrollable = false;
+                    ((WiFiSettingActivity) getActivity()).container.setScrollable(false);
                     nextStep.setClickable(false);
                     ((WiFiSettingActivity) getActivity()).setCurrentStep(2);
                     break;

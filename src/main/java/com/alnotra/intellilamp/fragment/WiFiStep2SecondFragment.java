@@ -107,7 +107,7 @@ public class WiFiStep2SecondFragment extends Fragment {
                     new Step2TwoHintDialog(getActivity());
                     break;
                 case R.id.wifi_third_step2_nextstep:
-                    ((WiFiSettingActivity) getActivity()).container.scrollable = false;
+                    ((WiFiSettingActivity) getActivity()).container.setScrollable(false);
                     nextStep.setClickable(false);
                     ((WiFiSettingActivity) getActivity()).setCurrentStep(3);
                     break;

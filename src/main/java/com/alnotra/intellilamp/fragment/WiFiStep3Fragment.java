@@ -27,7 +27,7 @@ import com.libra.sinvoice.LogHelper;
 import com.libra.sinvoice.SinVoicePlayer;
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.activity.WiFiSettingActivity;
-import com.alnotra.intellilamp.activity.WiFiSettingActivity$4;
+import com.alnotra.intellilamp.activity.ReceiveTask;
 import com.alnotra.intellilamp.common.NoObfuscateInterface;
 import com.alnotra.intellilamp.dialog.Step3HintDialog;
 import com.alnotra.intellilamp.dialog.WifiReplaceDialog;
@@ -124,27 +124,27 @@ public class WiFiStep3Fragment extends Fragment implements SinVoicePlayer.Listen
             WiFiSettingActivity activity = (WiFiSettingActivity) getActivity();
             try {
                 // Binds local UDP port 3333. If the bind fails, the exception is only printed and
-                // udpSocket keeps its earlier value.
-                activity.udpSocket = new DatagramSocket(3333);
+                // socket keeps its earlier value.
+                activity.socket = new DatagramSocket(3333);
                 // A timeout of 0 makes receive() block with no time limit.
-                activity.udpSocket.setSoTimeout(0);
+                activity.socket.setSoTimeout(0);
             } catch (SocketException e) {
                 e.printStackTrace();
             }
             // The receive task runs on this dedicated looper thread, so the blocking receive stays
             // off the main thread.
-            activity.upgradeThread = new HandlerThread("upgrade_thread");
-            activity.upgradeThread.start();
-            activity.upgradeHandler = activity.new UpgradeHandler(activity.upgradeThread.getLooper());
-            activity.receiveTask = new WiFiSettingActivity$4(activity);
+            activity.workerThread = new HandlerThread("upgrade_thread");
+            activity.workerThread.start();
+            activity.messageHandler = activity.new WiFiMessageHandler(activity.workerThread.getLooper());
+            activity.receiveTask = new ReceiveTask(activity);
             // These flags mark the start of a new wait: listening has begun and no reply has
             // arrived yet.
-            SessionState.udpListening = true;
-            SessionState.deviceResponded = false;
-            SessionState.waitingForDevice = true;
-            activity.startSearching();
+            SessionState.guideShownD = true;
+            SessionState.guideShownE = false;
+            SessionState.guideFirst = true;
+            activity.queryBindDevice();
             activity.receiving = true;
-            activity.upgradeHandler.post(activity.receiveTask);
+            activity.messageHandler.post(activity.receiveTask);
             isSended = true;
         }
     }
@@ -173,7 +173,7 @@ public class WiFiStep3Fragment extends Fragment implements SinVoicePlayer.Listen
                     // the activity closes.
                     if (SessionState.resetPending) {
                         WifiReplaceDialog dialog = WifiReplaceDialog.create3(getActivity(), false, SessionState.resetPending);
-                        dialog.choiceListener = new WifiReplaceDialog.ChoiceListener() {
+                        dialog.listener = new WifiReplaceDialog.ChoiceListener() {
                             @Override
                             public final void onChoose(boolean replace) {
                                 SessionState.resetPending = false;
@@ -395,7 +395,7 @@ public class WiFiStep3Fragment extends Fragment implements SinVoicePlayer.Listen
         // setSpan() resets it to 0.
         waveEdge.animator.setInterpolator(new LinearInterpolator());
         waveEdge.animator.setDuration(5400L);
-        waveEdge.animateTo(550.0F);
+        waveEdge.animateProgress(550.0F);
     }
 
     /**
@@ -418,6 +418,6 @@ public class WiFiStep3Fragment extends Fragment implements SinVoicePlayer.Listen
         step2_mainTitle2.setText(getResources().getString(R.string.wifi_step2_mainTitle2));
         step2_hint.setVisibility(View.VISIBLE);
 
-        waveEdge.animateTo(0.0F);
+        waveEdge.animateProgress(0.0F);
     }
 }

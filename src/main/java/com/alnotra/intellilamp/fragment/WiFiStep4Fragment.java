@@ -115,7 +115,7 @@ public class WiFiStep4Fragment extends Fragment {
         PageTracker.pageStart(tag);
         // Marks the timer as running again after a pause whenever this step is the visible one.
         // The tick task keeps rescheduling itself, and this flag decides whether ticks are sent.
-        if (SessionState.stepVisible)
+        if (SessionState.guideShownF)
             running = true;
 
     }
@@ -132,7 +132,7 @@ public class WiFiStep4Fragment extends Fragment {
             ((WiFiSettingActivity) getActivity()).setHintImage(R.drawable.img_group_wifi_4);
             ((WiFiSettingActivity) getActivity()).back.setVisibility(View.GONE);
 
-            SessionState.stepVisible = true;
+            SessionState.guideShownF = true;
 
             // When guideShownE is set, the wait is skipped. The page shows success, moves to step
             // 5 after 2.5 s and clears all guide flags, so the next visit starts fresh.

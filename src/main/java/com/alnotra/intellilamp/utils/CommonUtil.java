@@ -170,9 +170,10 @@ public final class CommonUtil {
      * byte数组中取byte
      */
     public static byte[] extractByte(byte[] src, int begin) {
-        // The length is always 1, so this copies only src[begin]; begin must be within src.
-        byte[] bs = new byte[begin - begin + 1];
-        System.arraycopy(src, begin, bs, 0, begin + 1 - begin);
+        // Copies the four bytes of one int from src[begin] on, for bytesToInt; begin + 4 must be
+        // within src.
+        byte[] bs = new byte[4];
+        System.arraycopy(src, begin, bs, 0, 4);
         return bs;
     }
 

@@ -1,6 +1,7 @@
 package com.alnotra.intellilamp.utils;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -65,11 +66,10 @@ public class MessageReceiver extends BroadcastReceiver {
 				mNotification.defaults |= Notification.DEFAULT_SOUND;
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				mNotification.contentIntent = resultPendingIntent;
-				mBuilder.build();
+				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, mBuilder.build());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Nothing in this method calls NotificationManager.notify.
 			Log.e("MessageReceiver", "notify");
     	}
     }

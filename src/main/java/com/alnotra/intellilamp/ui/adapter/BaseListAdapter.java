@@ -113,5 +113,5 @@ public abstract class BaseListAdapter<T, H extends AdapterHelper> extends BaseAd
 
     protected abstract H createHolder(int position, View convertView, ViewGroup parent, int layoutId);
 
-    public abstract void bindView(H adapterHelper, T item, int viewType);
+    protected abstract void bindView(H adapterHelper, T item, int viewType);
 }
