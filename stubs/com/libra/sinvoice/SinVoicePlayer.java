@@ -16,6 +16,9 @@ public class SinVoicePlayer {
         void onSinVoicePlayStart();
 
         void onSinVoicePlayEnd();
+
+        /** The app's listener (WiFiStep3Fragment) implements it; this player never reports tokens. */
+        void onSinToken(int[] tokens);
     }
 
     /** Highest token value; the code book holds the 90 symbols of the app's text alphabet. */
