@@ -1,0 +1,45 @@
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/** Stand-in for the lamp cloud's {@code Connectrecord} controller (see {@link CloudServer}). */
+public final class ConnectrecordActions {
+
+    private ConnectrecordActions() {
+    }
+
+    public static void register(Map<String, CloudServer.Action> routes) {
+        routes.put("Connectrecord/get_devicelist", ConnectrecordActions::deviceList);
+    }
+
+    /** [{amdevlist: the account's own lamps}, {nordevinfo: lamps shared with it}], both always present. */
+    static JSONObject deviceList(CloudServer.Request req) {
+        CloudState state = CloudState.get();
+        CloudState.Account account = req.account();
+        JSONArray own = new JSONArray();
+        JSONArray shared = new JSONArray();
+        for (CloudState.Lamp lamp : state.lamps.values()) {
+            if (lamp.owner == account) {
+                own.add(lamp.info()
+                        .fluentPut("child_birth_date", lamp.childBirthDate)
+                        .fluentPut("devimg", lamp.devimg)
+                        .fluentPut("cntfamily", state.sharesOf(lamp).size())
+                        .fluentPut("upstatus", lamp.upstatus())
+                        .fluentPut("curversion", lamp.curversion)
+                        .fluentPut("newversion", state.firmwareVersion));
+            }
+        }
+        for (CloudState.Share share : state.shares) {
+            if (share.guest == account) {
+                shared.add(share.lamp.info().fluentPut("shareid", share.id));
+            }
+        }
+        JSONArray results = new JSONArray();
+        results.add(new JSONObject().fluentPut("amdevlist", own));
+        results.add(new JSONObject().fluentPut("nordevinfo", shared));
+        return CloudServer.ok(results);
+    }
+}
