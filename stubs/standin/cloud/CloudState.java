@@ -9,9 +9,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -37,6 +39,43 @@ public final class CloudState {
         public String phonemodels;
     }
 
+    /** A lamp and its connection record with its owner; {@code id} is the connrecordid. */
+    public static final class Lamp {
+        public int id;
+        public int deviceid;
+        public Account owner;
+        public String nickname;
+        public boolean online = true;
+        /** "1970-01-01" until the owner has filled in the child's profile. */
+        public String childBirthDate = "2012-06-01";
+        public String devimg = "";
+        public int pattern;
+        public String curversion = FIRMWARE;
+        /** The owner's latest answer to an upgrade prompt, "now" or "delay". */
+        public String isupgrade;
+
+        /** 2 when the lamp's firmware is older than the cloud's, else 0. */
+        public int upstatus() {
+            return curversion.equals(get().firmwareVersion) ? 0 : 2;
+        }
+
+        /** The fields both device lists give. */
+        JSONObject info() {
+            return new JSONObject().fluentPut("id", id).fluentPut("deviceid", deviceid)
+                    .fluentPut("nickname", nickname).fluentPut("devonline", online ? "online" : "offline");
+        }
+    }
+
+    /** A lamp shared with a guest account. */
+    public static final class Share {
+        public int id;
+        public Lamp lamp;
+        public Account guest;
+        public String role;
+    }
+
+    static final String FIRMWARE = "V1.0.3";
+
     private static CloudState instance;
 
     /** Accounts by phone number. */
@@ -47,6 +86,14 @@ public final class CloudState {
     /** Bytes served at a path outside the API (avatars). */
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     public int nextUserId = 1;
+    /** Lamps by connrecordid, and the shares of them. */
+    public final Map<Integer, Lamp> lamps = new LinkedHashMap<Integer, Lamp>();
+    public final List<Share> shares = new ArrayList<Share>();
+    public int nextLampId = 1;
+    public int nextShareId = 1;
+    /** The newest lamp firmware and its release notes. */
+    public String firmwareVersion = FIRMWARE;
+    public String firmwareContent = "修复已知问题，提升稳定性";
 
     public static synchronized CloudState get() {
         if (instance == null) {
@@ -65,6 +112,18 @@ public final class CloudState {
                 JSONObject a = list.getJSONObject(i);
                 state.addAccount(a.getString("phone"), a.getString("password"), a.getString("name"));
             }
+            for (int i = 0; i < list.size(); i++) {
+                JSONObject a = list.getJSONObject(i);
+                JSONArray own = a.getJSONArray("lamps");
+                for (int j = 0; own != null && j < own.size(); j++) {
+                    JSONObject l = own.getJSONObject(j);
+                    Lamp lamp = state.addLamp(state.accounts.get(a.getString("phone")), l.getString("nickname"));
+                    lamp.online = l.getBooleanValue("online");
+                    for (Object guest : l.getJSONArray("sharedWith")) {
+                        state.share(lamp, state.accounts.get(guest), "家人");
+                    }
+                }
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot read " + ACCOUNTS_FILE, e);
         }
@@ -81,6 +140,52 @@ public final class CloudState {
         account.name = name;
         accounts.put(phone, account);
         return account;
+    }
+
+    /** A set-up lamp newly bound to the owner, online, with the newest firmware. */
+    public Lamp addLamp(Account owner, String nickname) {
+        Lamp lamp = new Lamp();
+        lamp.id = nextLampId++;
+        lamp.deviceid = 7000 + lamp.id;
+        lamp.owner = owner;
+        lamp.nickname = nickname;
+        lamps.put(lamp.id, lamp);
+        return lamp;
+    }
+
+    public Share share(Lamp lamp, Account guest, String role) {
+        Share share = new Share();
+        share.id = nextShareId++;
+        share.lamp = lamp;
+        share.guest = guest;
+        share.role = role;
+        shares.add(share);
+        return share;
+    }
+
+    public List<Share> sharesOf(Lamp lamp) {
+        List<Share> list = new ArrayList<Share>();
+        for (Share share : shares) {
+            if (share.lamp == lamp) {
+                list.add(share);
+            }
+        }
+        return list;
+    }
+
+    /** The lamp with this deviceid that the account owns or was shared, else null. */
+    public Lamp lampOf(Account account, int deviceid) {
+        for (Lamp lamp : lamps.values()) {
+            if (lamp.deviceid == deviceid && lamp.owner == account) {
+                return lamp;
+            }
+        }
+        for (Share share : shares) {
+            if (share.lamp.deviceid == deviceid && share.guest == account) {
+                return share.lamp;
+            }
+        }
+        return null;
     }
 
     /** Gives the account a new token; its previous token now answers -1. */
