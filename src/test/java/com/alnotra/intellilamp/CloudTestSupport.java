@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.alnotra.intellilamp.activity.LoginActivity;
 import com.alnotra.intellilamp.activity.MainActivity;
+import com.alnotra.intellilamp.http.HttpUtils;
 import com.alnotra.intellilamp.model.SessionState;
 import com.alnotra.intellilamp.ui.floatview.CustomToast;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -162,6 +165,20 @@ public final class CloudTestSupport {
 
     /** Waits until every request sent so far has been answered and its reply handled on the main looper. */
     public static void settle() {
-        waitFor(() -> CloudState.get().inFlight() == 0);
+        Dispatcher calls = null;
+        for (Field field : HttpUtils.httpClient.getClass().getDeclaredFields()) {
+            if (field.getType() == OkHttpClient.class) {
+                field.setAccessible(true);
+                try {
+                    calls = ((OkHttpClient) field.get(HttpUtils.httpClient)).getDispatcher();
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        Dispatcher dispatcher = calls;
+        // A call counts as running until its callback has posted the reply to the main looper.
+        waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

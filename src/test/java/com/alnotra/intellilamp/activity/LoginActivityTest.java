@@ -4,9 +4,9 @@ import static com.alnotra.intellilamp.CloudTestSupport.PHONE;
 import static com.alnotra.intellilamp.CloudTestSupport.launch;
 import static com.alnotra.intellilamp.CloudTestSupport.login;
 import static com.alnotra.intellilamp.CloudTestSupport.openMain;
+import static com.alnotra.intellilamp.CloudTestSupport.settle;
 import static com.alnotra.intellilamp.CloudTestSupport.toast;
 import static com.alnotra.intellilamp.CloudTestSupport.typeLogin;
-import static com.alnotra.intellilamp.CloudTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +76,7 @@ public class LoginActivityTest {
 
         CustomToast.instance = null;
         login = typeLogin(PHONE, "wrong");
-        waitFor(() -> toast() != null);
+        settle();
         assertEquals("密码错误", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
