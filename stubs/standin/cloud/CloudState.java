@@ -22,6 +22,8 @@ import java.util.UUID;
 public final class CloudState {
 
     public static final String ACCOUNTS_FILE = "stubs/accounts.json";
+    /** Where {@link #files} are served (a name in {@code stubs/hosts} and the certificate). */
+    public static final String AVATAR_HOST = "https://img.lamp-service.example";
 
     public static final class Account {
         public int userid;
