@@ -9,9 +9,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -94,6 +96,57 @@ public final class CloudState {
         account.phonemodels = phonemodels;
         tokens.put(account.token, account);
         return account.token;
+    }
+
+    /** An owner's invitation of a phone number to a lamp: a "wait" row until answered; code is the SMS's 8 digits. */
+    public static final class Invitation {
+        public int id;
+        public Lamp lamp;
+        public String ftel;
+        public String role;
+        public String code;
+        /** null until answered, then true (accepted) or false (refused). */
+        public Boolean accepted;
+
+        public boolean pending() {
+            return accepted == null;
+        }
+    }
+
+    /** Invitations, answered ones included (their codes then answer -4 or "invalid"); revoked ones are removed. */
+    public final List<Invitation> invitations = new ArrayList<Invitation>();
+    public int nextInvitationId = 1;
+    private final java.util.Random random = new java.util.Random();
+
+    /** A pending invitation of ftel to the lamp, with a fresh 8-digit code. */
+    public Invitation invite(Lamp lamp, String ftel, String role) {
+        Invitation invitation = new Invitation();
+        invitation.id = nextInvitationId++;
+        invitation.lamp = lamp;
+        invitation.ftel = ftel;
+        invitation.role = role;
+        do {
+            invitation.code = String.format("%08d", random.nextInt(100000000));
+        } while (invitationByCode(invitation.code) != null);
+        invitations.add(invitation);
+        return invitation;
+    }
+
+    public Invitation invitationByCode(String code) {
+        for (Invitation invitation : invitations) {
+            if (invitation.code.equals(code)) {
+                return invitation;
+            }
+        }
+        return null;
+    }
+
+    /** Answers a pending invitation; accepting shares the lamp with the account under the invitation's role. */
+    public void answer(Invitation invitation, Account account, boolean accept) {
+        invitation.accepted = accept;
+        if (accept) {
+            share(invitation.lamp, account, invitation.role);
+        }
     }
 
     /** 32 lowercase hex characters of the UTF-8 text's MD5. */
