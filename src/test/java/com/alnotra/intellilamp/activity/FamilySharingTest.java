@@ -1,0 +1,235 @@
+package com.alnotra.intellilamp.activity;
+
+import static com.alnotra.intellilamp.CloudTestSupport.launch;
+import static com.alnotra.intellilamp.CloudTestSupport.settle;
+import static com.alnotra.intellilamp.CloudTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnotra.intellilamp.CloudTestSupport;
+import com.alnotra.intellilamp.R;
+import com.alnotra.intellilamp.model.SessionState;
+import com.alnotra.intellilamp.utils.CacheUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudState;
+
+/** J7, J13, J14, J15, J22: sharing the lamp, invitations by push and by code, and leaving a shared lamp. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilySharingTest {
+
+    /** The second account of stubs/accounts.json; the first owns 书房台灯, shared with the third as 家人. */
+    static final String DAD = "13800000002", DAD_PASSWORD = "lamp2468";
+
+    CloudState state;
+    CloudState.Lamp lamp;
+
+    @Before
+    public void setUp() {
+        state = CloudTestSupport.start();
+        lamp = state.lamps.values().iterator().next();
+    }
+
+    @After
+    public void tearDown() {
+        CloudTestSupport.stop();
+    }
+
+    @Test
+    public void invitedAccountGetsThePushAcceptsAndSeesTheLamp() {
+        MyShareActivity share = openShare();
+        invite(share, DAD, "爸爸");
+        assertEquals(share.getString(R.string.myshare_SMSInterceptHint), toast());
+        assertEquals(list("家人 13800000003", "爸爸 13800000002"), rows(share));
+
+        // The owner logs out; the invited account logs in on this phone, in the foreground.
+        switchAccount(true);
+        Intent pushed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InvitationActivity.class.getName(), pushed.getComponent().getClassName());
+        InvitationActivity invitations = launch(InvitationActivity.class, pushed);
+        settle();
+        View row = row(invitations, 0);
+        assertEquals("13800000001 邀请您一起使用台灯“书房台灯”", text(row, R.id.invitation_text));
+        row.findViewById(R.id.invitation_accept).performClick();
+        settle();
+        assertEquals(DAD, state.sharesOf(lamp).get(1).guest.phone);
+
+        CloudTestSupport.pickLamp(launch(MainActivity.class, null), "书房台灯");
+        assertFalse(SessionState.isAdmin);
+        assertEquals(state.sharesOf(lamp).get(1).id, SessionState.shareId);
+    }
+
+    @Test
+    public void inTheBackgroundThePushIsANotificationAndARefusalLeavesNoShare() {
+        invite(openShare(), DAD, "爸爸");
+        switchAccount(false);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        NotificationManager notifications = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+
+        InvitationActivity invitations = launch(InvitationActivity.class, null);
+        settle();
+        row(invitations, 0).findViewById(R.id.invitation_refuse).performClick();
+        settle();
+        assertEquals(1, state.sharesOf(lamp).size());
+        assertFalse(state.invitations.get(0).pending());
+        assertEquals(View.VISIBLE, invitations.findViewById(R.id.invitation_empty).getVisibility());
+    }
+
+    @Test
+    public void wrongNumbersAreRefusedBeforeAnyCallAndContactsArePicked() {
+        MyShareActivity share = openShare();
+        invite(share, "1380000000", "爸爸");
+        assertEquals("不是正确的手机号", toast());
+        invite(share, CloudTestSupport.PHONE, "我");
+        assertEquals("不能是自己的号码", toast());
+        assertTrue(state.invitations.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        share.phoneContact.performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(share).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void renameCancelAndRevokeChangeTheFamily() {
+        state.invite(lamp, DAD, "爸爸");
+        MyShareActivity share = openShare();
+        row(share, 1).findViewById(R.id.myshare_style1_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialogEditText)).setText("奶奶");
+        dialog.findViewById(R.id.dialogConfirm).performClick();
+        settle();
+        assertEquals(list("奶奶 13800000003", "爸爸 13800000002"), rows(share));
+
+        row(share, 1).findViewById(R.id.myshare_style1_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+        settle();
+        assertEquals(list("爸爸 13800000002"), rows(share));
+
+        row(share, 1).findViewById(R.id.myshare_style2_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+        settle();
+        assertEquals(list(), rows(share));
+        assertTrue(state.sharesOf(lamp).isEmpty() && state.invitations.isEmpty());
+    }
+
+    @Test
+    public void guestJoinsWithTheCode() {
+        String code = state.invite(lamp, DAD, "爸爸").code;
+        CloudTestSupport.login(DAD, DAD_PASSWORD);
+        GuestAddingActivity adding = launch(GuestAddingActivity.class, null);
+        enterCode(adding, code.equals("12345678") ? "87654321" : "12345678");
+        assertEquals("邀请码无效", toast());
+        enterCode(adding, code);
+        assertEquals("添加成功", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(MainActivity.class.getName(), shadowOf(adding).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DAD, state.sharesOf(lamp).get(1).guest.phone);
+        enterCode(adding, code);
+        assertEquals("您已经接受邀请", toast());
+    }
+
+    @Test
+    public void guestRemovesTheSharedLamp() {
+        MainActivity main = CloudTestSupport.login("13800000003", "guest000");
+        main.findViewById(R.id.footbar_rlDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+        settle();
+        assertEquals("取消分享成功", toast());
+        assertTrue(state.shares.isEmpty());
+        assertEquals(-1, SessionState.connRecordId);
+    }
+
+    /** Logs in as the lamp's owner and opens its share screen, which loads the family 300 ms later. */
+    private MyShareActivity openShare() {
+        CloudTestSupport.login(CloudTestSupport.PHONE, CloudTestSupport.PASSWORD);
+        MyShareActivity share = launch(MyShareActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        return share;
+    }
+
+    private static void invite(MyShareActivity share, String phone, String name) {
+        share.phoneEdit.setText(phone);
+        share.nameEdit.setText(name);
+        share.sendButton.performClick();
+        settle();
+    }
+
+    /** The owner logs out and the invited account logs in, with the app in the foreground or not. */
+    private static void switchAccount(boolean foreground) {
+        SessionState.clearAllSession();
+        CacheUtils.deleteCache(RuntimeEnvironment.getApplication(), -1, 2);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(foreground ? RuntimeEnvironment.getApplication().getPackageName()
+                : "com.android.launcher", "Top");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        CloudTestSupport.login(DAD, DAD_PASSWORD);
+    }
+
+    private static void enterCode(GuestAddingActivity adding, String code) {
+        adding.code.setText(code);
+        adding.confirm.performClick();
+        settle();
+    }
+
+    /** The list's row at this position, laid out. */
+    private static View row(android.app.Activity activity, int position) {
+        ViewGroup list = (ViewGroup) (activity instanceof MyShareActivity
+                ? ((MyShareActivity) activity).ptrListView.getRefreshableView() : activity.findViewById(R.id.invitation_list));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    /** "role phone" of each family row after the header. */
+    private static List<String> rows(MyShareActivity share) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; row(share, i) != null; i++) {
+            View row = row(share, i);
+            rows.add(row.findViewById(R.id.myshare_style1_nameText) != null
+                    ? text(row, R.id.myshare_style1_nameText) + " " + text(row, R.id.myshare_style1_phone)
+                    : text(row, R.id.myshare_style2_name) + " " + text(row, R.id.myshare_style2_phone));
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> list(String... items) {
+        return java.util.Arrays.asList(items);
+    }
+}
