@@ -25,6 +25,8 @@ import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import standin.push.PushHub;
+
 /**
  * Stand-in for the lamp cloud (the app's HTTPS server API): an HTTPS server on this machine, port 443, that routes
  * on {@code <Controller>/<action>} after {@code api.php/v1.5/} (host and prefix ignored) and answers JSON from
@@ -86,6 +88,7 @@ public final class CloudServer {
             String token = param("token");
             CloudState.Account account = token == null ? null : state.tokens.get(token);
             if (account != null) {
+                PushHub.signedIn(account.phone);
                 return account;
             }
             CloudState.Account replaced = token == null ? null : state.replacedTokens.get(token);
@@ -105,6 +108,7 @@ public final class CloudServer {
 
     static {
         UserActions.register(ROUTES);
+        ShareActions.register(ROUTES);
     }
 
     private static HttpsServer server;

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.push.PushHub;
+
 /**
  * Stand-in for the lamp cloud's data: the one in-memory store behind {@link CloudServer}. Accounts come from
  * {@code stubs/accounts.json} at start and on {@link #reset()}; tests add more through its methods.
@@ -71,6 +73,7 @@ public final class CloudState {
             throw new IllegalStateException("cannot read " + ACCOUNTS_FILE, e);
         }
         instance = state;
+        PushHub.reset();
         return state;
     }
 

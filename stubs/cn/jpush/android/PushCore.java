@@ -1,6 +1,10 @@
 package cn.jpush.android;
 
 import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.d;
 
 /**
  * Stand-in for the push SDK's core state: the app's keys and ids, registration, the server chosen
@@ -90,9 +94,11 @@ public final class PushCore {
         registered = value;
     }
 
-    /** Counts a confirmed registration. */
-    public static void refreshRegistration() {
+    /** Counts a confirmed registration and tells the app its registration id. */
+    public static void refreshRegistration(Context context) {
         registrations++;
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(context.getPackageName())
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, d.b(context)));
     }
 
     public static boolean isReportEnabled() {

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import cn.jpush.android.PushCore;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.MessageData;
 import cn.jpush.android.service.PushService;
 import java.net.InetAddress;
@@ -145,8 +146,8 @@ public final class PushDeviceUtils {
     }
 
     public static void sendMessageBroadcast(Context context, MessageData data) {
-        context.sendBroadcast(new Intent(context.getPackageName() + ".PUSH_MESSAGE").putExtra("title", data.title)
-                .putExtra("content", data.content).putExtra("extras", data.extras)
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra("title", data.title)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, data.content).putExtra(JPushInterface.EXTRA_EXTRA, data.extras)
                 .setPackage(context.getPackageName()));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import cn.jpush.android.PushCore;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Stand-in for the push SDK's Service: starts the connection task on message 1011 (ServiceHandler)
@@ -64,6 +65,8 @@ public class PushService extends Service {
     /** 7304: logged in. */
     static void access$1900(PushService service, long conn) {
         service.connected = true;
+        service.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).setPackage(service.getPackageName())
+                .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
     }
 
     /** 1004 / 1005: push switched on or off. */
@@ -74,6 +77,8 @@ public class PushService extends Service {
     /** 7301: the connection closed. */
     static void access$2300(PushService service, long conn) {
         service.connected = false;
+        service.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).setPackage(service.getPackageName())
+                .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false));
     }
 
     /** 7303: the server acknowledged; the stand-in has nothing to do. */

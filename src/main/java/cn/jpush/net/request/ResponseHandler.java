@@ -72,7 +72,7 @@ public final class ResponseHandler {
                     if ((reportAck = packet2.extension) != null && reportAck.level == 0) {
                         LogUtil.release();
                         PushCore.setRegistered(true);
-                        PushCore.refreshRegistration();
+                        PushCore.refreshRegistration(context);
                         break;
                     } else {
                         LogUtil.release();
