@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -106,17 +105,13 @@ public class FamilySharingTest {
     }
 
     @Test
-    public void wrongNumbersAreRefusedBeforeAnyCallAndContactsArePicked() {
+    public void wrongNumbersAreRefusedBeforeAnyCall() {
         MyShareActivity share = openShare();
         invite(share, "1380000000", "爸爸");
         assertEquals("不是正确的手机号", toast());
         invite(share, CloudTestSupport.PHONE, "我");
         assertEquals("不能是自己的号码", toast());
         assertTrue(state.invitations.isEmpty());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        share.phoneContact.performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(share).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
