@@ -108,6 +108,8 @@ public final class CloudServer {
 
     static {
         UserActions.register(ROUTES);
+        ConnectrecordActions.register(ROUTES);
+        DevonlinesActions.register(ROUTES);
         ShareActions.register(ROUTES);
     }
 
