@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.push.PushHub;
+
 /**
  * Stand-in for the lamp cloud's data: the one in-memory store behind {@link CloudServer}. Accounts come from
  * {@code stubs/accounts.json} at start and on {@link #reset()}; tests add more through its methods.
@@ -130,6 +132,7 @@ public final class CloudState {
             throw new IllegalStateException("cannot read " + ACCOUNTS_FILE, e);
         }
         instance = state;
+        PushHub.reset();
         return state;
     }
 
@@ -201,6 +204,57 @@ public final class CloudState {
         account.phonemodels = phonemodels;
         tokens.put(account.token, account);
         return account.token;
+    }
+
+    /** An owner's invitation of a phone number to a lamp: a "wait" row until answered; code is the SMS's 8 digits. */
+    public static final class Invitation {
+        public int id;
+        public Lamp lamp;
+        public String ftel;
+        public String role;
+        public String code;
+        /** null until answered, then true (accepted) or false (refused). */
+        public Boolean accepted;
+
+        public boolean pending() {
+            return accepted == null;
+        }
+    }
+
+    /** Invitations, answered ones included (their codes then answer -4 or "invalid"); revoked ones are removed. */
+    public final List<Invitation> invitations = new ArrayList<Invitation>();
+    public int nextInvitationId = 1;
+    private final java.util.Random random = new java.util.Random();
+
+    /** A pending invitation of ftel to the lamp, with a fresh 8-digit code. */
+    public Invitation invite(Lamp lamp, String ftel, String role) {
+        Invitation invitation = new Invitation();
+        invitation.id = nextInvitationId++;
+        invitation.lamp = lamp;
+        invitation.ftel = ftel;
+        invitation.role = role;
+        do {
+            invitation.code = String.format("%08d", random.nextInt(100000000));
+        } while (invitationByCode(invitation.code) != null);
+        invitations.add(invitation);
+        return invitation;
+    }
+
+    public Invitation invitationByCode(String code) {
+        for (Invitation invitation : invitations) {
+            if (invitation.code.equals(code)) {
+                return invitation;
+            }
+        }
+        return null;
+    }
+
+    /** Answers a pending invitation; accepting shares the lamp with the account under the invitation's role. */
+    public void answer(Invitation invitation, Account account, boolean accept) {
+        invitation.accepted = accept;
+        if (accept) {
+            share(invitation.lamp, account, invitation.role);
+        }
     }
 
     /** 32 lowercase hex characters of the UTF-8 text's MD5. */
