@@ -257,6 +257,34 @@ public final class CloudState {
         }
     }
 
+    /** Lamps that bound themselves during Wi-Fi setup and that get_binddevice has not reported yet, by owner. */
+    public final Map<Account, Lamp> newBinds = new HashMap<Account, Lamp>();
+
+    /**
+     * A lamp (deviceid 0: one the cloud does not know yet) reached the cloud with the user id it was given. An
+     * unknown lamp is bound to that account as a new lamp, not yet set up. False when another account owns it.
+     */
+    public boolean bindLamp(int userid, int deviceid) {
+        Account owner = null;
+        for (Account account : accounts.values()) {
+            if (account.userid == userid) {
+                owner = account;
+            }
+        }
+        for (Lamp lamp : lamps.values()) {
+            if (deviceid != 0 && lamp.deviceid == deviceid) {
+                return lamp.owner == owner;
+            }
+        }
+        if (owner != null) {
+            Lamp lamp = addLamp(owner, "台灯");
+            lamp.deviceid = deviceid != 0 ? deviceid : lamp.deviceid;
+            lamp.childBirthDate = "1970-01-01";
+            newBinds.put(owner, lamp);
+        }
+        return true;
+    }
+
     /** 32 lowercase hex characters of the UTF-8 text's MD5. */
     public static String md5(String text) {
         try {

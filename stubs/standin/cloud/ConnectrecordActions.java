@@ -13,6 +13,7 @@ public final class ConnectrecordActions {
 
     public static void register(Map<String, CloudServer.Action> routes) {
         routes.put("Connectrecord/get_devicelist", ConnectrecordActions::deviceList);
+        routes.put("Connectrecord/get_binddevice", ConnectrecordActions::bindDevice);
     }
 
     /** [{amdevlist: the account's own lamps}, {nordevinfo: lamps shared with it}], both always present. */
@@ -41,5 +42,14 @@ public final class ConnectrecordActions {
         results.add(new JSONObject().fluentPut("amdevlist", own));
         results.add(new JSONObject().fluentPut("nordevinfo", shared));
         return CloudServer.ok(results);
+    }
+
+    /** {id: connrecordid} of the lamp that bound itself to the account since the last ask; else status 1. */
+    static JSONObject bindDevice(CloudServer.Request req) {
+        CloudState.Lamp lamp = CloudState.get().newBinds.remove(req.account());
+        if (lamp == null) {
+            return CloudServer.fail(1, "台灯尚未绑定");
+        }
+        return CloudServer.ok(new JSONObject().fluentPut("id", lamp.id));
     }
 }

@@ -64,9 +64,10 @@ public class SinVoicePlayer {
     }
 
     /**
-     * The one place where the played tokens leave the player, as the lamp would hear them. It
-     * reaches no lamp yet.
+     * The one place where the played tokens leave the player, as the lamp would hear them: the
+     * lamp stand-in hears them.
      */
     private static void sendToLamp(int[] tokens, int len) {
+        standin.lamp.LampSimulator.hear(tokens, len);
     }
 }
