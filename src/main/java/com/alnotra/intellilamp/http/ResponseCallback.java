@@ -28,7 +28,7 @@ public class ResponseCallback {
         if (Looper.myLooper() != null) {
             this.handler = new Handler() {
                 public void handleMessage(Message msg) {
-                    dispatchMessage(msg);
+                    ResponseCallback.this.dispatchMessage(msg);
                 }
             };
         }

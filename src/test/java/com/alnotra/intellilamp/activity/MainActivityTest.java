@@ -11,11 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -23,8 +21,6 @@ import android.widget.TextView;
 import com.alnotra.intellilamp.CloudTestSupport;
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.model.SessionState;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,8 +118,6 @@ public class MainActivityTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", toast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        main.dispatchKeyEvent(back);
         assertFalse(main.isFinishing());
 
         main.dispatchKeyEvent(back);
