@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,7 +67,8 @@ public class StartApp {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            CharSequence shown = text.getText().length() > 0
+                    && !(text.getTransformationMethod() instanceof PasswordTransformationMethod) ? text.getText() : text.getHint();
             if (shown != null && shown.length() > 0) {
                 System.out.println(shown);
             }
