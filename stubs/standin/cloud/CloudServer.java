@@ -111,6 +111,7 @@ public final class CloudServer {
         ConnectrecordActions.register(ROUTES);
         DevonlinesActions.register(ROUTES);
         ShareActions.register(ROUTES);
+        LearndurationActions.register(ROUTES);
     }
 
     private static HttpsServer server;

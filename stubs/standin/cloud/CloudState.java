@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import standin.push.PushHub;
@@ -57,6 +58,8 @@ public final class CloudState {
         public String curversion = FIRMWARE;
         /** The owner's latest answer to an upgrade prompt, "now" or "delay". */
         public String isupgrade;
+        /** Study records by learndate ("yyyy-MM-dd"): {duration in minutes, focus rate 0-100}. */
+        public final TreeMap<String, float[]> study = new TreeMap<String, float[]>();
 
         /** 2 when the lamp's firmware is older than the cloud's, else 0. */
         public int upstatus() {
@@ -156,6 +159,11 @@ public final class CloudState {
         lamp.nickname = nickname;
         lamps.put(lamp.id, lamp);
         return lamp;
+    }
+
+    /** Records a day of study on the lamp; a later record of the same day replaces the earlier one. */
+    public void addStudy(Lamp lamp, String learndate, float duration, float rate) {
+        lamp.study.put(learndate, new float[] {duration, rate});
     }
 
     public Share share(Lamp lamp, Account guest, String role) {
