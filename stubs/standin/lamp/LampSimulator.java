@@ -16,7 +16,8 @@ import standin.cloud.CloudState;
  * decodes them with the app's alphabet into SSID, password and user id, binds itself to that user in the cloud
  * stand-in (a new lamp, child birth date "1970-01-01"), and answers the phone as the lamp does: UDP datagrams of
  * 8 bytes (little-endian int code, int bound flag) to port 3333 on this machine, 21 (joined the Wi-Fi) and then
- * 22 (reached the cloud). A lamp bound to another account sends 22 with the bound flag 1 and binds nothing.
+ * 22 (reached the cloud), on the phone's clock (Android's SystemClock, which tests run on). A lamp bound to
+ * another account sends 22 with the bound flag 1 and binds nothing.
  */
 public final class LampSimulator {
 
@@ -29,7 +30,7 @@ public final class LampSimulator {
 
     /** When set, the lamp hears nothing and so never answers. */
     public static volatile boolean silent;
-    /** Device id of the lamp in front of the phone: 0 = a lamp bound to nobody yet, else a lamp the cloud holds. */
+    /** Device id of the lamp in front of the phone; 0: a new lamp that the cloud does not know yet. */
     public static volatile int deviceid;
     /** What the lamp decoded last: SSID, password, user id. */
     public static volatile String ssid;
@@ -61,7 +62,7 @@ public final class LampSimulator {
         userid = Integer.parseInt(payload.substring(passwordEnd + PASSWORD_END.length()));
         final int user = userid;
         final int lampId = deviceid;
-        // The lamp keeps the phone's clock: it joins the Wi-Fi after a second, reaches the cloud half a second later.
+        // It joins the Wi-Fi after a second and reaches the cloud half a second later.
         final HandlerThread lamp = new HandlerThread("lamp");
         lamp.start();
         final Handler handler = new Handler(lamp.getLooper());
