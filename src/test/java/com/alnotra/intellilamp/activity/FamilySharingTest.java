@@ -17,8 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnotra.intellilamp.CloudTestSupport;
@@ -68,6 +68,8 @@ public class FamilySharingTest {
         invite(share, DAD, "爸爸");
         assertEquals(share.getString(R.string.myshare_SMSInterceptHint), toast());
         assertEquals(list("家人 13800000003", "爸爸 13800000002"), rows(share));
+        invite(share, DAD, "爸爸");
+        assertEquals("邀请记录已经存在，请处理之后再发送邀请", toast());
 
         // The owner logs out; the invited account logs in on this phone, in the foreground.
         switchAccount(true);
@@ -162,6 +164,11 @@ public class FamilySharingTest {
         assertEquals("取消分享成功", toast());
         assertTrue(state.shares.isEmpty());
         assertEquals(-1, SessionState.connRecordId);
+        ListView drawer = (ListView) main.findViewById(R.id.main_lvDrawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            TextView name = (TextView) row(drawer, i).findViewById(R.id.drawer_list_tvContent);
+            assertTrue(name == null || !"书房台灯".contentEquals(name.getText()));
+        }
     }
 
     /** Logs in as the lamp's owner and opens its share screen, which loads the family 300 ms later. */
@@ -200,8 +207,11 @@ public class FamilySharingTest {
 
     /** The list's row at this position, laid out. */
     private static View row(android.app.Activity activity, int position) {
-        ViewGroup list = (ViewGroup) (activity instanceof MyShareActivity
-                ? ((MyShareActivity) activity).ptrListView.getRefreshableView() : activity.findViewById(R.id.invitation_list));
+        return row((ListView) (activity instanceof MyShareActivity
+                ? ((MyShareActivity) activity).ptrListView.getRefreshableView() : activity.findViewById(R.id.invitation_list)), position);
+    }
+
+    private static View row(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
