@@ -27,6 +27,8 @@ public class AboutActivityTest {
     @After
     public void noUpgrade() {
         Beta.setUpgradeInfo(null);
+        // Runs ButterKnife's re-enable of clicks (a static flag), which a later test class needs.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row, then opens the page it started and goes back from it. */
