@@ -21,6 +21,8 @@ import com.alnotra.intellilamp.ui.floatview.CustomToast;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +50,18 @@ public final class CloudTestSupport {
     private CloudTestSupport() {
     }
 
-    /** Fresh stand-in state, server up, and no session, dialog flag or toast left by an earlier test. */
+    /**
+     * Fresh stand-in state, server up, and no session, dialog flag or toast left by an earlier test. Butter Knife's
+     * click listeners also start enabled: a test that ended before the runnable re-enabling them ran leaves them off.
+     */
     public static CloudState start() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         CloudState state = CloudState.reset();
         CloudServer.start();
         SessionState.clearAllSession();
@@ -62,6 +74,7 @@ public final class CloudTestSupport {
     /** Destroys the activities started here (this frees MainActivity's static footbars) and stops the server. */
     public static void stop() {
         try {
+            shadowOf(Looper.getMainLooper()).idle();
             for (ActivityController<?> controller : STARTED) {
                 destroy(controller.get());
             }
