@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,6 +38,7 @@ import com.alnotra.intellilamp.model.SessionState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -73,12 +75,14 @@ public class AccountActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the drawer header and opens the account screen it starts. */
+    /** Taps the drawer header and opens the account screen it starts, which covers MainActivity. */
     private AccountActivity openAccount() {
         openDrawer();
         ((ListView) main.findViewById(R.id.main_lvDrawer)).getChildAt(0)
                 .findViewById(R.id.drawer_list_rlHeader).performClick();
-        return launch(AccountActivity.class, nextStarted(main));
+        Intent next = nextStarted(main);
+        new Instrumentation().callActivityOnPause(main);
+        return launch(AccountActivity.class, next);
     }
 
     /** Taps a row (after ButterKnife's click debounce has cleared) and opens the screen it starts. */
@@ -123,7 +127,11 @@ public class AccountActivityTest {
         assertEquals("上传成功!", toast());
 
         AccountActivity again = openAccount();
-        waitFor(() -> again.accountIvAvatar.getDrawable() instanceof BitmapDrawable);
+        // Picasso hands finished images over in batches 200 ms apart, on Robolectric's clock.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return again.accountIvAvatar.getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     @Test
@@ -136,6 +144,7 @@ public class AccountActivityTest {
 
         assertTrue(nickname.isFinishing());
         assertEquals("小明的妈妈", cloud.accounts.get(PHONE).name);
+        new Instrumentation().callActivityOnResume(main);
         openDrawer();
         assertEquals("小明的妈妈", ((TextView) ((ListView) main.findViewById(R.id.main_lvDrawer)).getChildAt(0)
                 .findViewById(R.id.drawer_header_tvName)).getText().toString());
@@ -158,6 +167,10 @@ public class AccountActivityTest {
 
         changePassword(screen, PASSWORD, "newpass1", "newpass1");
         assertTrue(screen.isFinishing());
+        SessionState.clearAllSession();
+        typeLogin(PHONE, PASSWORD);
+        settle();
+        assertEquals("密码错误", toast());
         openMain(typeLogin(PHONE, "newpass1"));
     }
 
