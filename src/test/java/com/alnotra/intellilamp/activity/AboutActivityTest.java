@@ -27,6 +27,8 @@ public class AboutActivityTest {
     @After
     public void noUpgrade() {
         Beta.setUpgradeInfo(null);
+        // Lets ButterKnife's shared click debounce open again before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row, then opens the page it started and goes back from it. */

@@ -2,7 +2,9 @@ package com.alnotra.intellilamp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.alnotra.intellilamp.R;
@@ -27,5 +29,7 @@ public class ConsumerActivityTest {
 
         activity.findViewById(R.id.navibar_ivBack).performClick();
         assertTrue(activity.isFinishing());
+        // ButterKnife's click debounce is shared: let it open again before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
