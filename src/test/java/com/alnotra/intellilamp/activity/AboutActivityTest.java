@@ -27,7 +27,7 @@ public class AboutActivityTest {
     @After
     public void noUpgrade() {
         Beta.setUpgradeInfo(null);
-        // Lets ButterKnife's shared click debounce open again before the next test.
+        // Runs ButterKnife's re-enable of clicks (a static flag), which a later test class needs.
         shadowOf(Looper.getMainLooper()).idle();
     }
 

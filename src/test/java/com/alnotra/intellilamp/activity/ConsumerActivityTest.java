@@ -29,7 +29,7 @@ public class ConsumerActivityTest {
 
         activity.findViewById(R.id.navibar_ivBack).performClick();
         assertTrue(activity.isFinishing());
-        // ButterKnife's click debounce is shared: let it open again before the next test.
+        // Runs ButterKnife's re-enable of clicks (a static flag), which a later test class needs.
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
