@@ -105,6 +105,8 @@ public final class CloudServer {
 
     static {
         UserActions.register(ROUTES);
+        VlampdetailActions.register(ROUTES);
+        RewardActions.register(ROUTES);
         ConnectrecordActions.register(ROUTES);
         DevonlinesActions.register(ROUTES);
     }

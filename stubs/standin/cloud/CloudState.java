@@ -53,6 +53,26 @@ public final class CloudState {
         public String curversion = FIRMWARE;
         /** The owner's latest answer to an upgrade prompt, "now" or "delay". */
         public String isupgrade;
+        /** The settings screen's fields (child_sex is the app's text for boy or girl). */
+        public String childSex = "男";
+        public String province = "浙江";
+        public String city = "杭州";
+        public String district = "西湖区";
+        public String code = "330106";
+        public int weatherSwitch = 1;
+        /** Learning mode: height, posture and study sounds (ids of the app's sound lists), interval in minutes. */
+        public int height = 24;
+        public int pmusicid = 1;
+        public int lmusicid = 3;
+        public int learninterval = 40;
+        /** Day (yyyy-MM-dd), sender and image of the latest reward. */
+        public String rewardDate;
+        public Account rewardSender;
+        public int rewardImgid;
+
+        public String deviceno() {
+            return "IL" + deviceid;
+        }
 
         /** 2 when the lamp's firmware is older than the cloud's, else 0. */
         public int upstatus() {
@@ -186,6 +206,36 @@ public final class CloudState {
             }
         }
         return null;
+    }
+
+    /** The lamp with this connrecordid that the account owns or (unless ownerOnly) was shared, else null. */
+    public Lamp lampAt(Account account, int id, boolean ownerOnly) {
+        Lamp lamp = lamps.get(id);
+        if (lamp == null || lamp.owner == account) {
+            return lamp;
+        }
+        for (Share share : sharesOf(lamp)) {
+            if (!ownerOnly && share.guest == account) {
+                return lamp;
+            }
+        }
+        return null;
+    }
+
+    /** The name of a sound in the app's list ("posture" or "learn", src/main/assets/list_sound_*.json), else "". */
+    public static String soundName(String list, int id) {
+        try {
+            JSONArray sounds = JSON.parseArray(new String(Files.readAllBytes(
+                    Paths.get("src/main/assets/list_sound_" + list + ".json")), StandardCharsets.UTF_8));
+            for (int i = 0; i < sounds.size(); i++) {
+                if (sounds.getJSONObject(i).getIntValue("id") == id) {
+                    return sounds.getJSONObject(i).getString("musicname");
+                }
+            }
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
     /** Gives the account a new token; its previous token now answers -1. */

@@ -13,6 +13,10 @@ public final class ConnectrecordActions {
 
     public static void register(Map<String, CloudServer.Action> routes) {
         routes.put("Connectrecord/get_devicelist", ConnectrecordActions::deviceList);
+        routes.put("Connectrecord/post_settings", ConnectrecordActions::postSettings);
+        routes.put("Connectrecord/post_weatherinfo", ConnectrecordActions::postWeather);
+        routes.put("Connectrecord/post_lampunbind", ConnectrecordActions::postUnbind);
+        routes.put("Connectrecord/post_patterninfo", ConnectrecordActions::postPattern);
     }
 
     /** [{amdevlist: the account's own lamps}, {nordevinfo: lamps shared with it}], both always present. */
@@ -41,5 +45,77 @@ public final class ConnectrecordActions {
         results.add(new JSONObject().fluentPut("amdevlist", own));
         results.add(new JSONObject().fluentPut("nordevinfo", shared));
         return CloudServer.ok(results);
+    }
+
+    /** One setting of the owner's lamp, by {@code type}: nickname, area, child_birth_date or child_sex. */
+    static JSONObject postSettings(CloudServer.Request req) {
+        CloudState.Lamp lamp = CloudState.get().lampAt(req.account(), req.intParam("connrecordid"), true);
+        if (lamp == null) {
+            return CloudServer.fail(3, "台灯不存在");
+        }
+        switch (String.valueOf(req.param("type"))) {
+            case "nickname":
+                lamp.nickname = req.param("nickname");
+                break;
+            case "area":
+                lamp.province = req.param("province");
+                lamp.city = req.param("city");
+                lamp.district = req.param("district");
+                lamp.code = req.param("code");
+                break;
+            case "child_birth_date":
+                lamp.childBirthDate = req.param("child_birth_date");
+                break;
+            case "child_sex":
+                lamp.childSex = req.param("child_sex");
+                break;
+            default:
+                return CloudServer.fail(1, "参数错误");
+        }
+        return CloudServer.ok(null);
+    }
+
+    /** weather_switch 0 or 1 of the owner's lamp. */
+    static JSONObject postWeather(CloudServer.Request req) {
+        CloudState.Lamp lamp = CloudState.get().lampAt(req.account(), req.intParam("connrecordid"), true);
+        if (lamp == null) {
+            return CloudServer.fail(3, "台灯不存在");
+        }
+        lamp.weatherSwitch = req.intParam("weather_switch");
+        return CloudServer.ok(null);
+    }
+
+    /** The owner unbinds the lamp: it goes, with its shares. */
+    static JSONObject postUnbind(CloudServer.Request req) {
+        CloudState state = CloudState.get();
+        CloudState.Lamp lamp = state.lampAt(req.account(), req.intParam("connrecordid"), true);
+        if (lamp == null) {
+            return CloudServer.fail(3, "台灯不存在");
+        }
+        state.lamps.remove(lamp.id);
+        state.shares.removeAll(state.sharesOf(lamp));
+        return CloudServer.ok(null);
+    }
+
+    /** pattern, plus whichever of height, learninterval, pmusicid and lmusicid is sent, of the owner's lamp. */
+    static JSONObject postPattern(CloudServer.Request req) {
+        CloudState.Lamp lamp = CloudState.get().lampAt(req.account(), req.intParam("connrecordid"), true);
+        if (lamp == null) {
+            return CloudServer.fail(3, "台灯不存在");
+        }
+        lamp.pattern = req.intParam("pattern");
+        if (req.param("height") != null) {
+            lamp.height = req.intParam("height");
+        }
+        if (req.param("learninterval") != null) {
+            lamp.learninterval = req.intParam("learninterval");
+        }
+        if (req.param("pmusicid") != null) {
+            lamp.pmusicid = req.intParam("pmusicid");
+        }
+        if (req.param("lmusicid") != null) {
+            lamp.lmusicid = req.intParam("lmusicid");
+        }
+        return CloudServer.ok(null);
     }
 }
