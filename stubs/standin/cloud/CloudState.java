@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import standin.push.PushHub;
@@ -77,6 +78,9 @@ public final class CloudState {
         public String deviceno() {
             return "IL" + deviceid;
         }
+
+        /** Study records by learndate ("yyyy-MM-dd"): {duration in minutes, focus rate 0-100}. */
+        public final TreeMap<String, float[]> study = new TreeMap<String, float[]>();
 
         /** 2 when the lamp's firmware is older than the cloud's, else 0. */
         public int upstatus() {
@@ -178,6 +182,11 @@ public final class CloudState {
         return lamp;
     }
 
+    /** Records a day of study on the lamp; a later record of the same day replaces the earlier one. */
+    public void addStudy(Lamp lamp, String learndate, float duration, float rate) {
+        lamp.study.put(learndate, new float[] {duration, rate});
+    }
+
     public Share share(Lamp lamp, Account guest, String role) {
         Share share = new Share();
         share.id = nextShareId++;
@@ -216,15 +225,7 @@ public final class CloudState {
     /** The lamp with this connrecordid that the account owns or (unless ownerOnly) was shared, else null. */
     public Lamp lampAt(Account account, int id, boolean ownerOnly) {
         Lamp lamp = lamps.get(id);
-        if (lamp == null || lamp.owner == account) {
-            return lamp;
-        }
-        for (Share share : sharesOf(lamp)) {
-            if (!ownerOnly && share.guest == account) {
-                return lamp;
-            }
-        }
-        return null;
+        return lamp != null && (lamp.owner == account || !ownerOnly && lampOf(account, lamp.deviceid) == lamp) ? lamp : null;
     }
 
     /** The name of a sound in the app's list ("posture" or "learn", src/main/assets/list_sound_*.json), else "". */
@@ -305,6 +306,34 @@ public final class CloudState {
         if (accept) {
             share(invitation.lamp, account, invitation.role);
         }
+    }
+
+    /** Lamps that bound themselves during Wi-Fi setup and that get_binddevice has not reported yet, by owner. */
+    public final Map<Account, Lamp> newBinds = new HashMap<Account, Lamp>();
+
+    /**
+     * A lamp (deviceid 0: one the cloud does not know yet) reached the cloud with the user id it was given. An
+     * unknown lamp is bound to that account as a new lamp, not yet set up. False when another account owns it.
+     */
+    public boolean bindLamp(int userid, int deviceid) {
+        Account owner = null;
+        for (Account account : accounts.values()) {
+            if (account.userid == userid) {
+                owner = account;
+            }
+        }
+        for (Lamp lamp : lamps.values()) {
+            if (deviceid != 0 && lamp.deviceid == deviceid) {
+                return lamp.owner == owner;
+            }
+        }
+        if (owner != null) {
+            Lamp lamp = addLamp(owner, "台灯");
+            lamp.deviceid = deviceid != 0 ? deviceid : lamp.deviceid;
+            lamp.childBirthDate = "1970-01-01";
+            newBinds.put(owner, lamp);
+        }
+        return true;
     }
 
     /** 32 lowercase hex characters of the UTF-8 text's MD5. */

@@ -17,6 +17,7 @@ public final class ConnectrecordActions {
         routes.put("Connectrecord/post_weatherinfo", ConnectrecordActions::postWeather);
         routes.put("Connectrecord/post_lampunbind", ConnectrecordActions::postUnbind);
         routes.put("Connectrecord/post_patterninfo", ConnectrecordActions::postPattern);
+        routes.put("Connectrecord/get_binddevice", ConnectrecordActions::bindDevice);
     }
 
     /** [{amdevlist: the account's own lamps}, {nordevinfo: lamps shared with it}], both always present. */
@@ -117,5 +118,14 @@ public final class ConnectrecordActions {
             lamp.lmusicid = req.intParam("lmusicid");
         }
         return CloudServer.ok(null);
+    }
+
+    /** {id: connrecordid} of the lamp that bound itself to the account since the last ask; else status 1. */
+    static JSONObject bindDevice(CloudServer.Request req) {
+        CloudState.Lamp lamp = CloudState.get().newBinds.remove(req.account());
+        if (lamp == null) {
+            return CloudServer.fail(1, "台灯尚未绑定");
+        }
+        return CloudServer.ok(new JSONObject().fluentPut("id", lamp.id));
     }
 }
