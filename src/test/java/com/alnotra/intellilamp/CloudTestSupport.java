@@ -17,6 +17,7 @@ import com.alnotra.intellilamp.activity.LoginActivity;
 import com.alnotra.intellilamp.activity.MainActivity;
 import com.alnotra.intellilamp.http.HttpUtils;
 import com.alnotra.intellilamp.model.SessionState;
+import com.alnotra.intellilamp.utils.CacheUtils;
 import com.alnotra.intellilamp.ui.floatview.CustomToast;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
@@ -124,6 +125,22 @@ public final class CloudTestSupport {
             }
         }
         fail("no drawer row " + name);
+    }
+
+    /** Taps a row of the current lamp's footbar ("fbadmin" or "fbguest") and opens the screen it starts. */
+    public static <T extends Activity> T openFromFootbar(MainActivity main, String footbar, int row, Class<T> type) {
+        main.getSupportFragmentManager().findFragmentByTag(footbar).getView().findViewById(row).performClick();
+        T screen = launch(type, nextStarted(main));
+        settle();
+        return screen;
+    }
+
+    /** Logs out as the app does (session and caches cleared, MainActivity gone), then logs in as another account. */
+    public static MainActivity relogin(MainActivity main, String phone, String password) {
+        SessionState.clearAllSession();
+        CacheUtils.clearExternalCache(main);
+        destroy(main);
+        return login(phone, password);
     }
 
     /** The next activity that {@code from} starts, once it has. */
