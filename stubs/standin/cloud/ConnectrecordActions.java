@@ -86,7 +86,7 @@ public final class ConnectrecordActions {
         return CloudServer.ok(null);
     }
 
-    /** The owner unbinds the lamp: it goes, with its shares. */
+    /** The owner unbinds the lamp: it goes, with its shares and invitations. */
     static JSONObject postUnbind(CloudServer.Request req) {
         CloudState state = CloudState.get();
         CloudState.Lamp lamp = state.lampAt(req.account(), req.intParam("connrecordid"), true);
@@ -95,6 +95,7 @@ public final class ConnectrecordActions {
         }
         state.lamps.remove(lamp.id);
         state.shares.removeAll(state.sharesOf(lamp));
+        state.invitations.removeIf(invitation -> invitation.lamp == lamp);
         return CloudServer.ok(null);
     }
 
