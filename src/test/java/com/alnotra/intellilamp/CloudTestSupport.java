@@ -63,6 +63,8 @@ public final class CloudTestSupport {
     /** Destroys the activities started here (this frees MainActivity's static footbars) and stops the server. */
     public static void stop() {
         try {
+            // Lets ButterKnife's shared click debounce open again before the next test.
+            shadowOf(Looper.getMainLooper()).idle();
             for (ActivityController<?> controller : STARTED) {
                 destroy(controller.get());
             }
