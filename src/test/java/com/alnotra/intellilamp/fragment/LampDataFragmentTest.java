@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -161,7 +162,7 @@ public class LampDataFragmentTest {
         assertEquals("0:30 70.0 avg 70.0 qualified", figures(main));
         assertEquals(R.drawable.icon_offline, onlineIcon(main));
         assertEquals(main.getString(R.string.mode_model2), text(main, R.id.data_tvMode));
-        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh)).isRefreshing());
     }
 
     @Test
