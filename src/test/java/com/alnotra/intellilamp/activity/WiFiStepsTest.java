@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.model.SessionState;
 
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -20,6 +21,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,17 +43,23 @@ public class WiFiStepsTest {
         controller.destroy();
     }
 
-    private WiFiSettingActivity open() {
+    private WiFiSettingActivity open() throws ReflectiveOperationException {
+        // Butter Knife's click debounce is one static flag, re-set by a runnable posted on each click; a test
+        // that ends without running its looper leaves it off, and every later @OnClick is dropped.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         SessionState.resetPendingLampState();
         controller = Robolectric.buildActivity(WiFiSettingActivity.class).setup();
         return controller.get();
     }
 
     @Test
-    public void nextAndBackMoveThePagerThroughTheIndicator() {
+    public void nextAndBackMoveThePagerThroughTheIndicator() throws Exception {
         WiFiSettingActivity activity = open();
         ((EditText) activity.findViewById(R.id.wifi_step1_password)).setText("secret88");
         activity.findViewById(R.id.wifi_step1_nextStep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.container.getCurrentItem());
         activity.back.performClick();
         assertEquals(0, activity.container.getCurrentItem());
