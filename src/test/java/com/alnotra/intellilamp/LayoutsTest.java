@@ -5,10 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-
 import butterknife.ButterKnife;
 
 import org.junit.Test;
@@ -42,35 +38,19 @@ public class LayoutsTest {
             {"dialog_step2_1_hint"}, {"dialog_step2_2_hint"}, {"dialog_step3_hint"}, {"dialog_upgrade"}, {"dialog_wifi"},
             {"drawer_list_content"}, {"drawer_list_header"}, {"fragment_lamp_column_chart"}, {"fragment_lamp_line_chart"},
             {"grid_reward"}, {"list_city"}, {"list_myshare_header"}, {"list_myshare_style1"}, {"list_myshare_style2"},
-            {"list_sound"}, {"toast_my"},
+            {"list_sound"}, {"toast_my"}, {"activity_feedback", "activity.FeedbackActivity"},
+            {"activity_faq", "activity.FAQActivity"}, {"activity_user_protocal", "activity.UserProtocalActivity"},
+            {"activity_firmware_upgrade"}, {"activity_invitation"}, {"list_invitation"},
     };
-
-    /**
-     * Layouts whose view classes, and binders, that are not in the build yet (see the pom's excludes and stubs/).
-     * Take names off as their classes land; in the end this is empty.
-     */
-    private static final Set<String> PENDING = new HashSet<>(Arrays.asList(
-            // PercentRelativeLayout / PercentLinearLayout, LoadingButton, SwitchButton, pull-to-refresh,
-            // AutoScrollViewPager, CirclePageIndicator4WiFiSteps, hellocharts
-            "activity_about", "activity_aboutus", "activity_account", "activity_adding", "activity_change_password",
-            "activity_initialization", "activity_lamp_setting", "activity_mode_admin", "activity_nickname", "activity_rewards",
-            "activity_share_to_family", "activity_sound", "activity_wifi_setting", "fragment_firmware_new_version",
-            "fragment_wifi_step1", "fragment_wifi_step3", "fragment_wifi_step4", "fragment_wifi_step5", "dialog_gender",
-            "list_myshare_header", "fragment_lamp_column_chart", "fragment_lamp_line_chart",
-            // binders
-            "activity.CitySelectActivity", "activity.GuestAddingActivity", "activity.MainActivity", "activity.ModeGuestActivity",
-            "fragment.fmFootbarAdmin", "fragment.fmFootbarDefault", "fragment.fmFootbarGuest", "fragment.LampDataFragment",
-            "fragment.FirmwareNoUpgradeFragment", "fragment.WiFiStep2Fragment", "fragment.WiFiStep2SecondFragment"));
 
     @Test
     @SuppressWarnings("unchecked")
     public void everyLayoutInflatesAndItsBinderFindsItsViews() throws Exception {
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
         for (String[] layout : LAYOUTS) {
-            if (PENDING.contains(layout[0])) continue;
             int id = R.layout.class.getField(layout[0]).getInt(null);
             View view = LayoutInflater.from(context).inflate(id, new FrameLayout(context), false);
-            if (layout.length == 1 || PENDING.contains(layout[1])) continue;
+            if (layout.length == 1) continue;
             Class<?> target = Class.forName("com.alnotra.intellilamp." + layout[1]);
             Object screen = Activity.class.isAssignableFrom(target)
                     ? Robolectric.buildActivity((Class<Activity>) target).get() : target.newInstance();
