@@ -48,7 +48,7 @@ public final class ConnectrecordActions {
         return CloudServer.ok(results);
     }
 
-    /** One setting of the owner's lamp, by {@code type}: nickname, area, child_birth_date or child_sex. */
+    /** One setting of the owner's lamp, by {@code type}: nickname, area, child_birth_date, child_sex, or all of them. */
     static JSONObject postSettings(CloudServer.Request req) {
         CloudState.Lamp lamp = CloudState.get().lampAt(req.account(), req.intParam("connrecordid"), true);
         if (lamp == null) {
@@ -58,6 +58,11 @@ public final class ConnectrecordActions {
             case "nickname":
                 lamp.nickname = req.param("nickname");
                 break;
+            case "all":
+                lamp.nickname = req.param("nickname");
+                lamp.childBirthDate = req.param("child_birth_date");
+                lamp.childSex = req.param("child_sex");
+                // the area too
             case "area":
                 lamp.province = req.param("province");
                 lamp.city = req.param("city");

@@ -62,7 +62,7 @@ public final class LampSimulator {
         userid = Integer.parseInt(payload.substring(passwordEnd + PASSWORD_END.length()));
         final int user = userid;
         final int lampId = deviceid;
-        // It joins the Wi-Fi after a second and reaches the cloud half a second later.
+        // It joins the Wi-Fi after ten seconds and reaches the cloud five seconds later; the phone waits up to 120 s.
         final HandlerThread lamp = new HandlerThread("lamp");
         lamp.start();
         final Handler handler = new Handler(lamp.getLooper());
@@ -71,7 +71,7 @@ public final class LampSimulator {
             public void run() {
                 send(21, 0);
             }
-        }, 1000);
+        }, 10000);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +82,7 @@ public final class LampSimulator {
                 send(22, mine ? 0 : 1);
                 lamp.quit();
             }
-        }, 1500);
+        }, 15000);
     }
 
     static void send(int code, int flag) {
