@@ -39,7 +39,7 @@ public class LayoutsTest {
             {"drawer_list_content"}, {"drawer_list_header"}, {"fragment_lamp_column_chart"}, {"fragment_lamp_line_chart"},
             {"grid_reward"}, {"list_city"}, {"list_myshare_header"}, {"list_myshare_style1"}, {"list_myshare_style2"},
             {"list_sound"}, {"toast_my"}, {"activity_feedback", "activity.FeedbackActivity"},
-            {"activity_faq", "activity.FAQActivity"}, {"activity_user_protocal", "activity.UserProtocalActivity"},
+            {"activity_faq", "activity.FeedbackActivity"}, {"activity_user_protocal", "activity.FeedbackActivity"},
             {"activity_firmware_upgrade"}, {"activity_invitation"}, {"list_invitation"},
     };
 

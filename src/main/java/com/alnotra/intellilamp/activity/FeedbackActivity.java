@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.utils.StatusBarUtil;
 
+/** A plain page that opens and goes back; FAQActivity and UserProtocalActivity are the same page with their own layout. */
 public class FeedbackActivity extends BaseActivity {
     @Bind(R.id.status)
     View status;
@@ -17,7 +18,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feedback);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         StatusBarUtil.applyTranslucentStatusBar(this, status);
     }
@@ -28,9 +29,13 @@ public class FeedbackActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    protected int layoutId() {
+        return R.layout.activity_feedback;
+    }
+
     @OnClick(R.id.navibar_ivBack)
     public void onclickView() {
-        FeedbackActivity.this.finish();
+        finish();
         overridePendingTransition(R.anim.blank, R.anim.slide_out_to_right);
     }
 }

@@ -1,36 +1,11 @@
 package com.alnotra.intellilamp.activity;
 
-import android.os.Bundle;
-import android.view.View;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.alnotra.intellilamp.R;
-import com.alnotra.intellilamp.utils.StatusBarUtil;
 
-public class UserProtocalActivity extends BaseActivity {
-    @Bind(R.id.status)
-    View status;
+public class UserProtocalActivity extends FeedbackActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_protocal);
-        ButterKnife.bind(this);
-        StatusBarUtil.applyTranslucentStatusBar(this, status);
-    }
-
-    @Override
-    public void onDestroy() {
-        ButterKnife.unbind(this);
-        super.onDestroy();
-    }
-
-    @OnClick(R.id.navibar_ivBack)
-    public void onclickView() {
-        UserProtocalActivity.this.finish();
-        overridePendingTransition(R.anim.blank, R.anim.slide_out_to_right);
+    protected int layoutId() {
+        return R.layout.activity_user_protocal;
     }
 }
