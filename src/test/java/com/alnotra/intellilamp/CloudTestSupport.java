@@ -1,15 +1,18 @@
 package com.alnotra.intellilamp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.alnotra.intellilamp.activity.MainActivity;
 import com.alnotra.intellilamp.http.HttpUtils;
 import com.alnotra.intellilamp.model.SessionState;
 import com.alnotra.intellilamp.utils.CacheUtils;
+import com.alnotra.intellilamp.utils.DisplayUtils;
 import com.alnotra.intellilamp.ui.floatview.CustomToast;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
@@ -160,6 +164,17 @@ public final class CloudTestSupport {
     public static Intent nextStarted(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Lays the screen out and fails unless its content is taller than the status bar and each view is shown on it. */
+    public static void assertOnScreen(Activity screen, View... views) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(content.getHeight() > DisplayUtils.getStatusBarHeight(screen));
+        for (View view : views) {
+            Rect shown = new Rect();
+            assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        }
     }
 
     /** The text of the latest app toast (CustomToast), or null. */

@@ -203,6 +203,8 @@ public class AddLampTest {
     public void newLampGoesFromStepOneToTheLampListWithItsProfile() {
         openWiFiSetting("13800000002", "lamp2468");
         assertEquals("Home-5G", text(page(0), R.id.wifi_step1_textSSID));
+        CloudTestSupport.assertOnScreen(wifi, page(0).findViewById(R.id.wifi_step1_textSSID),
+                page(0).findViewById(R.id.wifi_step1_nextStep));
         playToLamp("Secret-88");
         assertEquals("Home-5G", LampSimulator.ssid);
         assertEquals("Secret-88", LampSimulator.password);

@@ -142,8 +142,10 @@ public class FamilySharingTest {
     @Test
     public void guestJoinsWithTheCode() {
         String code = state.invite(lamp, DAD, "爸爸").code;
-        CloudTestSupport.login(DAD, DAD_PASSWORD);
-        GuestAddingActivity adding = launch(GuestAddingActivity.class, null);
+        AddingActivity from = launch(AddingActivity.class, new Intent(CloudTestSupport.login(DAD, DAD_PASSWORD), AddingActivity.class));
+        from.findViewById(R.id.adding_guest).performClick();
+        GuestAddingActivity adding = launch(GuestAddingActivity.class, shadowOf(from).getNextStartedActivity());
+        CloudTestSupport.assertOnScreen(adding, adding.code, adding.confirm);
         enterCode(adding, code.equals("12345678") ? "87654321" : "12345678");
         assertEquals("邀请码无效", toast());
         enterCode(adding, code);
