@@ -20,7 +20,7 @@ public final class ConnectrecordActions {
         routes.put("Connectrecord/get_binddevice", ConnectrecordActions::bindDevice);
     }
 
-    /** [{amdevlist: the account's own lamps}, {nordevinfo: lamps shared with it}], both always present. */
+    /** [{amdevlist: the account's own lamps}, {nordevinfo: lamps shared with it}], both newest first and always present. */
     static JSONObject deviceList(CloudServer.Request req) {
         CloudState state = CloudState.get();
         CloudState.Account account = req.account();
@@ -28,7 +28,7 @@ public final class ConnectrecordActions {
         JSONArray shared = new JSONArray();
         for (CloudState.Lamp lamp : state.lamps.values()) {
             if (lamp.owner == account) {
-                own.add(lamp.info()
+                own.add(0, lamp.info()
                         .fluentPut("child_birth_date", lamp.childBirthDate)
                         .fluentPut("devimg", lamp.devimg)
                         .fluentPut("cntfamily", state.sharesOf(lamp).size())
@@ -39,7 +39,7 @@ public final class ConnectrecordActions {
         }
         for (CloudState.Share share : state.shares) {
             if (share.guest == account) {
-                shared.add(share.lamp.info().fluentPut("shareid", share.id));
+                shared.add(0, share.lamp.info().fluentPut("shareid", share.id));
             }
         }
         JSONArray results = new JSONArray();

@@ -126,8 +126,8 @@ public final class HttpUtils {
                     }
 
                     // Only the first accepted share records its connRecordId; later accepts keep
-                    // the existing one.
-                    if (!SessionState.hasLamp) {
+                    // the existing one, and a refusal records nothing.
+                    if (isAccept && !SessionState.hasLamp) {
                         SessionState.hasLamp = true;
                         SessionState.connRecordId = connRecordId;
                     }

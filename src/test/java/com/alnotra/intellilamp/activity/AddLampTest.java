@@ -201,6 +201,7 @@ public class AddLampTest {
 
     @Test
     public void newLampGoesFromStepOneToTheLampListWithItsProfile() {
+        CloudState.Lamp first = cloud.addLamp(cloud.accounts.get("13800000002"), "阿福");
         openWiFiSetting("13800000002", "lamp2468");
         assertEquals("Home-5G", text(page(0), R.id.wifi_step1_textSSID));
         CloudTestSupport.assertOnScreen(wifi, page(0).findViewById(R.id.wifi_step1_textSSID),
@@ -211,7 +212,8 @@ public class AddLampTest {
         tap(3, R.id.wifi_step2_nextStep);
         assertEquals(4, step());
         runUntil(250, () -> step() == 5);
-        CloudState.Lamp lamp = onlyLampOf("13800000002");
+        CloudState.Lamp lamp = cloud.lamps.get(cloud.nextLampId - 1);
+        assertEquals(first.owner, lamp.owner);
         assertEquals("1970-01-01", lamp.childBirthDate);
 
         ActivityController<?> screen = screens.get(0);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alnotra.intellilamp.CloudTestSupport;
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.model.SessionState;
+import com.alnotra.intellilamp.ui.floatview.CustomToast;
 import com.alnotra.intellilamp.utils.CacheUtils;
 
 import java.time.Duration;
@@ -89,8 +90,10 @@ public class FamilySharingTest {
     }
 
     @Test
-    public void inTheBackgroundThePushIsANotificationAndARefusalLeavesNoShare() {
+    public void inTheBackgroundThePushIsANotificationARefusalLeavesNoShareAndTheAcceptedLampIsCurrent() {
         invite(openShare(), DAD, "爸爸");
+        CloudState.Lamp other = state.addLamp(state.accounts.get("13800000003"), "朵朵的台灯");
+        state.invite(other, DAD, "奶奶");
         switchAccount(false);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         NotificationManager notifications = (NotificationManager)
@@ -99,11 +102,24 @@ public class FamilySharingTest {
 
         InvitationActivity invitations = launch(InvitationActivity.class, null);
         settle();
-        row(invitations, 0).findViewById(R.id.invitation_refuse).performClick();
+        View refused = row(invitations, 0);
+        assertEquals("13800000001 邀请您一起使用台灯“书房台灯”", text(refused, R.id.invitation_text));
+        refused.findViewById(R.id.invitation_refuse).performClick();
         settle();
         assertEquals(1, state.sharesOf(lamp).size());
         assertFalse(state.invitations.get(0).pending());
+        View accepted = row(invitations, 0);
+        assertEquals("13800000003 邀请您一起使用台灯“朵朵的台灯”", text(accepted, R.id.invitation_text));
+        accepted.findViewById(R.id.invitation_accept).performClick();
+        settle();
         assertEquals(View.VISIBLE, invitations.findViewById(R.id.invitation_empty).getVisibility());
+
+        // The accepted lamp, not the refused one, is current on the main screen, which shows no toast.
+        CustomToast.instance = null;
+        launch(MainActivity.class, null);
+        settle();
+        assertEquals(other.id, SessionState.connRecordId);
+        assertNull(toast());
     }
 
     @Test

@@ -138,12 +138,12 @@ public class LampDataFragmentTest {
 
     @Test
     public void aLampWithoutRecordsShowsTheClearedState() {
-        cloud.addStudy(lamp, day(0), 65, 95);
-        cloud.addLamp(lamp.owner, "卧室台灯");
+        // The newest lamp comes first in the list and is current after login.
+        cloud.addStudy(cloud.addLamp(lamp.owner, "卧室台灯"), day(0), 65, 95);
         MainActivity main = login(PHONE, PASSWORD);
         assertEquals("1:05 95.0 avg 95.0 excellent", figures(main));
 
-        pickLamp(main, "卧室台灯");
+        pickLamp(main, "书房台灯");
 
         assertEquals("0:00 0.0 avg 0.0", figures(main));
         assertEquals("[0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0] [0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", charts(main));
@@ -196,17 +196,17 @@ public class LampDataFragmentTest {
         CloudState.Account guest = cloud.accounts.get("13800000003");
         CloudState.Lamp other = cloud.addLamp(cloud.accounts.get("13800000002"), "客厅台灯");
         cloud.share(other, guest, "家人");
-        cloud.addStudy(lamp, day(0), 50, 80);
+        cloud.addStudy(other, day(0), 50, 80);
         MainActivity main = login("13800000003", "guest000");
-        assertEquals(lamp.id, SessionState.connRecordId);
+        assertEquals(other.id, SessionState.connRecordId);
         assertEquals("0:50 80.0 avg 80.0 good", figures(main));
-        cloud.shares.removeIf(share -> share.lamp == lamp);
+        cloud.shares.removeIf(share -> share.lamp == other);
 
         swipeDown(main);
 
         assertEquals("台灯已经被取消分享", toast());
-        assertEquals(other.id, SessionState.connRecordId);
-        assertEquals("客厅台灯", text(main, R.id.navibar_tvDeviceName));
+        assertEquals(lamp.id, SessionState.connRecordId);
+        assertEquals("书房台灯", text(main, R.id.navibar_tvDeviceName));
         assertEquals("0:00 0.0 avg 0.0", figures(main));
     }
 }
