@@ -1,6 +1,7 @@
 package com.alnotra.intellilamp.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -24,8 +25,8 @@ import java.util.Map;
 
 /**
  * Launcher. Restores the saved session and goes on to MainActivity when logged in; otherwise logs
- * in with phone and password (User/login) and saves the session. The "branch" extra of the logout
- * paths lands here too and needs no flow of its own.
+ * in with phone, password and the phone's model (User/login) and saves the session. The "branch"
+ * extra of the logout paths lands here too and needs no flow of its own.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -68,6 +69,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("usertel", usertel);
         map.put("password", AssetHashUtils.md5(pwd));
+        map.put("phonemodels", Build.MODEL);
         String url = "https://api.service-host.example/app/api.php/v1.5/User/login?";
         HttpUtils.postParams(this, null, url, map, new ResponseCallback() {
             @Override

@@ -83,7 +83,7 @@ public class FirmwareUpgradeActivityTest {
         assertEquals("V1.0.3", lamp.curversion);
         ((PullToRefreshBase<?>) upgrade.findViewById(R.id.firmware_new_version_scrollView)).setRefreshing(true);
         settle();
-        assertEquals("当前版本：V1.0.3", text(upgrade, R.id.firmware_no_upgrade_curversion));
+        assertEquals("固件版本：V1.0.3", text(upgrade, R.id.firmware_no_upgrade_curversion));
 
         relaunch(main);
         assertNull(prompt());
