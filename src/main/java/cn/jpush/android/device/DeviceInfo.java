@@ -78,6 +78,7 @@ public class DeviceInfo {
 				String timezone = pref.getString(strings[10], null);
 				String package_str = pref.getString(strings[0], null);
 				String model = pref.getString(strings[5], null);
+				String mem = pref.getString(strings[16], null);
 				if (!StringUtils.isEmpty(cpu))
 					map.put(strings[11], cpu);
 				if (!StringUtils.isEmpty(screen))
@@ -100,6 +101,8 @@ public class DeviceInfo {
 					map.put(strings[0], package_str);
 				if (!StringUtils.isEmpty(model))
 					map.put(strings[5], model);
+				if (!StringUtils.isEmpty(mem))
+					map.put(strings[16], mem);
 				cachedInfo = map;
 			}
 			boolean needUpdate = cachedInfo == null || cachedInfo.isEmpty()

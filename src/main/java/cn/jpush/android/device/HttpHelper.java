@@ -44,10 +44,10 @@ public final class HttpHelper {
                conn = (HttpURLConnection)mURL.openConnection();
                conn.setRequestProperty(strings[9], strings[14]);
                conn.addRequestProperty(strings[11], strings[10]);
-               is = conn.getInputStream();
-               body = StreamUtils.readBytes(is);
                responseCode = conn.getResponseCode();
-               if (responseCode != 200 || is == null) {
+               is = responseCode == 200 ? conn.getInputStream() : null;
+               body = is == null ? null : StreamUtils.readBytes(is);
+               if (responseCode == 200 && is == null) {
                   break label384;
                }
 
@@ -118,7 +118,8 @@ public final class HttpHelper {
          try {
             Thread.sleep(retryCount * retryInterval);
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
+            return null;
          }
       }
    }
@@ -189,11 +190,6 @@ public final class HttpHelper {
                body = new String(StreamUtils.readBytes(is), strings[4]);
                break;
             }
-
-            // Only non-200 responses count toward the retry limit
-            if (++retryCount >= 5) {
-               return strings[2];
-            }
          } catch (SSLPeerUnverifiedException e) {
             LogUtil.warn(strings[17], strings[13]);
          } catch (Exception e) {
@@ -217,10 +213,16 @@ public final class HttpHelper {
 
          }
 
+         // Non-200 responses and failed attempts count toward the retry limit
+         if (++retryCount >= 5) {
+            return strings[2];
+         }
+
          try {
             Thread.sleep(retryInterval);
          } catch (InterruptedException e) {
-            ;
+            Thread.currentThread().interrupt();
+            return strings[2];
          }
       }
 
@@ -378,8 +380,8 @@ public final class HttpHelper {
                try {
                   int responseCode;
                   try {
-                     is = conn.getInputStream();
                      responseCode = conn.getResponseCode();
+                     is = responseCode < 400 ? conn.getInputStream() : conn.getErrorStream();
                      StringBuilder accessTimeBuff = new StringBuilder(strings[30]);
                      accessTimeBuff.append(responseCode);
                      LogUtil.debug();

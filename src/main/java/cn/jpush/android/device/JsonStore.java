@@ -127,6 +127,9 @@ public class JsonStore {
                         totalSize += size;
                         if (totalSize > 204800 && index > 1) {
                             if (index > 1) {
+                                if (current.length() > 0) {
+                                    chunks.add(current);
+                                }
                                 return chunks;
                             }
                             if (index == 1) {
@@ -504,13 +507,13 @@ public class JsonStore {
                             ready = false;
                         }
                         if (!ready) {
-                            updateCache(context, json);
+                            saveChunks(context, json, remaining);
                             return;
                         }
                     } catch (Exception e) {
                         new StringBuilder(stringTable[30]).append(e);
                         LogUtil.release();
-                        updateCache(context, json);
+                        saveChunks(context, json, remaining);
                         return;
                     }
                     if (json != null) {

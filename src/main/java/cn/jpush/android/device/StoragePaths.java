@@ -52,7 +52,7 @@ public final class StoragePaths {
 	private static String withSeparator(String path) {
 		if (TextUtils.isEmpty(path)) {
 			return "";
-		} else if (path.lastIndexOf(File.separator) == 0) {
+		} else if (path.endsWith(File.separator)) {
 			return path;
 		} else {
 			return path + File.separator;

@@ -16,42 +16,43 @@ final class EntryDeliveryTask implements Runnable {
 
     @Override
     public final void run() {
-        Cursor cursor = null;
+        synchronized (this.owner) {
+            Cursor cursor = null;
 
-        if(ScheduleManager.dbHelper == null && this.owner.appContext != null) {
-            ScheduleManager.dbHelper = new CacheDatabase(this.owner.appContext);
-        }
+            if(ScheduleManager.dbHelper == null && this.owner.appContext != null) {
+                ScheduleManager.dbHelper = new CacheDatabase(this.owner.appContext);
+            }
 
-        try {
-            ScheduleManager.dbHelper.openDatabase(true);
-            cursor = ScheduleManager.dbHelper.query(this.entryId);
-            ScheduleManager.dbHelper.readRecord(cursor, ScheduleManager.cacheRecord);
-            if(1 == ScheduleManager.cacheRecord.cancelFlag) {
-                LogUtil.release();
-                ScheduleManager.dbHelper.update(ScheduleManager.cacheRecord.id, 0, 1, ScheduleManager.cacheRecord.content, ScheduleManager.cacheRecord.triggerTime, ScheduleManager.cacheRecord.createTime);
-            } else if(ScheduleManager.cacheRecord.count > 1) {
-                LogUtil.release();
-                ScheduleManager.dbHelper.update(ScheduleManager.cacheRecord.id, ScheduleManager.cacheRecord.count - 1, 0, ScheduleManager.cacheRecord.content, ScheduleManager.cacheRecord.triggerTime, ScheduleManager.cacheRecord.createTime);
-            } else if(ScheduleManager.cacheRecord.count == 1) {
-                LogUtil.release();
-                long now = System.currentTimeMillis();
-                if(ScheduleManager.cacheRecord.triggerTime <= now) {
-                    ScheduleManager.sendAlarmBroadcast(this.owner.appContext, ScheduleManager.cacheRecord.content, this.owner.packageName, "");
-                    ScheduleManager.dbHelper.update(ScheduleManager.cacheRecord.id, 0, 0, ScheduleManager.cacheRecord.content, ScheduleManager.cacheRecord.triggerTime, ScheduleManager.cacheRecord.createTime);
+            try {
+                ScheduleManager.dbHelper.openDatabase(true);
+                cursor = ScheduleManager.dbHelper.query(this.entryId);
+                ScheduleManager.dbHelper.readRecord(cursor, ScheduleManager.cacheRecord);
+                if(1 == ScheduleManager.cacheRecord.cancelFlag) {
+                    LogUtil.release();
+                    ScheduleManager.dbHelper.update(ScheduleManager.cacheRecord.id, 0, 1, ScheduleManager.cacheRecord.content, ScheduleManager.cacheRecord.triggerTime, ScheduleManager.cacheRecord.createTime);
+                } else if(ScheduleManager.cacheRecord.count > 1) {
+                    LogUtil.release();
+                    ScheduleManager.dbHelper.update(ScheduleManager.cacheRecord.id, ScheduleManager.cacheRecord.count - 1, 0, ScheduleManager.cacheRecord.content, ScheduleManager.cacheRecord.triggerTime, ScheduleManager.cacheRecord.createTime);
+                } else if(ScheduleManager.cacheRecord.count == 1) {
+                    LogUtil.release();
+                    long now = System.currentTimeMillis();
+                    if(ScheduleManager.cacheRecord.triggerTime <= now) {
+                        ScheduleManager.sendAlarmBroadcast(this.owner.appContext, ScheduleManager.cacheRecord.content, this.owner.packageName, "");
+                        ScheduleManager.dbHelper.update(ScheduleManager.cacheRecord.id, 0, 0, ScheduleManager.cacheRecord.content, ScheduleManager.cacheRecord.triggerTime, ScheduleManager.cacheRecord.createTime);
+                    } else {
+                        LogUtil.release();
+                    }
                 } else {
                     LogUtil.release();
                 }
-            } else {
-                LogUtil.release();
-            }
-
-            ScheduleManager.dbHelper.closeDatabase();
-        } catch (Exception ignore) {
-        } finally {
-            if(cursor != null) {
-                cursor.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if(cursor != null) {
+                    cursor.close();
+                }
+                ScheduleManager.dbHelper.closeDatabase();
             }
         }
-
     }
 }

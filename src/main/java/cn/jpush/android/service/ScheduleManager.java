@@ -107,8 +107,6 @@ public final class ScheduleManager {
                dbHelper.update(cacheRecord.id, 0, 0, cacheRecord.content, cacheRecord.triggerTime, cacheRecord.createTime);
             } while(cursor.moveToNext());
          }
-
-         dbHelper.closeDatabase();
       } catch (Exception e) {
          LogUtil.warn(decodedStrings[7], new StringBuilder(decodedStrings[9]).append(e.getMessage()).toString());
          e.printStackTrace();
@@ -116,7 +114,7 @@ public final class ScheduleManager {
          if(cursor != null) {
             cursor.close();
          }
-
+         dbHelper.closeDatabase();
       }
 
    }
@@ -138,15 +136,14 @@ public final class ScheduleManager {
             dbHelper.update(entryId, 0, 1, cacheRecord.content, cacheRecord.triggerTime, cacheRecord.createTime);
          }
 
-         dbHelper.closeDatabase();
          return true;
       } catch (Exception e) {
-         return true;
+         return false;
       } finally {
          if(cursor != null) {
             cursor.close();
          }
-
+         dbHelper.closeDatabase();
       }
    }
 
@@ -173,15 +170,13 @@ public final class ScheduleManager {
          } else {
             dbHelper.update(task.id, 1, 0, task.getContent(), task.triggerTime, now);
          }
-
-         dbHelper.closeDatabase();
       } catch (Exception e) {
-
+         return false;
       } finally {
          if(cursor != null) {
             cursor.close();
          }
-
+         dbHelper.closeDatabase();
       }
 
       if(delay < 300000L) {
@@ -224,14 +219,12 @@ public final class ScheduleManager {
                   this.scheduleTask(cacheRecord.id, cacheRecord.triggerTime - now);
                } while(cursor.moveToNext());
             }
-
-            dbHelper.closeDatabase();
          } catch (Exception ignored) {
          } finally {
             if(cursor != null) {
                cursor.close();
             }
-
+            dbHelper.closeDatabase();
          }
 
       } catch (Exception e) {

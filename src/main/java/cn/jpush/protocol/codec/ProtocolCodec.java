@@ -44,7 +44,7 @@ public final class ProtocolCodec {
 			bytes = value.getBytes(charsetName);
 		} catch (UnsupportedEncodingException e) {
 		}
-		int length = (short) bytes.length;
+		int length = bytes.length;
 
 		// 2-byte big-endian length prefix followed by the encoded bytes
 		byte[] result = new byte[length + 2];
