@@ -229,9 +229,8 @@ public class NicknameActivity extends BaseActivity {
                 (new CommonUtil.AlnumChineseFilterWatcher());
         if (originalName != null) {
             content.setText(originalName);
-            // This puts the cursor at the end of the preset name. It uses originalName's length,
-            // which assumes the filter left the text unchanged.
-            content.setSelection(originalName.length());
+            // This puts the cursor at the end of the preset name, as the filter left it.
+            content.setSelection(content.getText().length());
         }
 
         if (nicknameType == accountType)

@@ -21,9 +21,8 @@ public final class CrashHandler extends Exception
 
     @Override
     public final void uncaughtException(Thread t, Throwable e) {
-        boolean handled = false;
-        // Any non-null throwable is marked handled. The system default handler then runs only for
-        // a null throwable, so the built stack text is never passed on.
+        // The message and stack text are printed, and then the default handler still runs, so
+        // the crash is reported and the process ends.
         if (e != null) {
             System.out.println(e.getMessage());
             StringBuffer sb = new StringBuffer();
@@ -31,10 +30,9 @@ public final class CrashHandler extends Exception
             for (int i = 0; i < stackTrace.length; i++) {
                 sb.append(stackTrace[i].toString() + "\n");
             }
-            handled = true;
+            System.out.print(sb);
         }
-        if (!handled
-                && defaultHandler != null) {// 未处理时交给系统默认处理器
+        if (defaultHandler != null) {// 交给系统默认处理器
             defaultHandler.uncaughtException(t, e);
         }
     }

@@ -68,6 +68,10 @@ public final class ConfirmDialog {
         return this;
     }
 
+    public final String getText() {
+        return text;
+    }
+
     public final ConfirmDialog setActionListener(ActionListener actionListener) {
         this.actionListener = actionListener;
         return this;
@@ -113,12 +117,14 @@ public final class ConfirmDialog {
 
             //输入框
             case 1:
+                // An AlertDialog without an edit text of its own blocks the soft keyboard.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 window.setContentView(R.layout.dialog_input);
 
                 inputView = (EditText) window.findViewById(R.id.dialogEditText);
 
                 // hint, text and subHint have no setters here, so these branches only apply if set
-                // elsewhere; otherwise the layout defaults stay.
+                // elsewhere (text by an earlier confirm); otherwise the layout defaults stay.
                 if(hint != null) {
                     inputView.setHint(hint);
                 }
@@ -226,6 +232,11 @@ public final class ConfirmDialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+
+                // The typed text is kept for getText() before the listeners hear of the confirm.
+                if(inputView != null) {
+                    text = inputView.getText().toString();
+                }
 
                 if(listener != null) {
                     listener.onResult(true);

@@ -40,8 +40,8 @@ public final class FamilyNameDialog {
                 (InputMethodManager)
                         activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // toggle the soft keyboard away before dismissing
-        inputMethodManager.toggleSoftInput(0,
+        // hide the soft keyboard before dismissing
+        inputMethodManager.hideSoftInputFromWindow(nameInput.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         dialog.dismiss();

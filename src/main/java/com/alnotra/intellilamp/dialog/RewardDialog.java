@@ -55,12 +55,11 @@ public final class RewardDialog {
                     new SpannableString("今日奖励(1次)已被“" +
                             senderName + "”的家人发过，请您明天再发送吧~");
 
-            // Colours characters 11 to 22 of the built text. The prefix is 10 characters, so the
-            // span covers the opening quote and what follows; a short name shifts other text into
-            // the colour, and if the whole text is under 22 characters setSpan throws.
+            // Colours the name, which follows the 11-character prefix ending in the opening
+            // quote.
             content.setSpan(new ForegroundColorSpan(
                             context.getResources().getColor(R.color.greenGeneral)),
-                    11, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    11, 11 + senderName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             infoView.setText(content);
         }

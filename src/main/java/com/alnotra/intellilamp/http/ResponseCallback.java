@@ -76,8 +76,7 @@ public class ResponseCallback {
     protected final void onResponse(aa response)  {
         try {
             // The whole body is read into a String, using the content-type charset or j.c when
-            // none is given. An IOException here is only printed, so neither onSuccess nor onError
-            // runs.
+            // none is given. An IOException here reaches onError.
             postMessage(createMessage(MESSAGE_POST_RESULT, new Object[]{
                     response.c,
                     response.f,
@@ -89,6 +88,7 @@ public class ResponseCallback {
             }));
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(null, e);
         }
     }
 

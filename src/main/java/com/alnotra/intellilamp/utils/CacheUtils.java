@@ -114,12 +114,16 @@ public final class CacheUtils {
 	}
 
 	/**
-	 * Returns null when the file does not exist, and an empty list when it exists but cannot be
-	 * parsed. The file must hold an object whose "results" field is an array.
+	 * Returns null when the file or the external cache directory does not exist, and an empty list
+	 * when it exists but cannot be parsed. The file must hold an object whose "results" field is an
+	 * array.
 	 */
 	public static <T> List<T> loadCache(Context mContext, int deviceId, int whichClass) {
-		String externalCacheDir = mContext.getApplicationContext()
-				.getExternalCacheDir().toString();
+		File cacheDir = mContext.getApplicationContext().getExternalCacheDir();
+		if (cacheDir == null) {
+			return null;
+		}
+		String externalCacheDir = cacheDir.toString();
 		FileInputStream fin = null;
 		File cacheFile = null;
 		List<T> list = new ArrayList<>();

@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.View;
@@ -24,7 +23,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.regex.Pattern;
 
 public final class CommonUtil {
@@ -117,17 +115,15 @@ public final class CommonUtil {
     }
 
     /**
-     * Compares the package of the top task's activity with this app's own package.
+     * True while this process's importance is foreground, that is while one of its activities is
+     * on top; a receiver or service alone does not count.
      */
     public static boolean isAppInForeground(Context context)
     {
-        //获取ActivityManager
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        //获得当前运行的task
-        List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
-        // Throws if the returned task list is empty.
-        String topActivityClassName = taskList.get(0).topActivity.getPackageName();
-        return !TextUtils.isEmpty(topActivityClassName) && topActivityClassName.equals(context.getPackageName());
+        //获得本进程的状态
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
     
 
@@ -152,16 +148,19 @@ public final class CommonUtil {
             String str = "";
             boolean match = true;
             int length = s.length();
-            if (editable.length() != 0) {
-                str = editable.subSequence(length-1, s.length()).toString();
+            // Each character is checked from the end; the last disallowed one is deleted, and the
+            // delete calls this again for any earlier one.
+            while (match && length != 0) {
+                str = editable.subSequence(length-1, length).toString();
                 // The first branch is [0-9]*, so a single digit also matches.
                 String regExp = "(?:[0-9]*)|(?:[a-zA-Z])|(?:[\u4e00-\u9fa5])";
                 Pattern p = Pattern.compile(regExp);
 
                 match = p.matcher(str).matches();
+                length--;
             }
             if(!match) {
-                s.delete(s.length()-1, s.length());
+                s.delete(length, length+1);
             }
         }
     }

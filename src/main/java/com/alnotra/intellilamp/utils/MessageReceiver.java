@@ -59,14 +59,14 @@ public class MessageReceiver extends BroadcastReceiver {
 			mBuilder.setTicker("示例智能台灯：新用户邀请");
 			mBuilder.setSmallIcon(R.drawable.icon_logo);
 			try {
-				// This Notification object is filled in but never passed to the builder or posted,
-				// so its sound and flags have no effect on what build() returns.
-				Notification mNotification = new Notification();
+				// The builder's notification gets the default sound, cancels on a tap and opens
+				// MainActivity from anywhere on it before it is posted.
+				Notification mNotification = mBuilder.build();
 				// 设置默认声音
 				mNotification.defaults |= Notification.DEFAULT_SOUND;
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				mNotification.contentIntent = resultPendingIntent;
-				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, mBuilder.build());
+				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, mNotification);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

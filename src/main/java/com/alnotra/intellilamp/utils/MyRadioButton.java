@@ -1,7 +1,9 @@
 package com.alnotra.intellilamp.utils;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatRadioButton;
+import android.util.AttributeSet;
 
 /**
  * Radio button that forces all of its compound drawables to one square size.
@@ -9,8 +11,7 @@ import android.support.v7.widget.AppCompatRadioButton;
 public class MyRadioButton extends AppCompatRadioButton {
 	
 	/**
-	 * Side length in pixels given to every compound drawable. It stays 0 unless it is set
-	 * elsewhere, and at 0 the drawables have empty bounds.
+	 * Side length in pixels given to every compound drawable: 32dp, the size of the app's icons.
 	 */
 	private int iconSize;
 	
@@ -31,9 +32,13 @@ public class MyRadioButton extends AppCompatRadioButton {
 	}
 	
 	/**
-	 * Passes a null Context to the superclass.
+	 * For code and layout inflation; drawables from the layout were set before iconSize, so
+	 * they are sized again here.
 	 */
-	protected MyRadioButton() {
-		super(null);
+	public MyRadioButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		iconSize = DisplayUtils.dpToPx(context, 32.0F);
+		Drawable[] drawables = getCompoundDrawables();
+		setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
 	}
 }

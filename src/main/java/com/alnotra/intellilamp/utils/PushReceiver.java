@@ -106,8 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
 	    					msgIntent.putExtra("extras", extras);
 	    				}
 	    			} catch (JSONException e) {
-	    				// getStackTraceString only builds a string, so this line logs nothing.
-	    				Log.getStackTraceString(e);
+	    				Log.e("JPush", Log.getStackTraceString(e));
 	    			}
 	    		}
 	    		context.sendBroadcast(msgIntent);

@@ -138,7 +138,8 @@ public class AccountActivityTest {
     public void newNicknameShowsInTheDrawerHeader() {
         NicknameActivity nickname = open(openAccount(), R.id.account_rlNickname, NicknameActivity.class);
         assertEquals("账户昵称", ((TextView) nickname.findViewById(R.id.nickname_title)).getText().toString());
-        ((TextView) nickname.findViewById(R.id.nickname_content)).setText("小明的妈妈");
+        // The filter takes out the space typed in the middle.
+        ((TextView) nickname.findViewById(R.id.nickname_content)).setText("小明 的妈妈");
         nickname.findViewById(R.id.confirmChange).performClick();
         settle();
 

@@ -5,6 +5,7 @@ import static com.alnotra.intellilamp.CloudTestSupport.settle;
 import static com.alnotra.intellilamp.CloudTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -99,6 +99,7 @@ public class FamilySharingTest {
         NotificationManager notifications = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
+        assertNotNull(shadowOf(notifications).getAllNotifications().get(0).contentIntent);
 
         InvitationActivity invitations = launch(InvitationActivity.class, null);
         settle();
@@ -209,11 +210,12 @@ public class FamilySharingTest {
     private static void switchAccount(boolean foreground) {
         SessionState.clearAllSession();
         CacheUtils.deleteCache(RuntimeEnvironment.getApplication(), -1, 2);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(foreground ? RuntimeEnvironment.getApplication().getPackageName()
-                : "com.android.launcher", "Top");
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+                .setProcesses(Collections.singletonList(process));
         CloudTestSupport.login(DAD, DAD_PASSWORD);
     }
 

@@ -130,10 +130,11 @@ public class HttpUtilsTest {
 
         // A server that takes the connection and never answers: the read times out, and with the
         // app in front the low-network toast shows.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+                .setProcesses(Collections.singletonList(process));
         try (ServerSocket silent = new ServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
             assertTrue(login().error instanceof SocketTimeoutException);
         } catch (IOException e) {
