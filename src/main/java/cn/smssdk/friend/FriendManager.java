@@ -87,8 +87,12 @@ public final class FriendManager {
 		}
 		if (phonesOnPhone != null && phonesOnPhone.length > 0) {
 			msg.obj = phonesOnPhone;
-			// 把数据包装在消息中，并返回
-			callback.handleMessage(msg);
+			// 把数据包装在消息中，并在后台线程中回调
+			new Thread() {
+				public void run() {
+					callback.handleMessage(msg);
+				}
+			}.start();
 			return;
 		}
 		//此时，说明没有缓存手机号，准备新的获取手机联系人

@@ -2,6 +2,7 @@ package cn.smssdk.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -130,5 +131,10 @@ public class FriendManagerTest {
         contact("13800000004", true);
         m = await(cb -> fm.scheduleSync(3, cb));
         assertEquals(1, m.arg1);
+
+        // with the phones cached the server is still asked off the calling (UI) thread
+        BlockingQueue<Thread> askedOn = new LinkedBlockingQueue<>();
+        fm.getFriends(r -> askedOn.add(Thread.currentThread()));
+        assertNotSame(Thread.currentThread(), askedOn.poll(10, TimeUnit.SECONDS));
     }
 }
