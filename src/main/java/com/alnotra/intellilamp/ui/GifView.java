@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.alnotra.intellilamp.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a Movie decoded from a raw resource. It is scaled to the measured width and centred, and
  * each frame is picked from the uptime clock elapsed since playback started.
@@ -58,7 +61,11 @@ public class GifView extends View{
 		paused = a.getBoolean(2, false);
 		a.recycle();
 		if (movieResId != -1) {
-			movie = Movie.decodeStream(getResources().openRawResource(movieResId));	//通过表示Gif图片的二进制流Stream生成Movie对象
+			try (InputStream is = getResources().openRawResource(movieResId)) {
+				movie = Movie.decodeStream(is);	//通过表示Gif图片的二进制流Stream生成Movie对象
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -126,16 +133,18 @@ public class GifView extends View{
 
 				if (duration == 0) {
 					// A movie that reports zero duration is timed as a 1000 ms loop.
-					isWithinDuration(endTime, 1000);
-					movieTime = (int) ((now - startTime) % 1000);
+					if (isWithinDuration(endTime, 1000)) {
+						movieTime = (int) ((now - startTime) % 1000);
+					}
 				} else {
 					switch (duration) {
 					// Playback is compressed so the whole 9000 ms movie fits in 5400 ms. For
 					// example, 2700 ms elapsed gives 2700 * 9000 / 5400 = 4500 ms of movie time.
 					case 9000:
 						//时长为9000的GIF在5400毫秒内播完
-						isWithinDuration(endTime, 5400);
-						movieTime = (int) ((now - startTime) % 5400 * 9000 / 5400);
+						if (isWithinDuration(endTime, 5400)) {
+							movieTime = (int) ((now - startTime) % 5400 * 9000 / 5400);
+						}
 						break;
 					default:
 						if (isWithinDuration(endTime, duration)) {
@@ -236,8 +245,11 @@ public class GifView extends View{
 	public void setMovieResource(int movieResId) {
 		this.movieResId = movieResId;
 
-		movie = Movie.decodeStream(getResources().openRawResource(
-				this.movieResId));
+		try (InputStream is = getResources().openRawResource(this.movieResId)) {
+			movie = Movie.decodeStream(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		requestLayout();
 
@@ -254,9 +266,10 @@ public class GifView extends View{
 		this.paused = paused;
 
 		if (!paused) {
-			// Back-date the start by the current movie time so playback resumes from the shown
-			// frame instead of frame zero.
-			this.startTime = SystemClock.uptimeMillis() - this.movieTime; //uptimeMillis返回开机到现在的时间（不包含睡眠时间）
+			// Back-date the start by the time played up to the shown frame (a 9000 ms movie plays in
+			// 5400 ms) so playback resumes from that frame instead of frame zero.
+			this.startTime = SystemClock.uptimeMillis() - (movie != null && movie.duration() == 9000
+					? this.movieTime * 5400 / 9000 : this.movieTime); //uptimeMillis返回开机到现在的时间（不包含睡眠时间）
 		}
 
 		invalidate();

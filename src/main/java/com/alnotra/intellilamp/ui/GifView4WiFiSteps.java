@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.alnotra.intellilamp.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Works like GifView, and adds rotation about the view centre, an optional fixed 3750 ms duration,
  * and a one-time jump back in the timeline after each resume.
@@ -55,7 +58,11 @@ public class GifView4WiFiSteps extends View{
 		useDefaultDuration = a.getBoolean(1, false);
 		a.recycle();
 		if (movieResId != -1) {
-			movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+			try (InputStream is = getResources().openRawResource(movieResId)) {
+				movie = Movie.decodeStream(is);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -199,8 +206,11 @@ public class GifView4WiFiSteps extends View{
 	public void setMovieResource(int movieResId) {
 		this.movieResId = movieResId;
 
-		this.movie = Movie.decodeStream(getResources().openRawResource(
-				this.movieResId));
+		try (InputStream is = getResources().openRawResource(this.movieResId)) {
+			this.movie = Movie.decodeStream(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		requestLayout();
 

@@ -189,8 +189,8 @@ public final class CustomToast {
         } else {
             try {
                 if (!this.isShowing) {
-                    // Set before addView; if addView throws, isShowing stays true and later show()
-                    // calls do nothing.
+                    // Set before addView; if addView throws, it is cleared again so a later show()
+                    // tries anew.
                     this.isShowing = true;
                     Log.i(this.tag, "go ahead to add toast");
                     this.windowManager.addView(this.view, this.params);
@@ -202,6 +202,7 @@ public final class CustomToast {
                 }
             }catch (Exception e) {
                     e.printStackTrace();
+                    this.isShowing = false;
                 }
             }
     }

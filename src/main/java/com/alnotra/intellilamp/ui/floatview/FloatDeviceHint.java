@@ -30,8 +30,8 @@ public class FloatDeviceHint extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Path uses parent coordinates (left/top), while onDraw draws in the view's own space, so
-        // it is offset unless left and top are 0.
+        // Path is built in parent coordinates (left/top) and then moved into the view's own space,
+        // where onDraw draws it.
         int centerY = (top + bottom) / 2;
         path.reset();
         path.moveTo(left, top);
@@ -44,6 +44,7 @@ public class FloatDeviceHint extends View {
         path.arcTo(lowerRect, 0, 90);
         path.lineTo(left, bottom);
         path.close();
+        path.offset(-left, -top);
     }
 
     @Override

@@ -24,6 +24,9 @@ public class FloatRewardHint extends View {
     public FloatRewardHint(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
+        // The app's hint box look (toast_round_edge): #CC333333 with 8dp corners.
+        fillColor = 0xCC333333;
+        radius = 8 * getResources().getDisplayMetrics().density;
     }
 
     @Override
@@ -68,8 +71,7 @@ public class FloatRewardHint extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Records the spec sizes before super sets the measured dimensions; radius and colours are
-        // never assigned here, so they stay 0.
+        // Records the spec sizes before super sets the measured dimensions.
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

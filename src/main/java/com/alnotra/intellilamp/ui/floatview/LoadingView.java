@@ -110,6 +110,7 @@ public final class LoadingView
             ex.printStackTrace();
         }
         gifView = new GifView(activity, setAttr);
+        xmlParser.close();
         gifView.setRepeated(true);
         gifParams = new RelativeLayout.LayoutParams(size, size);
         gifParams.addRule(RelativeLayout.CENTER_IN_PARENT);
