@@ -86,8 +86,8 @@ public class ColumnChartFragment extends Fragment {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.getDefault());
         String curDate = sDateFormat.format(new Date()); // 当前日期
-        // records is walked from its last entry backwards, so it is expected in ascending date
-        // order with at most one entry per day.
+        // records comes newest first, as the server lists it, so walking it from its last entry
+        // backwards meets the oldest day first, as the columns do; at most one entry per day.
         int length = records != null ? records.size() : 0;
         int recordIndex = length - 1;
 
@@ -131,8 +131,8 @@ public class ColumnChartFragment extends Fragment {
                     if (recordIndex >= 0) {
 
                         // A record is consumed only when its date matches this column. A date
-                        // missing from the records leaves its column at zero, and a record newer
-                        // than today blocks every record before it from being shown.
+                        // missing from the records leaves its column at zero, and a record older
+                        // than six days ago blocks every newer record from being shown.
                         if (dateStr.equals(records.get(recordIndex).getLearndate())) {
                             duration = records.get(recordIndex).getDuration();
 

@@ -53,6 +53,10 @@ final class FirmwareNewVersionFragment$3 extends ResponseCallback {
     public final void onError(IOException e) {
         Log.w("postUpgradeRequest", "Error");
         Log.getStackTraceString(e);
+        // The view is unbound once the user has left the page, and then there is no button.
+        if (this.fragment.confirm == null) {
+            return;
+        }
         this.fragment.confirm.setClickable(true);
         this.fragment.confirm.setBackground(this.fragment.getResources().getDrawable(R.drawable.button_switch));
     }

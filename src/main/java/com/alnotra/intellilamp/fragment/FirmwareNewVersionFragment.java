@@ -77,12 +77,13 @@ public class FirmwareNewVersionFragment extends Fragment {
         content.setText(upContent);
 
 
-        // The listener is still attached below, so setClickable(false) is what blocks the click.
+        // The listener is attached first, because setOnClickListener makes the button clickable
+        // again; setClickable(false) after it is what blocks the click.
+        confirm.setOnClickListener(new FirmwareNewVersionFragment$1(this));
         if(!clickable) {
             confirm.setClickable(false);
             confirm.setBackground(getResources().getDrawable(R.drawable.button_switch_unclickable));
         }
-        confirm.setOnClickListener(new FirmwareNewVersionFragment$1(this));
         //下拉刷新监听
         scrollView.setOnRefreshListener(new FirmwareNewVersionFragment$2(this));
 

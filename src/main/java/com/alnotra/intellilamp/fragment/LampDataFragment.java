@@ -138,10 +138,14 @@ public class LampDataFragment extends Fragment
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new LampDataFragment$2(this));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // data_flChartDuration位置动态加载时间统计图表
-        columnChartFragment = new ColumnChartFragment();
-        lineChartFragment = new LineChartFragment();
-        // The fragments were created just above, so these checks are always true here. Each
-        // onCreateView adds fresh chart instances.
+        // A view made again (after rotation, or a detach and attach) finds the charts that the
+        // child fragment manager kept or restored; only missing ones are created and added.
+        columnChartFragment = (ColumnChartFragment) fragmentManager.findFragmentByTag("chartDuration");
+        lineChartFragment = (LineChartFragment) fragmentManager.findFragmentByTag("chartRate");
+        if (columnChartFragment == null)
+            columnChartFragment = new ColumnChartFragment();
+        if (lineChartFragment == null)
+            lineChartFragment = new LineChartFragment();
         if (!columnChartFragment.isAdded()) {
             transaction.add(R.id.data_flChartDuration, columnChartFragment, "chartDuration");
         }

@@ -95,8 +95,8 @@ public class LineChartFragment extends Fragment {
 
     /**
      * Rebuilds the chart data from records and hands it to chartView. Records are read from the
-     * last entry backwards and matched against dates from today back to dayCount - 1 days ago, so
-     * they must be in ascending date order with at most one entry per day.
+     * last entry backwards and matched against dates from dayCount - 1 days ago up to today, so
+     * they must be newest first, as the server lists them, with at most one entry per day.
      */
     private void refreshChart() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -105,7 +105,7 @@ public class LineChartFragment extends Fragment {
         int i = 0;
         if (records != null) {
             len = records.size();
-            // i points at the newest record and moves down only when a record's date is matched.
+            // i points at the oldest record and moves down only when a record's date is matched.
             i = len - 1;
         }
 

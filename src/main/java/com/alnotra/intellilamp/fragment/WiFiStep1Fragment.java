@@ -55,6 +55,8 @@ public class WiFiStep1Fragment extends Fragment {
     Button step1_nextstep;
 
     private final String TAG = "Step1";
+    // What getSSID gives while no network is joined (WifiManager.UNKNOWN_SSID).
+    private static final String UNKNOWN_SSID = "<unknown ssid>";
     private boolean nextEnabled = true;
     private boolean hintVisible = true;
     private boolean passwordVisible = false;
@@ -65,15 +67,15 @@ public class WiFiStep1Fragment extends Fragment {
     }
 
     /**
-     * Re-reads the connected network. If WiFi is off or the SSID is empty, the next button is
-     * greyed out and made unclickable.
+     * Re-reads the connected network. If WiFi is off, or the SSID is empty or the placeholder
+     * given while no network is joined, the next button is greyed out and made unclickable.
      */
     final void refreshSsid() {
         String ssid = wifiManager.getConnectionInfo().getSSID();
 
         Log.d(TAG, "ssid: " + wifiManager.getConnectionInfo().getSSID());
 
-        if (!wifiManager.isWifiEnabled() || ssid.isEmpty()) {
+        if (!wifiManager.isWifiEnabled() || ssid.isEmpty() || ssid.equals(UNKNOWN_SSID)) {
             textSSID.setText(getString(R.string.step1_SSID_hint));
             textSSID.setTextColor(getResources().getColor(R.color.greyHint));
             step1_nextstep.setClickable(false);
@@ -157,9 +159,10 @@ public class WiFiStep1Fragment extends Fragment {
 
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-        // When WiFi is unavailable, the view is returned early with the next button disabled. The
-        // user can retry by tapping the SSID area.
-        if (wifiManager == null || !wifiManager.isWifiEnabled()) {
+        // When WiFi is unavailable or joined to no network, the view is returned early with the
+        // next button disabled. The user can retry by tapping the SSID area.
+        if (wifiManager == null || !wifiManager.isWifiEnabled()
+                || UNKNOWN_SSID.equals(wifiManager.getConnectionInfo().getSSID())) {
             CustomToast.makeText(getActivity(), "请接入WiFi，然后点击WiFi区域刷新").show();
 
             step1_nextstep.setClickable(false);

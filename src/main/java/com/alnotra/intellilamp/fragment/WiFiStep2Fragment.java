@@ -45,6 +45,9 @@ public class WiFiStep2Fragment extends Fragment {
         //监听方法
         hint.setOnClickListener(new StepClickListener());
         nextStep.setOnClickListener(new StepClickListener());
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return v;
     }
@@ -70,6 +73,11 @@ public class WiFiStep2Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            // The pager can mark the page visible before it is attached and its views are
+            // bound; onCreateView then applies it.
+            if (!isAdded()) {
+                return;
+            }
             //更新顶部信息
             ((WiFiSettingActivity) getActivity()).setTitle(
                     getResources().getString(R.string.wifi_title2));

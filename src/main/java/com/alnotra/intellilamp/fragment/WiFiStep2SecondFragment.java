@@ -45,6 +45,9 @@ public class WiFiStep2SecondFragment extends Fragment {
         //监听方法
         hint.setOnClickListener(new SecondStepClickListener());
         nextStep.setOnClickListener(new SecondStepClickListener());
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return v;
     }
@@ -69,6 +72,11 @@ public class WiFiStep2SecondFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            // The pager can mark the page visible before it is attached and its views are
+            // bound; onCreateView then applies it.
+            if (!isAdded()) {
+                return;
+            }
             //内容信息
             ForegroundColorSpan titleSpanColor = new ForegroundColorSpan(getResources().getColor(R.color.greenGeneral));
             SpannableString titleSS = new SpannableString(getString(R.string.wifi_third_step2_title));

@@ -218,12 +218,12 @@ public class WiFiStep3Fragment extends Fragment implements SinVoicePlayer.Listen
             LogHelper.d(TAG, "maxEncoderIndex:" + maxEncoderIndex);
 
             for (int i = 0; i < pwdBytes.length; i++) {
-                // With fewer than 255 encoder symbols, each character becomes its index in this
-                // alphabet. For example, '0' gives 0, 'a' gives 10 and 'A' gives 36. A character
-                // not in the alphabet gives -1.
+                // With fewer than 255 encoder symbols, each byte becomes the index of its
+                // character in this alphabet. For example, '0' gives 0, 'a' gives 10 and 'A' gives
+                // 36. A character not in the alphabet, and each byte of a non-ASCII one, gives -1.
                 if (maxEncoderIndex < 255) {
                     token[i] = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@_~!#$%^&*,:;./\\[]{}<>|`+-=\""
-                            .indexOf(preStr.charAt(i));
+                            .indexOf((char) pwdBytes[i]);
                 } else {
                     // With 255 or more symbols, the raw byte is sent. Java bytes are signed, so
                     // bytes of 0x80 and above become negative ints.

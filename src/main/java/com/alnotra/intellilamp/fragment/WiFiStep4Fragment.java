@@ -113,9 +113,10 @@ public class WiFiStep4Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         PageTracker.pageStart(tag);
-        // Marks the timer as running again after a pause whenever this step is the visible one.
-        // The tick task keeps rescheduling itself, and this flag decides whether ticks are sent.
-        if (SessionState.guideShownF)
+        // Marks the timer as running again after a pause whenever this step is the visible one
+        // and has a timer; the success shown at once creates none. The tick task keeps
+        // rescheduling itself, and this flag decides whether ticks are sent.
+        if (SessionState.guideShownF && timerThread != null)
             running = true;
 
     }

@@ -265,6 +265,20 @@ public class AddLampTest {
     }
 
     @Test
+    public void aLampOnTheCloudBeforeStepFourGoesOnToStepFiveThroughAPause() {
+        openWiFiSetting("13800000002", "lamp2468");
+        // Each UTF-8 byte of é gives a token that the lamp's alphabet lacks, as a space would.
+        playToLamp("Café-88");
+        assertEquals("Home-5G", LampSimulator.ssid);
+        assertEquals("Caf-88", LampSimulator.password);
+        runUntil(250, () -> SessionState.guideShownE);
+
+        tap(3, R.id.wifi_step2_nextStep);
+        screens.get(0).pause().resume();
+        runUntil(250, () -> step() == 5);
+    }
+
+    @Test
     public void lampBoundToAnotherAccountShowsTheReplaceDialog() {
         CloudState.Lamp theirs = onlyLampOf(PHONE);
         LampSimulator.deviceid = theirs.deviceid;

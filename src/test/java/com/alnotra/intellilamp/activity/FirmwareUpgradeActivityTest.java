@@ -8,15 +8,27 @@ import static com.alnotra.intellilamp.CloudTestSupport.nextStarted;
 import static com.alnotra.intellilamp.CloudTestSupport.settle;
 import static com.alnotra.intellilamp.CloudTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alnotra.intellilamp.CloudTestSupport;
 import com.alnotra.intellilamp.R;
+import com.alnotra.intellilamp.fragment.FirmwareNewVersionFragment;
 import com.alnotra.intellilamp.ui.pulltorefresh.PullToRefreshBase;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 /** J17 firmware upgrade: the prompt on the first resume after launch, and the upgrade screen. */
@@ -87,5 +100,41 @@ public class FirmwareUpgradeActivityTest {
 
         relaunch(main);
         assertNull(prompt());
+    }
+
+    /** The upgrade screen (no session, so the cloud offers nothing) showing a new-version page made as showUpgradeInfo does. */
+    private static FirmwareUpgradeActivity newVersionPage(boolean clickable) {
+        FirmwareUpgradeActivity upgrade = launch(FirmwareUpgradeActivity.class, null);
+        settle();
+        Bundle args = new Bundle();
+        args.putString("upcontent", "修复已知问题");
+        args.putBoolean("isClickable", clickable);
+        FirmwareNewVersionFragment page = new FirmwareNewVersionFragment();
+        page.setArguments(args);
+        upgrade.getFragmentManager().beginTransaction().replace(R.id.firmware_container, page).commitNow();
+        return upgrade;
+    }
+
+    @Test
+    public void aPageMadeUnclickableKeepsItsConfirmButtonOff() {
+        assertFalse(newVersionPage(false).findViewById(R.id.firmware_upgrade_confirm).isClickable());
+    }
+
+    @Test
+    public void aNetworkErrorArrivingAfterTheUserLeftIsDropped() throws IOException {
+        FirmwareUpgradeActivity upgrade = newVersionPage(true);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = upgrade.getComponentName();
+        shadowOf((ActivityManager) upgrade.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        upgrade.findViewById(R.id.firmware_upgrade_confirm).performClick();
+        CloudServer.stop();
+        // A server that takes the connection and never answers: the error comes after the 5 s timeout.
+        try (ServerSocket silent = new ServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+            CloudTestSupport.destroy(upgrade);
+            settle();
+        }
+        assertTrue(upgrade.isDestroyed());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.model.SessionState;
@@ -63,6 +64,30 @@ public class WiFiStepsTest {
         assertEquals(1, activity.container.getCurrentItem());
         activity.back.performClick();
         assertEquals(0, activity.container.getCurrentItem());
+    }
+
+    @Test
+    public void stepOneOffersNoNextStepWhileWiFiIsOnButJoinedToNoNetwork() throws Exception {
+        // Robolectric's Wi-Fi is on with no network: getSSID gives "<unknown ssid>".
+        WiFiSettingActivity activity = open();
+        TextView ssid = (TextView) activity.findViewById(R.id.wifi_step1_textSSID);
+        assertEquals("", ssid.getText().toString());
+        assertFalse(activity.findViewById(R.id.wifi_step1_nextStep).isClickable());
+
+        activity.findViewById(R.id.wifi_step1_SSID).performClick();
+        assertEquals(activity.getString(R.string.step1_SSID_hint), ssid.getText().toString());
+        assertFalse(activity.findViewById(R.id.wifi_step1_nextStep).isClickable());
+    }
+
+    @Test
+    public void aStepTwoPageShownBeforeItsViewExistsIsSetUpOnceItDoes() throws Exception {
+        WiFiSettingActivity activity = open();
+        activity.setCurrentStep(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.wifi_title2),
+                ((TextView) activity.findViewById(R.id.wifi_setting_title)).getText().toString());
+        assertEquals(activity.getString(R.string.wifi_third_step2_next),
+                ((TextView) activity.fragments.get(2).getView().findViewById(R.id.wifi_third_step2_nextstep)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,6 +135,19 @@ public class LampDataFragmentTest {
         assertEquals(R.drawable.icon_online, onlineIcon(main));
         assertEquals(main.getString(R.string.mode_model1), text(main, R.id.data_tvMode));
         assertEquals(View.VISIBLE, main.findViewById(R.id.data_tvMode).getVisibility());
+    }
+
+    @Test
+    public void aDashboardMadeAgainAfterRotationKeepsOneChartOfEachKind() {
+        MainActivity main = login(PHONE, PASSWORD);
+        main.recreate();
+        settle();
+        main = (MainActivity) MainActivity.getDataFragment().getActivity();
+        for (Fragment data : main.getSupportFragmentManager().getFragments()) {
+            if (data instanceof LampDataFragment) {
+                assertEquals(2, data.getChildFragmentManager().getFragments().size());
+            }
+        }
     }
 
     @Test
