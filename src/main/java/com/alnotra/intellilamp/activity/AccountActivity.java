@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -240,7 +241,9 @@ public class AccountActivity extends MPermissionActivity {
                 Uri imageUri = Uri.fromFile(new File(selectedImagePath));
                 Log.d(TAG,selectedImagePath);
                 //转为byte数组进行压缩
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);//图片质量100
                 //进行压缩
@@ -278,6 +281,7 @@ public class AccountActivity extends MPermissionActivity {
                     public void onError(IOException e) {
                         Log.w("uploadImage", "Error");
                         Log.getStackTraceString(e);
+                        CustomToast.makeText(AccountActivity.this, "上传用户头像失败").show();
                     }
 
                     @Override
@@ -311,6 +315,7 @@ public class AccountActivity extends MPermissionActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                CustomToast.makeText(AccountActivity.this, "上传用户头像失败").show();
             }
 
         }

@@ -121,6 +121,8 @@ final class DeviceListCallback extends ResponseCallback {
 						case -1:
 						case -2:
 						default:
+							// Any other status is polled again in one second, as a network error is.
+							onError(new IOException("status " + jsonObject.getInteger("status")));
 					}
 				}
 			}

@@ -267,6 +267,7 @@ public class InitializationActivity extends BaseFragmentActivity
 						{
 							Log.w("postLampSettings", "Error");
 							Log.getStackTraceString(error);
+							CustomToast.makeText(InitializationActivity.this, "台灯信息修改失败").show();
 						}
 
 						@Override

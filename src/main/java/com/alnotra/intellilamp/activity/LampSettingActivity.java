@@ -258,6 +258,7 @@ public class LampSettingActivity extends BaseFragmentActivity {
             public void onError(IOException e) {
                 Log.w("unbindLamp", "Error");
                 Log.getStackTraceString(e);
+                CustomToast.makeText(hostActivity, "台灯解绑失败").show();
             }
 
             @Override
@@ -541,13 +542,13 @@ public class LampSettingActivity extends BaseFragmentActivity {
     public void onResume() {
         super.onResume();
 
-        // A cached copy is bound with settingsLoaded already true. Any switch change made by that
-        // binding is therefore posted back to the server.
+        // A cached copy is bound with settingsLoaded false, like a loaded one, so a switch change
+        // made by that binding is not posted back to the server.
         cachedResults = CacheUtils.loadCache(hostActivity, SessionState.deviceId, 1);
 
         if (cachedResults != null) {
             Log.d(logTag, "has cache");
-            settingsLoaded = true;
+            settingsLoaded = false;
             bindSettings(cachedResults.get(0));
             SessionState.deviceName = cachedResults.get(0).getNickname();
         } else {

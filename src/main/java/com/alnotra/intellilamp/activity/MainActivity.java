@@ -722,7 +722,6 @@ public class MainActivity extends FragmentActivity {
                                     @Override
                                     public void onClick(View view) {
                                         selectGuest(nitem);
-                                        updateNavibar();
                                         String statusOnline;
                                         if ((helper.getPosition() - 3) <= adminDevices.size() - 1) {
                                             statusOnline = listItems.get(helper.getPosition()).getAmdevlist().getDevonline();
@@ -730,6 +729,7 @@ public class MainActivity extends FragmentActivity {
                                             statusOnline = listItems.get(helper.getPosition()).getNordevinfo().getDevonline();
                                         }
                                         SessionState.powerOn = statusOnline.equals("online");
+                                        updateNavibar();
                                         highlightItem(helper, false);
                                         mainDrawerLayout.closeDrawers();
                                     }

@@ -165,11 +165,11 @@ public class ModeAdminActivity extends Activity {
 	}
 
 	/**
-	 * Shared poster. Status 0 commits submitHeight and the current mode as the confirmed state.
-	 * Statuses -1 and -2 are silent. Any other status shows the server's msg as a toast. Parse
-	 * errors are only printed.
+	 * Shared poster. Status 0 commits submitHeight (when a height was posted) and the current mode
+	 * as the confirmed state. Statuses -1 and -2 are silent. Any other status shows the server's
+	 * msg as a toast. Parse errors are only printed.
 	 */
-	private static void postParams(final Activity activity, Map<String, String> current, final boolean doRefresh) {
+	private static void postParams(final Activity activity, final Map<String, String> current, final boolean doRefresh) {
 		HttpUtils.postParams(activity, null, "https://api.lamp.example/lamp/api.php/v1.5/Connectrecord/post_patterninfo?",
 				current, new ResponseCallback() {
 					@Override
@@ -180,7 +180,7 @@ public class ModeAdminActivity extends Activity {
 							switch (object.getInteger("status")){
 								case 0:
 									// 更新缓存中的height值
-									height = submitHeight;
+									if (current.containsKey("height")) height = submitHeight;
 									// 更新缓存中的模式
 									preMode = SessionState.lastMsgId;
 									break;
@@ -283,8 +283,10 @@ public class ModeAdminActivity extends Activity {
 							results t = resultList.get(0);
 							CacheUtils.saveCache(activity, object, SessionState.deviceId, 0);
 
-							// 显示之前保存的值
-							modeTvHeight.setText(Integer.toString(t.getHeight()));
+							// 显示之前保存的值; a height edited here and not yet posted stays
+							if (!dataLoaded || modeTvHeight.getText().toString().trim().equals(Integer.toString(height))) {
+								modeTvHeight.setText(Integer.toString(t.getHeight()));
+							}
 
 							// An empty music name is shown as the mute label.
 							if(t.getPmusicname().equals(""))
@@ -300,7 +302,7 @@ public class ModeAdminActivity extends Activity {
 							modeTvDuration.setText(t.getLearninterval()+"min");
 
 							// 显示灯高
-							updateHeightIcons(t.getHeight());
+							updateHeightIcons(Integer.parseInt(modeTvHeight.getText().toString().trim()));
 
 							// 更新开关状态
 							Boolean current = sbMode.isChecked();
@@ -330,8 +332,9 @@ public class ModeAdminActivity extends Activity {
 							SessionState.lastMsgId = preMode;
 							dataLoaded = true;
 
-							// 如果标志位为真，则再发一次请求
+							// 如果标志位为真，则再发一次请求（只再发一次）
 							if(SessionState.voiceOn){
+								SessionState.voiceOn = false;
 								fetchControlInfo();
 							}
 							break;

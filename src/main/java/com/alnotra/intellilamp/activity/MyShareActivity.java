@@ -170,11 +170,10 @@ public class MyShareActivity extends MPermissionActivity {
                             break;
                     }
                 }
-                // The phone cursor is closed only when moveToFirst succeeded. With no rows it
-                // stays open.
-                if (!phoneCursor.isClosed())
-                    phoneCursor.close();
             }
+            // The phone cursor is closed whether or not it had rows.
+            if (!phoneCursor.isClosed())
+                phoneCursor.close();
         }
         return infos;
     }
@@ -438,19 +437,18 @@ public class MyShareActivity extends MPermissionActivity {
                             try {
                                 JSONObject jsonObject = JSON.parseObject(response);
                                 Log.d("getSharedFamily", jsonObject.toString());
-                                // The list is rebuilt from the header before the status is
-                                // inspected. A -1 or -2 return leaves resultList holding only the
-                                // header while the adapter still shows the old rows. Those returns
-                                // also skip onRefreshComplete.
-                                resultList.clear();
-                                resultList.addAll(tempList);
+                                // The list is rebuilt from the header only on status 0. On -1 or
+                                // -2 resultList and the adapter keep the rows shown, and the
+                                // refresh still completes.
                                 int status = jsonObject.getInteger("status");
                                 int index;
                                 switch (status) {
                                     case -2:
                                     case -1:
-                                        return;
+                                        break;
                                     case 0:
+                                        resultList.clear();
+                                        resultList.addAll(tempList);
                                         JSONObject object = jsonObject.getJSONObject("results");
                                         // parseArray yields null when the key is missing. isEmpty
                                         // then throws, and the catch leaves the adapter unchanged.
@@ -488,7 +486,7 @@ public class MyShareActivity extends MPermissionActivity {
                                         break;
                                 }
                                 // For status -5 and unknown statuses, this still runs and shows
-                                // only the header.
+                                // the rows as they were.
                                 adapter.clear();
                                 adapter.addAll(resultList);
                             } catch (Exception e) {
@@ -605,15 +603,15 @@ public class MyShareActivity extends MPermissionActivity {
                                                         try {
                                                             JSONObject jsonObject = JSON.parseObject(response);
                                                             Log.d("getSharedFamily", jsonObject.toString());
-                                                            resultList.clear();
-                                                            resultList.addAll(tempList);
                                                             int status = jsonObject.getInteger("status");
                                                             int index;
                                                             switch (status) {
                                                                 case -2:
                                                                 case -1:
-                                                                    return;
+                                                                    break;
                                                                 case 0:
+                                                                    resultList.clear();
+                                                                    resultList.addAll(tempList);
                                                                     JSONObject object = jsonObject.getJSONObject("results");
                                                                     shareList = JSON.parseArray(object.getString("share"), share.class);
                                                                     waitList = JSON.parseArray(object.getString("wait"), wait.class);
@@ -742,7 +740,7 @@ public class MyShareActivity extends MPermissionActivity {
                                                     switch (status) {
                                                         case -2:
                                                         case -1:
-                                                            return;
+                                                            break;
                                                         case 0:
                                                             // On success this re-enters refreshing while the
                                                             // listener is still disabled. The explicit reload
@@ -761,8 +759,7 @@ public class MyShareActivity extends MPermissionActivity {
                                                     e.printStackTrace();
                                                 }
                                                 // The listener is re-enabled and the list is
-                                                // reloaded for every status except -1/-2, which
-                                                // return before this point.
+                                                // reloaded for every status.
                                                 ptrListView.setRefreshListenerEnable(true);
                                                 Map<String, String> params2 = new LinkedHashMap<>();
                                                 try {
@@ -785,15 +782,15 @@ public class MyShareActivity extends MPermissionActivity {
                                                             try {
                                                                 JSONObject jsonObject = JSON.parseObject(response);
                                                                 Log.d("getSharedFamily", jsonObject.toString());
-                                                                resultList.clear();
-                                                                resultList.addAll(tempList);
                                                                 int status = jsonObject.getInteger("status");
                                                                 int index;
                                                                 switch (status) {
                                                                     case -2:
                                                                     case -1:
-                                                                        return;
+                                                                        break;
                                                                     case 0:
+                                                                        resultList.clear();
+                                                                        resultList.addAll(tempList);
                                                                         JSONObject object = jsonObject.getJSONObject("results");
                                                                         shareList = JSON.parseArray(object.getString("share"), share.class);
                                                                         waitList = JSON.parseArray(object.getString("wait"), wait.class);
@@ -916,15 +913,15 @@ public class MyShareActivity extends MPermissionActivity {
                                     try {
                                         JSONObject jsonObject = JSON.parseObject(response);
                                         Log.d("getSharedFamily", jsonObject.toString());
-                                        resultList.clear();
-                                        resultList.addAll(tempList);
                                         int status = jsonObject.getInteger("status");
                                         int index;
                                         switch (status) {
                                             case -2:
                                             case -1:
-                                                return;
+                                                break;
                                             case 0:
+                                                resultList.clear();
+                                                resultList.addAll(tempList);
                                                 JSONObject object = jsonObject.getJSONObject("results");
                                                 shareList = JSON.parseArray(object.getString("share"), share.class);
                                                 waitList = JSON.parseArray(object.getString("wait"), wait.class);
@@ -1001,7 +998,7 @@ public class MyShareActivity extends MPermissionActivity {
                             switch (status) {
                                 case -2:
                                 case -1:
-                                    return;
+                                    break;
                                 case 0:
                                     ptrListView.setRefreshing(true);
                                     break;
@@ -1035,15 +1032,15 @@ public class MyShareActivity extends MPermissionActivity {
                                     try {
                                         JSONObject jsonObject = JSON.parseObject(response);
                                         Log.d("getSharedFamily", jsonObject.toString());
-                                        resultList.clear();
-                                        resultList.addAll(tempList);
                                         int status = jsonObject.getInteger("status");
                                         int index;
                                         switch (status) {
                                             case -2:
                                             case -1:
-                                                return;
+                                                break;
                                             case 0:
+                                                resultList.clear();
+                                                resultList.addAll(tempList);
                                                 JSONObject object = jsonObject.getJSONObject("results");
                                                 shareList = JSON.parseArray(object.getString("share"), share.class);
                                                 waitList = JSON.parseArray(object.getString("wait"), wait.class);

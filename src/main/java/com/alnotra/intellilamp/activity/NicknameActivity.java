@@ -121,8 +121,8 @@ public class NicknameActivity extends BaseActivity {
                                                 overridePendingTransition(R.anim.blank, R.anim.slide_out_to_right);
                                                 return;
                                             case -1:
-                                                break;
                                             case -2:
+                                                confirm.b();
                                                 break;
                                             default:
                                                 confirm.b();
@@ -178,8 +178,8 @@ public class NicknameActivity extends BaseActivity {
                                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.blank);
                                                 return;
                                             case -1:
-                                                break;
                                             case -2:
+                                                confirm.b();
                                                 break;
                                             default:
                                                 confirm.b();

@@ -27,6 +27,10 @@ final class RewardsActivity$1 extends HelperListAdapter<results> {
             ImageView image = (ImageView) helper.findView(R.id.reward_pic);
             String imageUrl = "file:///android_asset/" + activity.rewards.get(helper.getPosition()).getId() + "@2x.png";
             Picasso.with(context).load(imageUrl).tag(context).into(image, null);
+            // A recycled cell shows the frame only when it now holds the selected reward
+            View frame = helper.findView(R.id.reward_frame);
+            frame.setVisibility(item.getId() == activity.selectedRewardId ? View.VISIBLE : View.GONE);
+            if (item.getId() == activity.selectedRewardId) activity.selectedFrame = frame;
             // The first item is preselected only the first time it is bound
             if (activity.autoSelectFirst && helper.getPosition() == 0) {
                 activity.selectedFrame = helper.findView(R.id.reward_frame);

@@ -225,14 +225,16 @@ public class SoundActivity extends BaseActivity {
                         // without a data source.
                         AssetFileDescriptor afd = activity.getAssets().openFd("id" + Integer.toString(musicList.get(position).getId()) + ".mp3");
                         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public final void onCompletion(MediaPlayer mp) {
-                            // Restores the idle image when playback ends.
-                            if (player.isPlaying()) {
+                            // Restores the idle image when playback ends (the player no longer
+                            // reports playing then).
+                            if (!player.isPlaying()) {
                                 selectedImageView.setImageDrawable(getResources().getDrawable(R.drawable.sound_seating_03));
                                 player.stop();
                             }

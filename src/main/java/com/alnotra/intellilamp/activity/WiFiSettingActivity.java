@@ -333,6 +333,7 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 			try {
 				AssetFileDescriptor afd = getAssets().openFd("wifi" + Integer.toString(step) + ".mp3");
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {

@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,6 +149,18 @@ public class AccountActivityTest {
         openDrawer();
         assertEquals("小明的妈妈", ((TextView) ((ListView) main.findViewById(R.id.main_lvDrawer)).getChildAt(0)
                 .findViewById(R.id.drawer_header_tvName)).getText().toString());
+    }
+
+    @Test
+    public void aNicknameRefusedForATokenTakenByAnotherLoginLeavesTheButtonUsable() {
+        NicknameActivity nickname = open(openAccount(), R.id.account_rlNickname, NicknameActivity.class);
+        cloud.login(cloud.accounts.get(PHONE), "other phone");
+        ((TextView) nickname.findViewById(R.id.nickname_content)).setText("小明的妈妈");
+        nickname.findViewById(R.id.confirmChange).performClick();
+        settle();
+
+        assertFalse(nickname.isFinishing());
+        assertEquals(View.GONE, nickname.findViewById(com.quametia.loadingbutton.R.id.pb_progress).getVisibility());
     }
 
     private static void changePassword(ChangePasswordActivity screen, String old, String password, String again) {

@@ -156,6 +156,27 @@ public class FamilySharingTest {
     }
 
     @Test
+    public void withTheTokenTakenByAnotherLoginTheRowsStayAndEachSpinnerStops() {
+        state.invite(lamp, DAD, "爸爸");
+        MyShareActivity share = openShare();
+        state.login(lamp.owner, "other phone");
+        row(share, 1).findViewById(R.id.myshare_style1_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+        settle();
+        assertEquals(View.GONE, share.ptrListView.getChildAt(0).getVisibility());
+        row(share, 2).findViewById(R.id.myshare_style2_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+        settle();
+        assertEquals(View.GONE, share.ptrListView.getChildAt(0).getVisibility());
+        share.ptrListView.setRefreshing(true);
+        settle();
+        assertEquals(View.GONE, share.ptrListView.getChildAt(0).getVisibility());
+        assertEquals(list("家人 13800000003", "爸爸 13800000002"), rows(share));
+        row(share, 1).findViewById(R.id.myshare_style1_name).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void guestJoinsWithTheCode() {
         String code = state.invite(lamp, DAD, "爸爸").code;
         AddingActivity from = launch(AddingActivity.class, new Intent(CloudTestSupport.login(DAD, DAD_PASSWORD), AddingActivity.class));

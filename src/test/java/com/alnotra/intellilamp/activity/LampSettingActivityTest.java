@@ -16,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,29 @@ public class LampSettingActivityTest {
         assertEquals("2013-09-01", text(setting, R.id.tvBirth));
         assertEquals("广东 - 深圳 - 福田区", text(setting, R.id.tvRegion));
         assertFalse(((com.suke.widget.SwitchButton) setting.findViewById(R.id.sbWeather)).isChecked());
+    }
+
+    @Test
+    public void aCachedWeatherSwitchIsNotPostedBackOverTheCloudsValue() {
+        screen.destroy();
+        lamp.weatherSwitch = 0;
+        screen = Robolectric.buildActivity(LampSettingActivity.class).setup();
+        settle();
+        assertEquals(0, lamp.weatherSwitch);
+    }
+
+    @Test
+    public void aNicknameRefusedForATokenTakenByAnotherLoginLeavesTheButtonUsable() {
+        LampSettingActivity setting = screen.get();
+        setting.findViewById(R.id.rlNickname).performClick();
+        NicknameActivity nickname = launch(NicknameActivity.class, nextStarted(setting));
+        cloud.login(lamp.owner, "other phone");
+        ((TextView) nickname.findViewById(R.id.nickname_content)).setText("卧室台灯");
+        nickname.findViewById(R.id.confirmChange).performClick();
+        settle();
+
+        assertFalse(nickname.isFinishing());
+        assertEquals(View.GONE, nickname.findViewById(com.quametia.loadingbutton.R.id.pb_progress).getVisibility());
     }
 
     @Test

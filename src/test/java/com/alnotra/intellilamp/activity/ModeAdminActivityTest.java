@@ -14,6 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -113,5 +117,31 @@ public class ModeAdminActivityTest {
         settle();
         assertEquals(60, lamp.learninterval);
         assertEquals(2, lamp.pmusicid);
+    }
+
+    @Test
+    public void aHeightEditSurvivesASoundPickSentOfflineAndTheRefetchEnds() {
+        lamp.pattern = 1;
+        ModeAdminActivity mode = openFromFootbar(login(PHONE, PASSWORD), "fbadmin", R.id.footbar_rlMode, ModeAdminActivity.class);
+        tap(mode, R.id.mode_ivPlus);
+        tap(mode, R.id.mode_rlSoundPosture);
+        SoundActivity sound = launch(SoundActivity.class, nextStarted(mode));
+        new Instrumentation().callActivityOnPause(mode);
+        // The pick goes out with the phone offline, so no reply to it ever comes.
+        ConnectivityManager network = (ConnectivityManager) sound.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ListView list = (ListView) sound.findViewById(R.id.sound_listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(sound, R.id.navibar_ivBack);
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        new Instrumentation().callActivityOnResume(mode);
+        settle();
+        assertEquals("26", text(mode, R.id.mode_tvHeight));
+        tap(mode, R.id.navibar_ivBack);
+        settle();
+        assertEquals(26, lamp.height);
+        assertEquals(1, lamp.pmusicid);
     }
 }
