@@ -540,10 +540,13 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e(TAG, "mainContext assignment");
-        // A new data fragment and fragment manager are created for each activity instance. This
-        // replaces the static references left by an earlier instance.
-        lampDataFragment = new LampDataFragment();
+        // Each activity instance takes its fragment manager and the data fragment it restored, or
+        // a new one. This replaces the static references left by an earlier instance.
         fragmentManager = getSupportFragmentManager();
+        lampDataFragment = (LampDataFragment) fragmentManager.findFragmentByTag("lampdata");
+        if (lampDataFragment == null) {
+            lampDataFragment = new LampDataFragment();
+        }
         setContentView(R.layout.activity_main);
 
         SessionState.statusText = d.b(getApplicationContext());

@@ -11,12 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -28,7 +25,6 @@ import com.alnotra.intellilamp.ui.pulltorefresh.PullToRefreshBase;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,10 +119,6 @@ public class FirmwareUpgradeActivityTest {
     @Test
     public void aNetworkErrorArrivingAfterTheUserLeftIsDropped() throws IOException {
         FirmwareUpgradeActivity upgrade = newVersionPage(true);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = upgrade.getComponentName();
-        shadowOf((ActivityManager) upgrade.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
         upgrade.findViewById(R.id.firmware_upgrade_confirm).performClick();
         CloudServer.stop();
         // A server that takes the connection and never answers: the error comes after the 5 s timeout.

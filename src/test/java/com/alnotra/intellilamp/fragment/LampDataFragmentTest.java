@@ -138,16 +138,19 @@ public class LampDataFragmentTest {
     }
 
     @Test
-    public void aDashboardMadeAgainAfterRotationKeepsOneChartOfEachKind() {
+    public void aMainScreenMadeAgainAfterRotationKeepsOneDashboardWithOneChartOfEachKind() {
         MainActivity main = login(PHONE, PASSWORD);
         main.recreate();
         settle();
         main = (MainActivity) MainActivity.getDataFragment().getActivity();
+        int dashboards = 0;
         for (Fragment data : main.getSupportFragmentManager().getFragments()) {
             if (data instanceof LampDataFragment) {
+                dashboards++;
                 assertEquals(2, data.getChildFragmentManager().getFragments().size());
             }
         }
+        assertEquals(1, dashboards);
     }
 
     @Test
