@@ -55,8 +55,6 @@ public class WiFiStep1Fragment extends Fragment {
     Button step1_nextstep;
 
     private final String TAG = "Step1";
-    // What getSSID gives while no network is joined (WifiManager.UNKNOWN_SSID).
-    private static final String UNKNOWN_SSID = "<unknown ssid>";
     private boolean nextEnabled = true;
     private boolean hintVisible = true;
     private boolean passwordVisible = false;
@@ -75,7 +73,7 @@ public class WiFiStep1Fragment extends Fragment {
 
         Log.d(TAG, "ssid: " + wifiManager.getConnectionInfo().getSSID());
 
-        if (!wifiManager.isWifiEnabled() || ssid.isEmpty() || ssid.equals(UNKNOWN_SSID)) {
+        if (!wifiManager.isWifiEnabled() || ssid.isEmpty() || ssid.equals(WifiManager.UNKNOWN_SSID)) {
             textSSID.setText(getString(R.string.step1_SSID_hint));
             textSSID.setTextColor(getResources().getColor(R.color.greyHint));
             step1_nextstep.setClickable(false);
@@ -162,7 +160,7 @@ public class WiFiStep1Fragment extends Fragment {
         // When WiFi is unavailable or joined to no network, the view is returned early with the
         // next button disabled. The user can retry by tapping the SSID area.
         if (wifiManager == null || !wifiManager.isWifiEnabled()
-                || UNKNOWN_SSID.equals(wifiManager.getConnectionInfo().getSSID())) {
+                || WifiManager.UNKNOWN_SSID.equals(wifiManager.getConnectionInfo().getSSID())) {
             CustomToast.makeText(getActivity(), "请接入WiFi，然后点击WiFi区域刷新").show();
 
             step1_nextstep.setClickable(false);

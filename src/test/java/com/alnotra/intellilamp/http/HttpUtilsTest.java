@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -130,11 +128,7 @@ public class HttpUtilsTest {
 
         // A server that takes the connection and never answers: the read times out, and with the
         // app in front the low-network toast shows.
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.pid = android.os.Process.myPid();
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(process));
+        CloudTestSupport.setForeground(true);
         try (ServerSocket silent = new ServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
             assertTrue(login().error instanceof SocketTimeoutException);
         } catch (IOException e) {

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.alnotra.intellilamp.utils.DisplayUtils;
+
 /**
  * Draws a filled rounded rectangle centred in the view.
  */
@@ -26,7 +28,7 @@ public class FloatRewardHint extends View {
         paint = new Paint();
         // The app's hint box look (toast_round_edge): #CC333333 with 8dp corners.
         fillColor = 0xCC333333;
-        radius = 8 * getResources().getDisplayMetrics().density;
+        radius = DisplayUtils.dpToPx(context, 8.0F);
     }
 
     @Override
