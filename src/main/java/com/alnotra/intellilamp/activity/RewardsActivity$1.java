@@ -27,10 +27,14 @@ final class RewardsActivity$1 extends HelperListAdapter<results> {
             ImageView image = (ImageView) helper.findView(R.id.reward_pic);
             String imageUrl = "file:///android_asset/" + activity.rewards.get(helper.getPosition()).getId() + "@2x.png";
             Picasso.with(context).load(imageUrl).tag(context).into(image, null);
-            // A recycled cell shows the frame only when it now holds the selected reward
+            // A recycled cell shows the frame only when it now holds the selected reward. The selection
+            // leaves a cell recycled for another reward, and goes to a cell bound for its own reward only
+            // when no cell on screen holds it: the spare cell that the grid binds to measure itself does not take it.
             View frame = helper.findView(R.id.reward_frame);
-            frame.setVisibility(item.getId() == activity.selectedRewardId ? View.VISIBLE : View.GONE);
-            if (item.getId() == activity.selectedRewardId) activity.selectedFrame = frame;
+            boolean selected = item.getId() == activity.selectedRewardId;
+            frame.setVisibility(selected ? View.VISIBLE : View.GONE);
+            if (selected && (activity.selectedFrame == null || activity.selectedFrame.getWindowToken() == null)) activity.selectedFrame = frame;
+            else if (!selected && frame == activity.selectedFrame) activity.selectedFrame = null;
             // The first item is preselected only the first time it is bound
             if (activity.autoSelectFirst && helper.getPosition() == 0) {
                 activity.selectedFrame = helper.findView(R.id.reward_frame);

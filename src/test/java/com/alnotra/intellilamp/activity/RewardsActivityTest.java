@@ -10,10 +10,15 @@ import static com.alnotra.intellilamp.CloudTestSupport.settle;
 import static com.alnotra.intellilamp.CloudTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alnotra.intellilamp.CloudTestSupport;
 import com.alnotra.intellilamp.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +49,28 @@ public class RewardsActivityTest {
         RewardsActivity rewards = openFromFootbar(main, footbar, R.id.footbar_rlReward, RewardsActivity.class);
         rewards.findViewById(R.id.rewards_send).performClick();
         settle();
+    }
+
+    @Test
+    public void aPickFramesOnlyThePickedPicture() {
+        RewardsActivity rewards = openFromFootbar(login(PHONE, PASSWORD), "fbadmin", R.id.footbar_rlReward, RewardsActivity.class);
+        GridView grid = rewards.findViewById(R.id.rewards_gridview);
+        // Each measure pass binds the first reward into a spare cell that is not on screen.
+        grid.requestLayout();
+        settle();
+        assertEquals("[0]", framed(grid));
+        grid.performItemClick(grid.getChildAt(3), 3, grid.getItemIdAtPosition(3));
+        grid.requestLayout();
+        settle();
+        assertEquals("[3]", framed(grid));
+    }
+
+    private static String framed(GridView grid) {
+        List<Integer> framed = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.reward_frame).getVisibility() == View.VISIBLE) framed.add(i);
+        }
+        return framed.toString();
     }
 
     @Test
