@@ -23,9 +23,9 @@ public final class FriendManager {
 	private static FriendManager inst; // 当前类的实例
 
 	/** 获得当前类的实例 */
-	public static FriendManager getInstance(Context paramContext) {
+	public static FriendManager getInstance(Context context) {
 		if (inst == null) {
-			inst = new FriendManager(paramContext);
+			inst = new FriendManager(context);
 		}
 		return inst;
 	}
