@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Firmware upgrade screen for the current lamp. Fetches the upgrade info and shows the new version
  * when upstatus is 2, else the current version. A pull on the new-version page fetches it again
- * (FirmwareUpgradeActivity$3).
+ * (UpgradeInfoRefreshCallback).
  */
 public class FirmwareUpgradeActivity extends BaseFragmentActivity {
 

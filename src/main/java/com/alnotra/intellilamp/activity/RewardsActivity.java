@@ -68,9 +68,9 @@ public class RewardsActivity extends BaseActivity {
         StatusBarUtil.applyTranslucentStatusBar(RewardsActivity.this, status);
         cancel.setOnClickListener(new ActionClickListener());
         save.setOnClickListener(new ActionClickListener());
-        rewardsAdapter = new RewardsActivity$1(RewardsActivity.this, RewardsActivity.this);
+        rewardsAdapter = new RewardGridAdapter(RewardsActivity.this, RewardsActivity.this);
         gridView.setAdapter(rewardsAdapter);
-        gridView.setOnItemClickListener(new RewardsActivity$2(RewardsActivity.this));
+        gridView.setOnItemClickListener(new RewardItemClickListener(RewardsActivity.this));
         // Filled after the adapter is attached, so the grid starts empty; adapter items and this
         // list share positions, which the click and bind code index by.
         rewards = JSONArray.parseArray(AssetHashUtils.readAssetFile(hostActivity, "list_reward.json"), results.class);
@@ -107,7 +107,7 @@ public class RewardsActivity extends BaseActivity {
                     params.put("imgid", Integer.toString(selectedRewardId));
                     HttpUtils.postParams(hostActivity, loadingView,
                             "https://www.lamp-service.example/lampapi/api.php/v1.5/Reward/post_reward?", params,
-                            new RewardsActivity$3(RewardsActivity.this));
+                            new PostRewardCallback(RewardsActivity.this));
                     break;
             }
         }

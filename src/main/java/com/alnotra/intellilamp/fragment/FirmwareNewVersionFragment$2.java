@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import com.alnotra.intellilamp.activity.FirmwareUpgradeActivity;
-import com.alnotra.intellilamp.activity.FirmwareUpgradeActivity$3;
+import com.alnotra.intellilamp.activity.UpgradeInfoRefreshCallback;
 import com.alnotra.intellilamp.http.HttpUtils;
 import com.alnotra.intellilamp.model.SessionState;
 import com.alnotra.intellilamp.ui.pulltorefresh.PullToRefreshBase;
@@ -42,7 +42,7 @@ final class FirmwareNewVersionFragment$2 implements PullToRefreshBase.OnRefreshL
         // When nothing is sent, the refresh view is never completed.
         if(!params.isEmpty()) {
             params.put("deviceid", Integer.toString(SessionState.deviceId));
-            HttpUtils.getAPIMessageBuilder("https://api.lamp.example/api.php/v1.5/Devonlines/get_upgradeinfo?", params, new FirmwareUpgradeActivity$3(activity, confirmBtn, refreshView));
+            HttpUtils.getAPIMessageBuilder("https://api.lamp.example/api.php/v1.5/Devonlines/get_upgradeinfo?", params, new UpgradeInfoRefreshCallback(activity, confirmBtn, refreshView));
         }
     }
 }

@@ -13,10 +13,10 @@ import com.squareup.picasso.Picasso;
 /**
  * Grid adapter that loads each reward picture from assets and preselects the first entry.
  */
-final class RewardsActivity$1 extends HelperListAdapter<results> {
+final class RewardGridAdapter extends HelperListAdapter<results> {
     final RewardsActivity activity;
 
-    RewardsActivity$1(RewardsActivity activity, Context context) {
+    RewardGridAdapter(RewardsActivity activity, Context context) {
         super(context, R.layout.grid_reward);
         this.activity = activity;
     }

@@ -16,10 +16,10 @@ import java.io.IOException;
 /**
  * Handles the post_reward reply; a network error is only logged and the screen stays open.
  */
-final class RewardsActivity$3 extends ResponseCallback {
+final class PostRewardCallback extends ResponseCallback {
     final RewardsActivity activity;
 
-    RewardsActivity$3(RewardsActivity activity) {
+    PostRewardCallback(RewardsActivity activity) {
         this.activity = activity;
     }
 

@@ -17,12 +17,12 @@ import java.io.IOException;
  * offer enables the confirm button again, otherwise the page turns to the current version. The
  * refresh ends on every outcome.
  */
-public final class FirmwareUpgradeActivity$3 extends ResponseCallback {
+public final class UpgradeInfoRefreshCallback extends ResponseCallback {
     final FirmwareUpgradeActivity activity;
     final Button confirm;
     final PullToRefreshBase<ScrollView> refreshView;
 
-    public FirmwareUpgradeActivity$3(FirmwareUpgradeActivity activity, Button confirm, PullToRefreshBase<ScrollView> refreshView) {
+    public UpgradeInfoRefreshCallback(FirmwareUpgradeActivity activity, Button confirm, PullToRefreshBase<ScrollView> refreshView) {
         this.activity = activity;
         this.confirm = confirm;
         this.refreshView = refreshView;

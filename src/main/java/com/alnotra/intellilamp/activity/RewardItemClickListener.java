@@ -9,10 +9,10 @@ import com.alnotra.intellilamp.R;
 /**
  * Moves the selection highlight to the tapped cell and records its reward id.
  */
-final class RewardsActivity$2 implements AdapterView.OnItemClickListener {
+final class RewardItemClickListener implements AdapterView.OnItemClickListener {
     final RewardsActivity activity;
 
-    RewardsActivity$2(RewardsActivity activity) {
+    RewardItemClickListener(RewardsActivity activity) {
         this.activity = activity;
     }
 
