@@ -98,20 +98,20 @@ public class CitySelectActivity extends BaseActivity {
 
         provinceAdapter = new HelperListAdapter<provlist>(activity, R.layout.list_city) {
             @Override
-            protected void bindView(AdapterHelper h, provlist province, int position) {
-                h.setText2(R.id.city_name, province.getName());
+            protected void bindView(AdapterHelper helper, provlist province, int viewType) {
+                helper.setText2(R.id.city_name, province.getName());
             }
         };
         cityAdapter = new HelperListAdapter<city>(activity, R.layout.list_city) {
             @Override
-            protected void bindView(AdapterHelper h, city city, int position) {
-                h.setText2(R.id.city_name, city.getName());
+            protected void bindView(AdapterHelper helper, city city, int viewType) {
+                helper.setText2(R.id.city_name, city.getName());
             }
         };
         districtAdapter = new HelperListAdapter<district>(activity, R.layout.list_city) {
             @Override
-            protected void bindView(AdapterHelper h, district district, int position) {
-                h.setText2(R.id.city_name, district.getName());
+            protected void bindView(AdapterHelper helper, district district, int viewType) {
+                helper.setText2(R.id.city_name, district.getName());
             }
         };
 

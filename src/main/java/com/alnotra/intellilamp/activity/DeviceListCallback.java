@@ -107,8 +107,8 @@ final class DeviceListCallback extends ResponseCallback {
 									Map<String, String> reqParams = new LinkedHashMap<>();
 									try {
 										reqParams.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-									} catch (UnsupportedEncodingException e1) {
-										e1.printStackTrace();
+									} catch (UnsupportedEncodingException encodingError) {
+										encodingError.printStackTrace();
 									}
 
 									if (!reqParams.isEmpty()) {
@@ -147,8 +147,8 @@ final class DeviceListCallback extends ResponseCallback {
 						Map<String, String> reqParams = new LinkedHashMap<>();
 						try {
 							reqParams.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-						} catch (UnsupportedEncodingException e1) {
-							e1.printStackTrace();
+						} catch (UnsupportedEncodingException encodingError) {
+							encodingError.printStackTrace();
 						}
 
 						if (!reqParams.isEmpty()) {

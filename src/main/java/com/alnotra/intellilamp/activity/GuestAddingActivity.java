@@ -69,9 +69,9 @@ public class GuestAddingActivity extends BaseActivity
     private final class ButtonClickListener implements View.OnClickListener
     {
         @Override
-        public final void onClick(View object)
+        public final void onClick(View view)
         {
-            switch (object.getId())
+            switch (view.getId())
             {
                 case R.id.guest_adding_back:
                 {
@@ -116,8 +116,8 @@ public class GuestAddingActivity extends BaseActivity
                                 // "status" is unboxed into an int, so a reply without it throws.
                                 // The catch below then swallows the exception and no toast is
                                 // shown.
-                                int code = responseJSON.getInteger("status");
-                                switch (code)
+                                int statusCode = responseJSON.getInteger("status");
+                                switch (statusCode)
                                 {
                                     case 0:
                                     {

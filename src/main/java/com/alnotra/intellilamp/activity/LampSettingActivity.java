@@ -167,12 +167,12 @@ public class LampSettingActivity extends BaseFragmentActivity {
     }
 
     // 天气预报开关
-    private void postWeatherSwitch(int s) {
+    private void postWeatherSwitch(int weatherSwitch) {
         LoadingView loadingView = new LoadingView(hostActivity, rootview);
         Map<String, String> param = new HashMap<String, String>();
         param.put("token", SessionState.token);
         param.put("connrecordid", Integer.toString(SessionState.connRecordId));
-        param.put("weather_switch", Integer.toString(s));
+        param.put("weather_switch", Integer.toString(weatherSwitch));
 
         HttpUtils.postParams(hostActivity, loadingView, "https://www.lamp-cloud.example/lamp/api.php/v1.5/Connectrecord/post_weatherinfo?", param, new ResponseCallback() {
             @Override

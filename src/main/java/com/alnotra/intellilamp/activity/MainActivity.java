@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
      * Set as a side effect of getItemViewType to the position just asked about. bindView reads it
      * in case 1 to tell the three fixed content rows apart.
      */
-    int selectedItemType;
+    int lastQueriedPosition;
     /**
      * Session-error dialogs are only shown while this is true, so a response that arrives after
      * onPause cannot pop a dialog over another screen.
@@ -618,7 +618,7 @@ public class MainActivity extends FragmentActivity {
                         TextView contentTv = (TextView) helper.findView(R.id.drawer_list_tvContent);
                         contentTv.setTextColor(getResources().getColor(R.color.blackGeneral));
 //                        可以确保下面每条均不为空 共3条
-                        if (selectedItemType == TYPE_CONTENT) {
+                        if (lastQueriedPosition == TYPE_CONTENT) {
                             helper.setIcon(getResources().getDrawable(R.drawable.icon_drawer_add));
                             helper.setText2(R.id.drawer_list_tvContent, getString(R.string.drawer_addDevice));
                             helper.setOnClickListener2(
@@ -631,7 +631,7 @@ public class MainActivity extends FragmentActivity {
                                             mainDrawerLayout.closeDrawers();
                                         }
                                     });
-                        } else if (selectedItemType == TYPE_ADMIN) {
+                        } else if (lastQueriedPosition == TYPE_ADMIN) {
                             helper.setIcon(getResources().getDrawable(R.drawable.icon_drawer_devices));
                             helper.setText2(R.id.drawer_list_tvContent, getString(R.string.drawer_myDevice));
                             loadingGif = (GifView) helper.itemView.findViewById(R.id.drawer_list_gvLoading);
@@ -716,15 +716,15 @@ public class MainActivity extends FragmentActivity {
                     //Guest item
                     case 3:
                         Log.d(TAG, "getListGuest");
-                        final nordevinfo nitem = result.getNordevinfo();
-                        helper.setText2(R.id.drawer_list_tvContent, nitem.getNickname());
+                        final nordevinfo guestItem = result.getNordevinfo();
+                        helper.setText2(R.id.drawer_list_tvContent, guestItem.getNickname());
                         helper.setVisible(R.id.drawer_list_tvGuestHint, true);
                         helper.setOnClickListener2(
                                 R.id.drawer_list_rlItem,
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        selectGuest(nitem);
+                                        selectGuest(guestItem);
                                         String statusOnline;
                                         if ((helper.getPosition() - 3) <= adminDevices.size() - 1) {
                                             statusOnline = listItems.get(helper.getPosition()).getAmdevlist().getDevonline();
@@ -737,11 +737,11 @@ public class MainActivity extends FragmentActivity {
                                         mainDrawerLayout.closeDrawers();
                                     }
                                 });
-                        if (nitem.getId() == SessionState.connRecordId) {
+                        if (guestItem.getId() == SessionState.connRecordId) {
                             highlightItem(helper, false);
                             // Binding the current guest row also refreshes the stored device name
                             // from it.
-                            SessionState.deviceName = nitem.getNickname();
+                            SessionState.deviceName = guestItem.getNickname();
                         }
                         Log.d(TAG, "getListGuest done");
                         break;
@@ -760,7 +760,7 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public final int getItemViewType(int position) {
-                selectedItemType = position;
+                lastQueriedPosition = position;
                 if (listItems.size() == placeholderItems.size()) {
                     if (position == 0) {
                         layoutId = R.layout.drawer_list_header;

@@ -175,9 +175,9 @@ public class ModeAdminActivity extends Activity {
 					@Override
 					public void onSuccess(String response) {
 						try {
-							JSONObject object = JSON.parseObject(response);
-							Log.d("postLampParams", object.toString());
-							switch (object.getInteger("status")){
+							JSONObject jsonObject = JSON.parseObject(response);
+							Log.d("postLampParams", jsonObject.toString());
+							switch (jsonObject.getInteger("status")){
 								case 0:
 									// 更新缓存中的height值
 									if (current.containsKey("height")) height = submitHeight;
@@ -188,7 +188,7 @@ public class ModeAdminActivity extends Activity {
 								case -2:
 									break;
 								default:
-									String msg = new String(object.getString("msg").getBytes(), "UTF-8");
+									String msg = new String(jsonObject.getString("msg").getBytes(), "UTF-8");
 									CustomToast.makeText(activity, msg).show();
 									break;
 							}
@@ -273,33 +273,33 @@ public class ModeAdminActivity extends Activity {
 			@Override
 			public void onSuccess(String response) {
 				try {
-					JSONObject object = JSON.parseObject(response);
-					Log.d("getControlInfo", object.toString());
-					switch (object.getInteger("status")) {
+					JSONObject jsonObject = JSON.parseObject(response);
+					Log.d("getControlInfo", jsonObject.toString());
+					switch (jsonObject.getInteger("status")) {
 						case 0:
 							// Only the first result is used. An empty array throws, and the catch
 							// below swallows it, so the screen keeps its old values.
-							resultList = JSONArray.parseArray(object.getString("results"), results.class);
-							results t = resultList.get(0);
-							CacheUtils.saveCache(activity, object, SessionState.deviceId, 0);
+							resultList = JSONArray.parseArray(jsonObject.getString("results"), results.class);
+							results controlInfo = resultList.get(0);
+							CacheUtils.saveCache(activity, jsonObject, SessionState.deviceId, 0);
 
 							// 显示之前保存的值; a height edited here and not yet posted stays
 							if (!dataLoaded || modeTvHeight.getText().toString().trim().equals(Integer.toString(height))) {
-								modeTvHeight.setText(Integer.toString(t.getHeight()));
+								modeTvHeight.setText(Integer.toString(controlInfo.getHeight()));
 							}
 
 							// An empty music name is shown as the mute label.
-							if(t.getPmusicname().equals(""))
+							if(controlInfo.getPmusicname().equals(""))
 								modeTvSoundPosture.setText("静音");
 							else
-								modeTvSoundPosture.setText(t.getPmusicname());
+								modeTvSoundPosture.setText(controlInfo.getPmusicname());
 
-							if(t.getLmusicname().equals(""))
+							if(controlInfo.getLmusicname().equals(""))
 								modeTvSoundDuration.setText("静音");
 							else
-								modeTvSoundDuration.setText(t.getLmusicname());
+								modeTvSoundDuration.setText(controlInfo.getLmusicname());
 
-							modeTvDuration.setText(t.getLearninterval()+"min");
+							modeTvDuration.setText(controlInfo.getLearninterval()+"min");
 
 							// 显示灯高
 							updateHeightIcons(Integer.parseInt(modeTvHeight.getText().toString().trim()));
@@ -309,12 +309,12 @@ public class ModeAdminActivity extends Activity {
 							// Moves the switch to the server's pattern. ignoreSwitchChange is set
 							// first so this change does not echo back as a post. If the switch
 							// already matches and is off, the controls are still greyed.
-							if (t.getPattern() == 0 &&
+							if (controlInfo.getPattern() == 0 &&
 									current) { // 开关为开，需关闭
 								ignoreSwitchChange = true;
 								sbMode.setChecked(false);
 								greyOutControls();
-							}else if(t.getPattern() == 1 &&
+							}else if(controlInfo.getPattern() == 1 &&
 									!current){ // 开关为关，需打开
 								ignoreSwitchChange = true;
 								sbMode.setChecked(true);
@@ -322,11 +322,11 @@ public class ModeAdminActivity extends Activity {
 							} else if(!current){
 								greyOutControls();
 							}
-							SessionState.pendingDeviceId = t.getPmusicid();
-							SessionState.pendingShareId = t.getLmusicid();
-							SessionState.retryCount = t.getLearninterval();
-							height = t.getHeight();
-							preMode = t.getPattern();
+							SessionState.pendingDeviceId = controlInfo.getPmusicid();
+							SessionState.pendingShareId = controlInfo.getLmusicid();
+							SessionState.retryCount = controlInfo.getLearninterval();
+							height = controlInfo.getHeight();
+							preMode = controlInfo.getPattern();
 							// Marks the loaded mode as the current one, so a back press with no
 							// edits finds nothing changed and skips the post.
 							SessionState.lastMsgId = preMode;
@@ -342,7 +342,7 @@ public class ModeAdminActivity extends Activity {
 						case -2:
 							break;
 						default:
-							String msg = new String(object.getString("msg").getBytes(), "UTF-8");
+							String msg = new String(jsonObject.getString("msg").getBytes(), "UTF-8");
 							CustomToast.makeText(activity, msg).show();
 							break;
 					}
@@ -420,12 +420,12 @@ public class ModeAdminActivity extends Activity {
 		}
 	}
 
-	private void openSoundActivity(int position) {
+	private void openSoundActivity(int branch) {
 		Intent intent = new Intent(activity, SoundActivity.class);
-		Bundle b = new Bundle();
-		b.putInt("sound_branch", position);
+		Bundle extras = new Bundle();
+		extras.putInt("sound_branch", branch);
 		//将Bundle对象放入Intent中
-		intent.putExtras(b);
+		intent.putExtras(extras);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_from_right, R.anim.blank);
 	}

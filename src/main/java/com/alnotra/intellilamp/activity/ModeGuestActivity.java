@@ -121,9 +121,9 @@ public class ModeGuestActivity extends BaseActivity{
                         }
 
                         @Override
-                        public void onSuccess(String string) {
+                        public void onSuccess(String response) {
                             try {
-                                JSONObject jsonObject = JSON.parseObject(string);
+                                JSONObject jsonObject = JSON.parseObject(response);
 
                                 Log.d("getControlInfo", jsonObject.toString());
 
@@ -136,7 +136,7 @@ public class ModeGuestActivity extends BaseActivity{
                                         // makes get(0) throw, which the catch below absorbs, and
                                         // nothing is cached.
                                         guestResults = JSONArray.parseArray(jsonObject.getString("results"), results.class);
-                                        results tmp = guestResults.get(0);
+                                        results controlInfo = guestResults.get(0);
                                         // The full response is cached for this device with slot 0,
                                         // before any view is changed. A later failure while
                                         // filling the views still leaves the cache written.
@@ -144,7 +144,7 @@ public class ModeGuestActivity extends BaseActivity{
                                         RelativeLayout modeLayout;
                                         // Pattern 0 shows only the plain guest panel. Any other
                                         // pattern fills and shows the detailed box.
-                                        if (tmp.getPattern() == 0) {
+                                        if (controlInfo.getPattern() == 0) {
                                             modeRlSoundPosture.setVisibility(View.GONE);
                                             modeRlDuration.setVisibility(View.GONE);
                                             modeRlSoundDuration.setVisibility(View.GONE);
@@ -152,19 +152,19 @@ public class ModeGuestActivity extends BaseActivity{
                                             modeModeBox.setVisibility(View.GONE);
                                             modeLayout = modeRlGuestNormal;
                                         }else {
-                                            modeTvHeight.setText(Integer.toString(tmp.getHeight()));
-                                            modeTvSoundPosture.setText(tmp.getPmusicname());
-                                            modeTvSoundDuration.setText(tmp.getLmusicname());
+                                            modeTvHeight.setText(Integer.toString(controlInfo.getHeight()));
+                                            modeTvSoundPosture.setText(controlInfo.getPmusicname());
+                                            modeTvSoundDuration.setText(controlInfo.getLmusicname());
                                             // A music id of 0 overrides the name just set with the
                                             // "silence" string, so the name is replaced, not
                                             // combined.
-                                            if (tmp.getPmusicid() == 0)
+                                            if (controlInfo.getPmusicid() == 0)
                                                 modeTvSoundPosture.setText(getString(R.string.soundSilence));
-                                            if (tmp.getLmusicid() == 0)
+                                            if (controlInfo.getLmusicid() == 0)
                                                 modeTvSoundDuration.setText(getString(R.string.soundSilence));
                                             // The learn interval is shown as a bare number plus
                                             // "min", for example 45 becomes "45min".
-                                            modeTvDuration.setText(Integer.toString(tmp.getLearninterval())+"min");
+                                            modeTvDuration.setText(Integer.toString(controlInfo.getLearninterval())+"min");
                                             modeRlGuestNormal.setVisibility(View.GONE);
                                             modeRlSoundPosture.setVisibility(View.VISIBLE);
                                             modeRlDuration.setVisibility(View.VISIBLE);

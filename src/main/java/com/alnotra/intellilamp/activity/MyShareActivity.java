@@ -143,10 +143,10 @@ public class MyShareActivity extends MPermissionActivity {
     private String[] readContact(Cursor cursor) {
         String number;
         String[] infos = new String[2];
-        int hasPhotoIndex = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
-        if (hasPhotoIndex == -1)
+        int hasPhoneIndex = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
+        if (hasPhoneIndex == -1)
             return null;
-        int hasPhone = cursor.getInt(hasPhotoIndex);
+        int hasPhone = cursor.getInt(hasPhoneIndex);
         if (hasPhone > 0) {
             String idString = ContactsContract.Contacts._ID;
             String id = cursor.getString(cursor.getColumnIndex(idString));
@@ -355,9 +355,9 @@ public class MyShareActivity extends MPermissionActivity {
                         Log.d("ShareListStyle1", "set params");
                         // Style 1 rows are accepted shares. Their entity carries share, and wait
                         // is null.
-                        share object = entity.getShare();
-                        helper.setText2(R.id.myshare_style1_nameText, object.getRole());
-                        helper.setText2(R.id.myshare_style1_phone, object.getUsertel());
+                        share shareItem = entity.getShare();
+                        helper.setText2(R.id.myshare_style1_nameText, shareItem.getRole());
+                        helper.setText2(R.id.myshare_style1_phone, shareItem.getUsertel());
                         // Both the name and cancel buttons are tagged with this row's list
                         // position. The click handler uses the tag to index resultList.
                         helper.setOnClickListener2(R.id.myshare_style1_name, new ItemClickListener());
@@ -370,9 +370,9 @@ public class MyShareActivity extends MPermissionActivity {
                         Log.d("ShareListStyle2", "set params");
                         // Style 2 rows are pending invitations. Their entity carries wait, and
                         // share is null.
-                        wait object2 = entity.getWait();
-                        helper.setText2(R.id.myshare_style2_name, object2.getRole());
-                        helper.setText2(R.id.myshare_style2_phone, object2.getFtel());
+                        wait waitItem = entity.getWait();
+                        helper.setText2(R.id.myshare_style2_name, waitItem.getRole());
+                        helper.setText2(R.id.myshare_style2_phone, waitItem.getFtel());
                         helper.setOnClickListener2(R.id.myshare_style2_cancel, new ItemClickListener());
                         helper.setTag2(R.id.myshare_style2_cancel, MyShareActivity.this.position);
                         Log.d("ShareListStyle2", "set params done");
@@ -449,11 +449,11 @@ public class MyShareActivity extends MPermissionActivity {
                                     case 0:
                                         resultList.clear();
                                         resultList.addAll(tempList);
-                                        JSONObject object = jsonObject.getJSONObject("results");
+                                        JSONObject family = jsonObject.getJSONObject("results");
                                         // parseArray yields null when the key is missing. isEmpty
                                         // then throws, and the catch leaves the adapter unchanged.
-                                        shareList = JSON.parseArray(object.getString("share"), share.class);
-                                        waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                        shareList = JSON.parseArray(family.getString("share"), share.class);
+                                        waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                         // Index 1 is used so every row lands after the header at
                                         // index 0. Shares come first, then waits, matching
                                         // getItemViewType.
@@ -583,8 +583,8 @@ public class MyShareActivity extends MPermissionActivity {
                                             Map<String, String> params2 = new LinkedHashMap<>();
                                             try {
                                                 params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                                            } catch (UnsupportedEncodingException e2) {
-                                                e2.printStackTrace();
+                                            } catch (UnsupportedEncodingException e) {
+                                                e.printStackTrace();
                                             }
                                             if (!params2.isEmpty()) {
                                                 params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -612,9 +612,9 @@ public class MyShareActivity extends MPermissionActivity {
                                                                 case 0:
                                                                     resultList.clear();
                                                                     resultList.addAll(tempList);
-                                                                    JSONObject object = jsonObject.getJSONObject("results");
-                                                                    shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                                    waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                                    JSONObject family = jsonObject.getJSONObject("results");
+                                                                    shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                                    waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                                     index = 1;
                                                                     if (!shareList.isEmpty()) {
                                                                         for (int i = 0; i <= shareList.size() - 1; i++) {
@@ -764,8 +764,8 @@ public class MyShareActivity extends MPermissionActivity {
                                                 Map<String, String> params2 = new LinkedHashMap<>();
                                                 try {
                                                     params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                                                } catch (UnsupportedEncodingException e2) {
-                                                    e2.printStackTrace();
+                                                } catch (UnsupportedEncodingException e) {
+                                                    e.printStackTrace();
                                                 }
                                                 if (!params2.isEmpty()) {
                                                     params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -791,9 +791,9 @@ public class MyShareActivity extends MPermissionActivity {
                                                                     case 0:
                                                                         resultList.clear();
                                                                         resultList.addAll(tempList);
-                                                                        JSONObject object = jsonObject.getJSONObject("results");
-                                                                        shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                                        waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                                        JSONObject family = jsonObject.getJSONObject("results");
+                                                                        shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                                        waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                                         index = 1;
                                                                         if (!shareList.isEmpty()) {
                                                                             for (int i = 0; i <= shareList.size() - 1; i++) {
@@ -895,8 +895,8 @@ public class MyShareActivity extends MPermissionActivity {
                         Map<String, String> params2 = new LinkedHashMap<>();
                         try {
                             params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                        } catch (UnsupportedEncodingException e2) {
-                            e2.printStackTrace();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                         }
                         if (!params2.isEmpty()) {
                             params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -922,9 +922,9 @@ public class MyShareActivity extends MPermissionActivity {
                                             case 0:
                                                 resultList.clear();
                                                 resultList.addAll(tempList);
-                                                JSONObject object = jsonObject.getJSONObject("results");
-                                                shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                JSONObject family = jsonObject.getJSONObject("results");
+                                                shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                 index = 1;
                                                 if (!shareList.isEmpty()) {
                                                     for (int i = 0; i <= shareList.size() - 1; i++) {
@@ -1014,8 +1014,8 @@ public class MyShareActivity extends MPermissionActivity {
                         Map<String, String> params2 = new LinkedHashMap<>();
                         try {
                             params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                        } catch (UnsupportedEncodingException e2) {
-                            e2.printStackTrace();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                         }
                         if (!params2.isEmpty()) {
                             params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -1041,9 +1041,9 @@ public class MyShareActivity extends MPermissionActivity {
                                             case 0:
                                                 resultList.clear();
                                                 resultList.addAll(tempList);
-                                                JSONObject object = jsonObject.getJSONObject("results");
-                                                shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                JSONObject family = jsonObject.getJSONObject("results");
+                                                shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                 index = 1;
                                                 if (!shareList.isEmpty()) {
                                                     for (int i = 0; i <= shareList.size() - 1; i++) {

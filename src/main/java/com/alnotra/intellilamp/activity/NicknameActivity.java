@@ -97,9 +97,9 @@ public class NicknameActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(String s) {
+                                public void onSuccess(String response) {
                                     try {
-                                        JSONObject jsonObject = JSON.parseObject(s);
+                                        JSONObject jsonObject = JSON.parseObject(response);
 
                                         Log.d("postAccountName", jsonObject.toString());
 
@@ -157,9 +157,9 @@ public class NicknameActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(String s) {
+                                public void onSuccess(String response) {
                                     try {
-                                        JSONObject jsonObject = JSON.parseObject(s);
+                                        JSONObject jsonObject = JSON.parseObject(response);
                                         Log.d("postParamNickname", jsonObject.toString());
                                         switch (jsonObject.getInteger("status")) {
                                             case 0:

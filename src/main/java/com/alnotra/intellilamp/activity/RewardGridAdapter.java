@@ -22,7 +22,7 @@ final class RewardGridAdapter extends HelperListAdapter<results> {
     }
 
     @Override
-    protected final void bindView(AdapterHelper helper, results item, int position) {
+    protected final void bindView(AdapterHelper helper, results item, int viewType) {
         try {
             ImageView image = (ImageView) helper.findView(R.id.reward_pic);
             String imageUrl = "file:///android_asset/" + activity.rewards.get(helper.getPosition()).getId() + "@2x.png";

@@ -139,7 +139,7 @@ public class SoundActivity extends BaseActivity {
             }
             adapter = new HelperListAdapter<results>(this, R.layout.list_sound) {
                 @Override
-                protected final void bindView(AdapterHelper helper, final results item, int position) {
+                protected final void bindView(AdapterHelper helper, final results item, int viewType) {
                     helper.setVisible(R.id.list_sound_img, false);
                     Log.d(TAG, "getDuration: " + Integer.toString((int) item.getDuration()));
                     helper.setText2(R.id.list_sound_content, Integer.toString((int) item.getDuration()) + " min");
@@ -180,7 +180,7 @@ public class SoundActivity extends BaseActivity {
     private void initListAdapter() {
         adapter = new HelperListAdapter<results>(this, R.layout.list_sound) {
             @Override
-            protected final void bindView(AdapterHelper helper, final results item, int position) {
+            protected final void bindView(AdapterHelper helper, final results item, int viewType) {
                 helper.setText2(R.id.list_sound_content, item.getMusicname());
 
                 if (item.getId() == selectedMusicId) {

@@ -38,10 +38,10 @@ public final class UpgradeInfoRefreshCallback extends ResponseCallback {
     public void onSuccess(String response) {
         refreshView.onRefreshComplete();
         try {
-            JSONObject object = JSON.parseObject(response);
-            Log.d("getUpgradeInfo", object.toString());
-            if (object.getInteger("status") != 0) return;
-            JSONObject results = object.getJSONObject("results");
+            JSONObject jsonResult = JSON.parseObject(response);
+            Log.d("getUpgradeInfo", jsonResult.toString());
+            if (jsonResult.getInteger("status") != 0) return;
+            JSONObject results = jsonResult.getJSONObject("results");
             if (results.getIntValue("upstatus") == 2) {
                 confirm.setClickable(true);
                 confirm.setBackground(activity.getResources().getDrawable(R.drawable.button_switch));

@@ -107,8 +107,8 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 			// 303 is the message code ReceiveTask stamps on each received datagram; other codes
 			// are ignored.
 			if (msg.what == 303) {
-				byte[] flag = CommonUtil.extractByte((byte[]) msg.obj, 0);
-				final int request = CommonUtil.bytesToInt(flag);
+				byte[] requestBytes = CommonUtil.extractByte((byte[]) msg.obj, 0);
+				final int request = CommonUtil.bytesToInt(requestBytes);
 				Log.d(tag, "request:" + Integer.toString(request));
 				byte[] ifBinded = CommonUtil.extractByte((byte[]) msg.obj, 4);
 				final int flagIfBinded = CommonUtil.bytesToInt(ifBinded);
@@ -290,8 +290,8 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 							Map<String, String> reqParams = new LinkedHashMap<>();
 							try {
 								reqParams.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-							} catch (UnsupportedEncodingException e1) {
-								e1.printStackTrace();
+							} catch (UnsupportedEncodingException encodingError) {
+								encodingError.printStackTrace();
 							}
 
 							// The map is empty only when token encoding failed, and then no
