@@ -172,8 +172,7 @@ public class CitySelectActivity extends BaseActivity {
             JSONReader jsonReader = new JSONReader(new StringReader(AssetHashUtils.readAssetFile(activity, "areaid_v.json")));
             jsonReader.startArray();
             while (jsonReader.hasNext()){
-                provlist obj = jsonReader.readObject(provlist.class);
-                provinces.add(obj);
+                provinces.add(jsonReader.readObject(provlist.class));
             }
             jsonReader.endArray();
             jsonReader.close();

@@ -569,7 +569,7 @@ public class MainActivity extends FragmentActivity {
         drawerAdapter = new HelperListAdapter<results>(this, R.layout.drawer_list_content) {
             @Override
             protected final void bindView(final AdapterHelper helper, results item, int viewType) {
-                final results result = (results) item;
+                final results result = item;
                 switch (viewType) {
                     //Header
                     case 0:
@@ -1096,17 +1096,15 @@ public class MainActivity extends FragmentActivity {
      * default footbar is shown.
      */
     private void updateDeviceState() {
-        String noDeviceName;
         if (listItems.size() != 4) {
             SessionState.hasLamp = true;
         } else {
             SessionState.hasLamp = false;
             SessionState.deviceName = getResources().getString(
                     R.string.main_noDeviceName);
-            noDeviceName = SessionState.deviceName;
 
             navibarIvOnline.setVisibility(View.GONE);
-            navibarTvDeviceName.setText(noDeviceName);
+            navibarTvDeviceName.setText(SessionState.deviceName);
             getDataFragment().dataTvMode.setVisibility(View.GONE);
             showFootbar(0);
         }

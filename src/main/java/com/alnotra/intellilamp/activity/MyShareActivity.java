@@ -148,8 +148,7 @@ public class MyShareActivity extends MPermissionActivity {
             return null;
         int hasPhone = cursor.getInt(hasPhoneIndex);
         if (hasPhone > 0) {
-            String idString = ContactsContract.Contacts._ID;
-            String id = cursor.getString(cursor.getColumnIndex(idString));
+            String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             ContentResolver contentResolver = getContentResolver();
             // Phone rows are looked up by contact id, because the picked contact URI holds only
             // the aggregate contact, not its numbers.
