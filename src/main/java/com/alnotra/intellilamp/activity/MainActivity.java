@@ -572,7 +572,7 @@ public class MainActivity extends FragmentActivity {
                 final results result = item;
                 switch (viewType) {
                     //Header
-                    case 0:
+                    case TYPE_HEADER:
                         Log.d(TAG, "getListHeader");
                         String headerIvPath;
                         Log.i(TAG, "Common.USER_IMGURL: " + SessionState.userAvatarUrl);
@@ -613,7 +613,7 @@ public class MainActivity extends FragmentActivity {
                         Log.d(TAG, "getListHeader done");
                         break;
                     //Content items
-                    case 1:
+                    case TYPE_CONTENT:
                         Log.d(TAG, "getListContent");
                         TextView contentTv = (TextView) helper.findView(R.id.drawer_list_tvContent);
                         contentTv.setTextColor(getResources().getColor(R.color.blackGeneral));
@@ -670,7 +670,7 @@ public class MainActivity extends FragmentActivity {
                         Log.d(TAG, "getListContent done");
                         break;
                     //Admin item
-                    case 2:
+                    case TYPE_ADMIN:
                         Log.d(TAG, "getListAdmin");
                         final amdevlist adminItem = result.getAmdevlist();
                         helper.setText2(R.id.drawer_list_tvContent, adminItem.getNickname());
@@ -714,7 +714,7 @@ public class MainActivity extends FragmentActivity {
                         Log.d(TAG, "getListAdmin done");
                         break;
                     //Guest item
-                    case 3:
+                    case TYPE_GUEST:
                         Log.d(TAG, "getListGuest");
                         final nordevinfo guestItem = result.getNordevinfo();
                         helper.setText2(R.id.drawer_list_tvContent, guestItem.getNickname());

@@ -269,7 +269,7 @@ public class MyShareActivity extends MPermissionActivity {
                         // The focus listeners exist only above API 19. On gaining focus they write
                         // the last remembered text back into the field and move the cursor to its
                         // end.
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                             phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                                 @Override
                                 public void onFocusChange(View v, boolean hasFocus) {

@@ -270,7 +270,7 @@ public class SoundActivity extends BaseActivity {
         final Map<String, String> userParams = new HashMap<>();
         userParams.put("user_phone", SessionState.userPhone);
         userParams.put("user_id", Integer.toString(SessionState.userId));
-        if (postType == 0) {
+        if (postType == branchPosture) {
             params.put("pmusicid", Integer.toString(selectedMusicId));
             userParams.put("sound_type", "pmusic");
         } else {
@@ -321,9 +321,9 @@ public class SoundActivity extends BaseActivity {
      */
     private void finishWithResult() {
         if (soundBranch == branchPosture) {
-            postSelectedSound(0);
+            postSelectedSound(branchPosture);
         } else if (soundBranch == branchLearn) {
-            postSelectedSound(1);
+            postSelectedSound(branchLearn);
         } else if (soundBranch == branchDuration) {
             ModeAdminActivity.postLearnInterval(activity, defaultDuration, selectedDuration);
         }
