@@ -107,7 +107,7 @@ public class MyShareActivity extends MPermissionActivity {
      * Holds only the single header row built in onCreate. Every rebuild starts resultList from a
      * copy of it, so position 0 is always the header.
      */
-    List<results> tempList = new ArrayList<>();
+    List<results> headerList = new ArrayList<>();
     TextView currentInfo;
     EditText phoneEdit;
     /**
@@ -447,7 +447,7 @@ public class MyShareActivity extends MPermissionActivity {
                                         break;
                                     case 0:
                                         resultList.clear();
-                                        resultList.addAll(tempList);
+                                        resultList.addAll(headerList);
                                         JSONObject family = jsonObject.getJSONObject("results");
                                         // parseArray yields null when the key is missing. isEmpty
                                         // then throws, and the catch leaves the adapter unchanged.
@@ -502,8 +502,8 @@ public class MyShareActivity extends MPermissionActivity {
         // copies it back to index 0.
         results item = new results();
         item.setId(TYPE_HEADER);
-        tempList.add(item);
-        resultList.addAll(tempList);
+        headerList.add(item);
+        resultList.addAll(headerList);
         adapter.clear();
         adapter.addAll(resultList);
         // The first refresh is delayed by 300 ms. setRefreshing(true) fires the listener above,
@@ -610,7 +610,7 @@ public class MyShareActivity extends MPermissionActivity {
                                                                     break;
                                                                 case 0:
                                                                     resultList.clear();
-                                                                    resultList.addAll(tempList);
+                                                                    resultList.addAll(headerList);
                                                                     JSONObject family = jsonObject.getJSONObject("results");
                                                                     shareList = JSON.parseArray(family.getString("share"), share.class);
                                                                     waitList = JSON.parseArray(family.getString("wait"), wait.class);
@@ -789,7 +789,7 @@ public class MyShareActivity extends MPermissionActivity {
                                                                         break;
                                                                     case 0:
                                                                         resultList.clear();
-                                                                        resultList.addAll(tempList);
+                                                                        resultList.addAll(headerList);
                                                                         JSONObject family = jsonObject.getJSONObject("results");
                                                                         shareList = JSON.parseArray(family.getString("share"), share.class);
                                                                         waitList = JSON.parseArray(family.getString("wait"), wait.class);
@@ -920,7 +920,7 @@ public class MyShareActivity extends MPermissionActivity {
                                                 break;
                                             case 0:
                                                 resultList.clear();
-                                                resultList.addAll(tempList);
+                                                resultList.addAll(headerList);
                                                 JSONObject family = jsonObject.getJSONObject("results");
                                                 shareList = JSON.parseArray(family.getString("share"), share.class);
                                                 waitList = JSON.parseArray(family.getString("wait"), wait.class);
@@ -1039,7 +1039,7 @@ public class MyShareActivity extends MPermissionActivity {
                                                 break;
                                             case 0:
                                                 resultList.clear();
-                                                resultList.addAll(tempList);
+                                                resultList.addAll(headerList);
                                                 JSONObject family = jsonObject.getJSONObject("results");
                                                 shareList = JSON.parseArray(family.getString("share"), share.class);
                                                 waitList = JSON.parseArray(family.getString("wait"), wait.class);
