@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity {
      * Set as a side effect of getItemViewType to the position just asked about. bindView reads it
      * in case 1 to tell the three fixed content rows apart.
      */
-    int selectedItemType;
+    int lastQueriedPosition;
     /**
      * Session-error dialogs are only shown while this is true, so a response that arrives after
      * onPause cannot pop a dialog over another screen.
@@ -569,10 +569,10 @@ public class MainActivity extends FragmentActivity {
         drawerAdapter = new HelperListAdapter<results>(this, R.layout.drawer_list_content) {
             @Override
             protected final void bindView(final AdapterHelper helper, results item, int viewType) {
-                final results result = (results) item;
+                final results result = item;
                 switch (viewType) {
                     //Header
-                    case 0:
+                    case TYPE_HEADER:
                         Log.d(TAG, "getListHeader");
                         String headerIvPath;
                         Log.i(TAG, "Common.USER_IMGURL: " + SessionState.userAvatarUrl);
@@ -613,12 +613,12 @@ public class MainActivity extends FragmentActivity {
                         Log.d(TAG, "getListHeader done");
                         break;
                     //Content items
-                    case 1:
+                    case TYPE_CONTENT:
                         Log.d(TAG, "getListContent");
                         TextView contentTv = (TextView) helper.findView(R.id.drawer_list_tvContent);
                         contentTv.setTextColor(getResources().getColor(R.color.blackGeneral));
 //                        可以确保下面每条均不为空 共3条
-                        if (selectedItemType == TYPE_CONTENT) {
+                        if (lastQueriedPosition == TYPE_CONTENT) {
                             helper.setIcon(getResources().getDrawable(R.drawable.icon_drawer_add));
                             helper.setText2(R.id.drawer_list_tvContent, getString(R.string.drawer_addDevice));
                             helper.setOnClickListener2(
@@ -631,7 +631,7 @@ public class MainActivity extends FragmentActivity {
                                             mainDrawerLayout.closeDrawers();
                                         }
                                     });
-                        } else if (selectedItemType == TYPE_ADMIN) {
+                        } else if (lastQueriedPosition == TYPE_ADMIN) {
                             helper.setIcon(getResources().getDrawable(R.drawable.icon_drawer_devices));
                             helper.setText2(R.id.drawer_list_tvContent, getString(R.string.drawer_myDevice));
                             loadingGif = (GifView) helper.itemView.findViewById(R.id.drawer_list_gvLoading);
@@ -670,7 +670,7 @@ public class MainActivity extends FragmentActivity {
                         Log.d(TAG, "getListContent done");
                         break;
                     //Admin item
-                    case 2:
+                    case TYPE_ADMIN:
                         Log.d(TAG, "getListAdmin");
                         final amdevlist adminItem = result.getAmdevlist();
                         helper.setText2(R.id.drawer_list_tvContent, adminItem.getNickname());
@@ -714,17 +714,17 @@ public class MainActivity extends FragmentActivity {
                         Log.d(TAG, "getListAdmin done");
                         break;
                     //Guest item
-                    case 3:
+                    case TYPE_GUEST:
                         Log.d(TAG, "getListGuest");
-                        final nordevinfo nitem = result.getNordevinfo();
-                        helper.setText2(R.id.drawer_list_tvContent, nitem.getNickname());
+                        final nordevinfo guestItem = result.getNordevinfo();
+                        helper.setText2(R.id.drawer_list_tvContent, guestItem.getNickname());
                         helper.setVisible(R.id.drawer_list_tvGuestHint, true);
                         helper.setOnClickListener2(
                                 R.id.drawer_list_rlItem,
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        selectGuest(nitem);
+                                        selectGuest(guestItem);
                                         String statusOnline;
                                         if ((helper.getPosition() - 3) <= adminDevices.size() - 1) {
                                             statusOnline = listItems.get(helper.getPosition()).getAmdevlist().getDevonline();
@@ -737,11 +737,11 @@ public class MainActivity extends FragmentActivity {
                                         mainDrawerLayout.closeDrawers();
                                     }
                                 });
-                        if (nitem.getId() == SessionState.connRecordId) {
+                        if (guestItem.getId() == SessionState.connRecordId) {
                             highlightItem(helper, false);
                             // Binding the current guest row also refreshes the stored device name
                             // from it.
-                            SessionState.deviceName = nitem.getNickname();
+                            SessionState.deviceName = guestItem.getNickname();
                         }
                         Log.d(TAG, "getListGuest done");
                         break;
@@ -760,7 +760,7 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public final int getItemViewType(int position) {
-                selectedItemType = position;
+                lastQueriedPosition = position;
                 if (listItems.size() == placeholderItems.size()) {
                     if (position == 0) {
                         layoutId = R.layout.drawer_list_header;
@@ -1096,17 +1096,15 @@ public class MainActivity extends FragmentActivity {
      * default footbar is shown.
      */
     private void updateDeviceState() {
-        String noDeviceName;
         if (listItems.size() != 4) {
             SessionState.hasLamp = true;
         } else {
             SessionState.hasLamp = false;
             SessionState.deviceName = getResources().getString(
                     R.string.main_noDeviceName);
-            noDeviceName = SessionState.deviceName;
 
             navibarIvOnline.setVisibility(View.GONE);
-            navibarTvDeviceName.setText(noDeviceName);
+            navibarTvDeviceName.setText(SessionState.deviceName);
             getDataFragment().dataTvMode.setVisibility(View.GONE);
             showFootbar(0);
         }

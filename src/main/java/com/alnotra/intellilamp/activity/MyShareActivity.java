@@ -107,7 +107,7 @@ public class MyShareActivity extends MPermissionActivity {
      * Holds only the single header row built in onCreate. Every rebuild starts resultList from a
      * copy of it, so position 0 is always the header.
      */
-    List<results> tempList = new ArrayList<>();
+    List<results> headerList = new ArrayList<>();
     TextView currentInfo;
     EditText phoneEdit;
     /**
@@ -143,13 +143,12 @@ public class MyShareActivity extends MPermissionActivity {
     private String[] readContact(Cursor cursor) {
         String number;
         String[] infos = new String[2];
-        int hasPhotoIndex = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
-        if (hasPhotoIndex == -1)
+        int hasPhoneIndex = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
+        if (hasPhoneIndex == -1)
             return null;
-        int hasPhone = cursor.getInt(hasPhotoIndex);
+        int hasPhone = cursor.getInt(hasPhoneIndex);
         if (hasPhone > 0) {
-            String idString = ContactsContract.Contacts._ID;
-            String id = cursor.getString(cursor.getColumnIndex(idString));
+            String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             ContentResolver contentResolver = getContentResolver();
             // Phone rows are looked up by contact id, because the picked contact URI holds only
             // the aggregate contact, not its numbers.
@@ -270,7 +269,7 @@ public class MyShareActivity extends MPermissionActivity {
                         // The focus listeners exist only above API 19. On gaining focus they write
                         // the last remembered text back into the field and move the cursor to its
                         // end.
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                             phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                                 @Override
                                 public void onFocusChange(View v, boolean hasFocus) {
@@ -355,9 +354,9 @@ public class MyShareActivity extends MPermissionActivity {
                         Log.d("ShareListStyle1", "set params");
                         // Style 1 rows are accepted shares. Their entity carries share, and wait
                         // is null.
-                        share object = entity.getShare();
-                        helper.setText2(R.id.myshare_style1_nameText, object.getRole());
-                        helper.setText2(R.id.myshare_style1_phone, object.getUsertel());
+                        share shareItem = entity.getShare();
+                        helper.setText2(R.id.myshare_style1_nameText, shareItem.getRole());
+                        helper.setText2(R.id.myshare_style1_phone, shareItem.getUsertel());
                         // Both the name and cancel buttons are tagged with this row's list
                         // position. The click handler uses the tag to index resultList.
                         helper.setOnClickListener2(R.id.myshare_style1_name, new ItemClickListener());
@@ -370,9 +369,9 @@ public class MyShareActivity extends MPermissionActivity {
                         Log.d("ShareListStyle2", "set params");
                         // Style 2 rows are pending invitations. Their entity carries wait, and
                         // share is null.
-                        wait object2 = entity.getWait();
-                        helper.setText2(R.id.myshare_style2_name, object2.getRole());
-                        helper.setText2(R.id.myshare_style2_phone, object2.getFtel());
+                        wait waitItem = entity.getWait();
+                        helper.setText2(R.id.myshare_style2_name, waitItem.getRole());
+                        helper.setText2(R.id.myshare_style2_phone, waitItem.getFtel());
                         helper.setOnClickListener2(R.id.myshare_style2_cancel, new ItemClickListener());
                         helper.setTag2(R.id.myshare_style2_cancel, MyShareActivity.this.position);
                         Log.d("ShareListStyle2", "set params done");
@@ -448,12 +447,12 @@ public class MyShareActivity extends MPermissionActivity {
                                         break;
                                     case 0:
                                         resultList.clear();
-                                        resultList.addAll(tempList);
-                                        JSONObject object = jsonObject.getJSONObject("results");
+                                        resultList.addAll(headerList);
+                                        JSONObject family = jsonObject.getJSONObject("results");
                                         // parseArray yields null when the key is missing. isEmpty
                                         // then throws, and the catch leaves the adapter unchanged.
-                                        shareList = JSON.parseArray(object.getString("share"), share.class);
-                                        waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                        shareList = JSON.parseArray(family.getString("share"), share.class);
+                                        waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                         // Index 1 is used so every row lands after the header at
                                         // index 0. Shares come first, then waits, matching
                                         // getItemViewType.
@@ -503,8 +502,8 @@ public class MyShareActivity extends MPermissionActivity {
         // copies it back to index 0.
         results item = new results();
         item.setId(TYPE_HEADER);
-        tempList.add(item);
-        resultList.addAll(tempList);
+        headerList.add(item);
+        resultList.addAll(headerList);
         adapter.clear();
         adapter.addAll(resultList);
         // The first refresh is delayed by 300 ms. setRefreshing(true) fires the listener above,
@@ -583,8 +582,8 @@ public class MyShareActivity extends MPermissionActivity {
                                             Map<String, String> params2 = new LinkedHashMap<>();
                                             try {
                                                 params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                                            } catch (UnsupportedEncodingException e2) {
-                                                e2.printStackTrace();
+                                            } catch (UnsupportedEncodingException e) {
+                                                e.printStackTrace();
                                             }
                                             if (!params2.isEmpty()) {
                                                 params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -611,10 +610,10 @@ public class MyShareActivity extends MPermissionActivity {
                                                                     break;
                                                                 case 0:
                                                                     resultList.clear();
-                                                                    resultList.addAll(tempList);
-                                                                    JSONObject object = jsonObject.getJSONObject("results");
-                                                                    shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                                    waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                                    resultList.addAll(headerList);
+                                                                    JSONObject family = jsonObject.getJSONObject("results");
+                                                                    shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                                    waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                                     index = 1;
                                                                     if (!shareList.isEmpty()) {
                                                                         for (int i = 0; i <= shareList.size() - 1; i++) {
@@ -764,8 +763,8 @@ public class MyShareActivity extends MPermissionActivity {
                                                 Map<String, String> params2 = new LinkedHashMap<>();
                                                 try {
                                                     params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                                                } catch (UnsupportedEncodingException e2) {
-                                                    e2.printStackTrace();
+                                                } catch (UnsupportedEncodingException e) {
+                                                    e.printStackTrace();
                                                 }
                                                 if (!params2.isEmpty()) {
                                                     params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -790,10 +789,10 @@ public class MyShareActivity extends MPermissionActivity {
                                                                         break;
                                                                     case 0:
                                                                         resultList.clear();
-                                                                        resultList.addAll(tempList);
-                                                                        JSONObject object = jsonObject.getJSONObject("results");
-                                                                        shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                                        waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                                        resultList.addAll(headerList);
+                                                                        JSONObject family = jsonObject.getJSONObject("results");
+                                                                        shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                                        waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                                         index = 1;
                                                                         if (!shareList.isEmpty()) {
                                                                             for (int i = 0; i <= shareList.size() - 1; i++) {
@@ -895,8 +894,8 @@ public class MyShareActivity extends MPermissionActivity {
                         Map<String, String> params2 = new LinkedHashMap<>();
                         try {
                             params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                        } catch (UnsupportedEncodingException e2) {
-                            e2.printStackTrace();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                         }
                         if (!params2.isEmpty()) {
                             params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -921,10 +920,10 @@ public class MyShareActivity extends MPermissionActivity {
                                                 break;
                                             case 0:
                                                 resultList.clear();
-                                                resultList.addAll(tempList);
-                                                JSONObject object = jsonObject.getJSONObject("results");
-                                                shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                resultList.addAll(headerList);
+                                                JSONObject family = jsonObject.getJSONObject("results");
+                                                shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                 index = 1;
                                                 if (!shareList.isEmpty()) {
                                                     for (int i = 0; i <= shareList.size() - 1; i++) {
@@ -1014,8 +1013,8 @@ public class MyShareActivity extends MPermissionActivity {
                         Map<String, String> params2 = new LinkedHashMap<>();
                         try {
                             params2.put("token", URLEncoder.encode(SessionState.token, "UTF-8"));
-                        } catch (UnsupportedEncodingException e2) {
-                            e2.printStackTrace();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                         }
                         if (!params2.isEmpty()) {
                             params2.put("connrecordid", Integer.toString(SessionState.connRecordId));
@@ -1040,10 +1039,10 @@ public class MyShareActivity extends MPermissionActivity {
                                                 break;
                                             case 0:
                                                 resultList.clear();
-                                                resultList.addAll(tempList);
-                                                JSONObject object = jsonObject.getJSONObject("results");
-                                                shareList = JSON.parseArray(object.getString("share"), share.class);
-                                                waitList = JSON.parseArray(object.getString("wait"), wait.class);
+                                                resultList.addAll(headerList);
+                                                JSONObject family = jsonObject.getJSONObject("results");
+                                                shareList = JSON.parseArray(family.getString("share"), share.class);
+                                                waitList = JSON.parseArray(family.getString("wait"), wait.class);
                                                 index = 1;
                                                 if (!shareList.isEmpty()) {
                                                     for (int i = 0; i <= shareList.size() - 1; i++) {

@@ -139,7 +139,7 @@ public class SoundActivity extends BaseActivity {
             }
             adapter = new HelperListAdapter<results>(this, R.layout.list_sound) {
                 @Override
-                protected final void bindView(AdapterHelper helper, final results item, int position) {
+                protected final void bindView(AdapterHelper helper, final results item, int viewType) {
                     helper.setVisible(R.id.list_sound_img, false);
                     Log.d(TAG, "getDuration: " + Integer.toString((int) item.getDuration()));
                     helper.setText2(R.id.list_sound_content, Integer.toString((int) item.getDuration()) + " min");
@@ -180,7 +180,7 @@ public class SoundActivity extends BaseActivity {
     private void initListAdapter() {
         adapter = new HelperListAdapter<results>(this, R.layout.list_sound) {
             @Override
-            protected final void bindView(AdapterHelper helper, final results item, int position) {
+            protected final void bindView(AdapterHelper helper, final results item, int viewType) {
                 helper.setText2(R.id.list_sound_content, item.getMusicname());
 
                 if (item.getId() == selectedMusicId) {
@@ -270,7 +270,7 @@ public class SoundActivity extends BaseActivity {
         final Map<String, String> userParams = new HashMap<>();
         userParams.put("user_phone", SessionState.userPhone);
         userParams.put("user_id", Integer.toString(SessionState.userId));
-        if (postType == 0) {
+        if (postType == branchPosture) {
             params.put("pmusicid", Integer.toString(selectedMusicId));
             userParams.put("sound_type", "pmusic");
         } else {
@@ -321,9 +321,9 @@ public class SoundActivity extends BaseActivity {
      */
     private void finishWithResult() {
         if (soundBranch == branchPosture) {
-            postSelectedSound(0);
+            postSelectedSound(branchPosture);
         } else if (soundBranch == branchLearn) {
-            postSelectedSound(1);
+            postSelectedSound(branchLearn);
         } else if (soundBranch == branchDuration) {
             ModeAdminActivity.postLearnInterval(activity, defaultDuration, selectedDuration);
         }

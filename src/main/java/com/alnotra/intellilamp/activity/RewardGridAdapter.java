@@ -13,16 +13,16 @@ import com.squareup.picasso.Picasso;
 /**
  * Grid adapter that loads each reward picture from assets and preselects the first entry.
  */
-final class RewardsActivity$1 extends HelperListAdapter<results> {
+final class RewardGridAdapter extends HelperListAdapter<results> {
     final RewardsActivity activity;
 
-    RewardsActivity$1(RewardsActivity activity, Context context) {
+    RewardGridAdapter(RewardsActivity activity, Context context) {
         super(context, R.layout.grid_reward);
         this.activity = activity;
     }
 
     @Override
-    protected final void bindView(AdapterHelper helper, results item, int position) {
+    protected final void bindView(AdapterHelper helper, results item, int viewType) {
         try {
             ImageView image = (ImageView) helper.findView(R.id.reward_pic);
             String imageUrl = "file:///android_asset/" + activity.rewards.get(helper.getPosition()).getId() + "@2x.png";
