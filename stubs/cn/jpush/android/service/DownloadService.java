@@ -41,13 +41,13 @@ public class DownloadService extends Service {
     }
 
     /** The download ended with code. */
-    static void access$1600(DownloadService service, int taskId, MessageData data, int code) {
+    static void onDownloadFinished(DownloadService service, int taskId, MessageData data, int code) {
         downloadingEntities.remove(data);
         service.stopSelf();
     }
 
     /** The download was saved. */
-    static void access$1900(DownloadService service, MessageData data) {
+    static void onDownloadSaved(DownloadService service, MessageData data) {
         service.stopSelf();
     }
 }

@@ -58,35 +58,35 @@ public class PushService extends Service {
     }
 
     /** 7306: the login was refused; the next connection registers again. */
-    static void access$1600(long conn, int code) {
+    static void onLoginRefused(long conn, int code) {
         PushCore.setRegistered(false);
     }
 
     /** 7304: logged in. */
-    static void access$1900(PushService service, long conn) {
+    static void onLoggedIn(PushService service, long conn) {
         service.connected = true;
         service.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).setPackage(service.getPackageName())
                 .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
     }
 
     /** 1004 / 1005: push switched on or off. */
-    static void access$2000(PushService service, boolean enabled) {
+    static void setPushEnabled(PushService service, boolean enabled) {
         PushCore.setPushEnabled(service, enabled);
     }
 
     /** 7301: the connection closed. */
-    static void access$2300(PushService service, long conn) {
+    static void onDisconnected(PushService service, long conn) {
         service.connected = false;
         service.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).setPackage(service.getPackageName())
                 .putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false));
     }
 
     /** 7303: the server acknowledged; the stand-in has nothing to do. */
-    static void access$2500(PushService service, long conn) {
+    static void onAcknowledged(PushService service, long conn) {
     }
 
     /** 1022: ends the service. */
-    static void access$2600(PushService service) {
+    static void shutDown(PushService service) {
         service.stopSelf();
     }
 }

@@ -36,7 +36,7 @@ final class DownloadCallback implements DownloadListener {
             StatReporter.reportEvent(this.service.entity.messageId, 1022, PushDeviceUtils.buildDeviceInfoJson(this.service, str), this.service);
         }
         this.service.entity.downloadFinished = true;
-        DownloadService.access$1600(this.service, this.taskId, this.service.entity, code);
+        DownloadService.onDownloadFinished(this.service, this.taskId, this.service.entity, code);
     }
 
     @Override
@@ -72,7 +72,7 @@ final class DownloadCallback implements DownloadListener {
         if (!this.service.entity.keepNotification)
             this.service.notificationHandler.sendEmptyMessageDelayed(this.taskId, 500L);
         this.service.entity.downloadFinished = true;
-        DownloadService.access$1900(this.service, this.service.entity);
+        DownloadService.onDownloadSaved(this.service, this.service.entity);
     }
 
     // Decodes an obfuscated string with a rotating XOR key

@@ -84,12 +84,12 @@ final class ServiceHandler extends Handler {
 			break;
 		case 1004:
 
-			PushService.access$2000(pushService,true);
+			PushService.setPushEnabled(pushService,true);
 
 			break;
 		case 1005:
 
-			PushService.access$2000(pushService,false);
+			PushService.setPushEnabled(pushService,false);
 
 			break;
 		case 1006:
@@ -116,23 +116,23 @@ final class ServiceHandler extends Handler {
 			pushService.worker.send(PushConnectionTask.connectionId.get(), msg.obj);
 			break;
 		case 1022:
-			PushService.access$2600(pushService);
+			PushService.shutDown(pushService);
 			break;
 		case 7302:
 			pushService.worker.send(msg.getData().getLong(
 					STRINGS[0]), msg.obj);
 			break;
 		case 7303:
-			PushService.access$2500(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onAcknowledged(pushService,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7304:
-			PushService.access$1900(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onLoggedIn(pushService,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7301:
-			PushService.access$2300(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onDisconnected(pushService,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7306:
-			PushService.access$1600(msg.getData().getLong(STRINGS[0]), msg.arg2);
+			PushService.onLoginRefused(msg.getData().getLong(STRINGS[0]), msg.arg2);
 			break;
 		case 7307:
             PushConnectionTask.closing.set(false);
