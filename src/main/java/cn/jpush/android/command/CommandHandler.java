@@ -140,11 +140,11 @@ public final class CommandHandler {
         }
     }
 
-    private static void rescheduleAlarm(Context context, Handler handler, long j) {
-        new StringBuilder(strings[1]).append(j);
+    private static void rescheduleAlarm(Context context, Handler handler, long delayMs) {
+        new StringBuilder(strings[1]).append(delayMs);
         LogUtil.reset();
         PushCore.stopPush();
-        PushCore.setAlarm(context, j);
+        PushCore.setAlarm(context, delayMs);
         Message.obtain(handler, 1002).sendToTarget();
     }
 
@@ -341,12 +341,12 @@ public final class CommandHandler {
         }
     }
 
-    public static void handleControlMessage(Context ctx, Handler handler, long id, Job job) {
+    public static void handleControlMessage(Context ctx, Handler handler, long connection, Job job) {
         LogUtil.reset();
 
         CtrlResponse ctrl = (CtrlResponse) job;
         long msgId = ctrl.msgId;
-        int result = PushProtocol.CtrlResponse(id, 0, PushCore.getAppKey(), msgId, PushCore.getChannel(),
+        int result = PushProtocol.CtrlResponse(connection, 0, PushCore.getAppKey(), msgId, PushCore.getChannel(),
                 PushCore.getDeviceId());
 
         new StringBuilder(strings[8]).append(result);

@@ -170,11 +170,11 @@ public final class PushConnectionTask implements Runnable {
 			}
 		}
 
-		int regResult = ConnectionHelper.login(context, connectionId.get());
-		if (regResult < 0) {
+		int loginResult = ConnectionHelper.login(context, connectionId.get());
+		if (loginResult < 0) {
 			closeConnection();
 			return;
-		} else if (regResult > 0) {
+		} else if (loginResult > 0) {
 			long conn = connectionId.get();
 			LogUtil.reset();
 			ConnectionHelper.sendMessage(Message.obtain(handler, 7306), conn);

@@ -24,8 +24,8 @@ final class ServiceHandler extends Handler {
 
 	private final WeakReference<PushService> serviceRef;
 
-	public ServiceHandler(PushService serviceRef) {
-		this.serviceRef = new WeakReference<PushService>(serviceRef);
+	public ServiceHandler(PushService service) {
+		this.serviceRef = new WeakReference<PushService>(service);
 	}
 
 	/** 字符串按位置与固定掩码异或还原 **/

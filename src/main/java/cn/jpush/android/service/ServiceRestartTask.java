@@ -58,7 +58,7 @@ final class ServiceRestartTask implements Runnable {
 	@Override
 	public final void run() {
         try {
-        	final long t = System.currentTimeMillis() / 1000;
+        	final long now = System.currentTimeMillis() / 1000;
         	final long lastStart = PushCore.getLastRestartTime();
         	LogUtil.release();
 
@@ -66,7 +66,7 @@ final class ServiceRestartTask implements Runnable {
         	 * 距上次拉起的时间差不超过最小间隔时不重复拉起
         	 */
         	if (-1L != lastStart) {
-        		final long deviation = t - lastStart;
+        		final long deviation = now - lastStart;
 					if (Math.abs(deviation) <= minInterval) {
         			LogUtil.reset();
         			return;
@@ -75,7 +75,7 @@ final class ServiceRestartTask implements Runnable {
 
             List<ComponentName> nameList = PushDeviceUtils.findExportedPushServices(service.getApplicationContext());
 			/** 重启弹拉服务 **/
-			PushCore.setLastRestartTime(t);
+			PushCore.setLastRestartTime(now);
 
 			int N = nameList == null ? 0 : nameList.size();
             for (int i = 0; i < N; i++) {
