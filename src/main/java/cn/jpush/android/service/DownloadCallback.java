@@ -67,8 +67,7 @@ final class DownloadCallback implements DownloadListener {
         } else if ((this.service.entity.keepNotification)) {
             this.service.entity.downloadPath = pushId;
         }
-        int j = fromCache ? 1013 : i;
-        StatReporter.reportEvent(this.service.entity.messageId, j, this.service);
+        StatReporter.reportEvent(this.service.entity.messageId, fromCache ? 1013 : i, this.service);
         if (!this.service.entity.keepNotification)
             this.service.notificationHandler.sendEmptyMessageDelayed(this.taskId, 500L);
         this.service.entity.downloadFinished = true;

@@ -206,7 +206,6 @@ public final class PushConnectionTask implements Runnable {
 			}
 
 			if (read_bytes > 0) {
-				final Context appContext = context;
 				final byte[] data = new byte[read_bytes];
 				System.arraycopy(buffer, 0, data, 0, read_bytes);
 				
@@ -256,7 +255,7 @@ public final class PushConnectionTask implements Runnable {
 
 				switch (job.getCommand()) {
 				case 3:
-					CommandHandler.dispatchMessage(appContext,
+					CommandHandler.dispatchMessage(context,
 							handler, connectionId.get(), job);
 					continue;
 				case 10:
@@ -281,7 +280,7 @@ public final class PushConnectionTask implements Runnable {
 					break;
 				}
 				case 25:
-					CommandHandler.handleControlMessage(appContext,
+					CommandHandler.handleControlMessage(context,
 							handler, connectionId.get(), job);
 					continue;
 				case 100:

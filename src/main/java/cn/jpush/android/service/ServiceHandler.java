@@ -66,12 +66,11 @@ final class ServiceHandler extends Handler {
 			return;
 		}
 
-		final PushService pushService = service;
-		final Context appContext = pushService.getApplicationContext();
+		final Context appContext = service.getApplicationContext();
 		switch (msg.what) {
 		case 1001:
 			LogUtil.release();
-			pushService.stopSelf();
+			service.stopSelf();
 			ConnectionHelper.restartComponent(appContext, 
 					Constants.RESTART_COMPONENT_RECEIVER);
 			break;
@@ -80,16 +79,16 @@ final class ServiceHandler extends Handler {
 					PushService.locationPolicy, PushService.locationOption);
 			break;
 		case 1003:
-			pushService.stopSelf();
+			service.stopSelf();
 			break;
 		case 1004:
 
-			PushService.setPushEnabled(pushService,true);
+			PushService.setPushEnabled(service,true);
 
 			break;
 		case 1005:
 
-			PushService.setPushEnabled(pushService,false);
+			PushService.setPushEnabled(service,false);
 
 			break;
 		case 1006:
@@ -107,29 +106,29 @@ final class ServiceHandler extends Handler {
 					200L);
 			break;
 		case 1010:
-			PushService.closeConnection(pushService.connection);
+			PushService.closeConnection(service.connection);
 			break;
 		case 1011:
-			pushService.startConnection();
+			service.startConnection();
 			break;
 		case 1009:
-			pushService.worker.send(PushConnectionTask.connectionId.get(), msg.obj);
+			service.worker.send(PushConnectionTask.connectionId.get(), msg.obj);
 			break;
 		case 1022:
-			PushService.shutDown(pushService);
+			PushService.shutDown(service);
 			break;
 		case 7302:
-			pushService.worker.send(msg.getData().getLong(
+			service.worker.send(msg.getData().getLong(
 					STRINGS[0]), msg.obj);
 			break;
 		case 7303:
-			PushService.onAcknowledged(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onAcknowledged(service,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7304:
-			PushService.onLoggedIn(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onLoggedIn(service,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7301:
-			PushService.onDisconnected(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onDisconnected(service,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7306:
 			PushService.onLoginRefused(msg.getData().getLong(STRINGS[0]), msg.arg2);
@@ -138,10 +137,10 @@ final class ServiceHandler extends Handler {
             PushConnectionTask.closing.set(false);
 			break;
 		case 7501:
-			pushService.worker.sendRequest((Result) msg.obj, 0);
+			service.worker.sendRequest((Result) msg.obj, 0);
 			break;
 		case 7502:
-			pushService.worker.sendRequest((Result) msg.obj, 0);
+			service.worker.sendRequest((Result) msg.obj, 0);
 			break;
 		default:
 			LogUtil.reset();
