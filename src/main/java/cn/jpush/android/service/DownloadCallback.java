@@ -25,15 +25,15 @@ final class DownloadCallback implements DownloadListener {
     public final void onFinished(int code) {
         service.notificationManager.cancel(this.taskId);
         if (DownloadResult.shouldReport(code)) {
-            String str;
+            String reportInfo;
             try {
-                str = ((DownloadTask) this.service.entity).reportInfo;
+                reportInfo = ((DownloadTask) this.service.entity).reportInfo;
             } catch (Exception e) {
-                str = "";
+                reportInfo = "";
             }
             this.service.entity.downloadFailed = true;
             StatReporter.reportEvent(this.service.entity.messageId, 1011, this.service);
-            StatReporter.reportEvent(this.service.entity.messageId, 1022, PushDeviceUtils.buildDeviceInfoJson(this.service, str), this.service);
+            StatReporter.reportEvent(this.service.entity.messageId, 1022, PushDeviceUtils.buildDeviceInfoJson(this.service, reportInfo), this.service);
         }
         this.service.entity.downloadFinished = true;
         DownloadService.onDownloadFinished(this.service, this.taskId, this.service.entity, code);
@@ -49,25 +49,25 @@ final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onSaved(String pushId, boolean fromCache) {
-        int i = 1001;
+    public final void onSaved(String path, boolean fromCache) {
+        int eventCode = 1001;
         this.service.entity.downloadSucceeded = true;
         DownloadService.downloadingEntities.remove(this.service.entity);
         if (this.service.entity.isDownloadTask()) {
             DownloadTask task = (DownloadTask) this.service.entity;
-            task.savedPath = pushId;
+            task.savedPath = path;
             task.installed = false;
             if (MessageFactory.isInstalled(task.appPackage, task.appVersion, this.service)) {
                 task.installed = true;
-                i = 1003;
+                eventCode = 1003;
             }
         } else if (this.service.entity.isReportTask()) {
-            ((ReportTask) this.service.entity).savedPath = pushId;
-            i = 1004;
+            ((ReportTask) this.service.entity).savedPath = path;
+            eventCode = 1004;
         } else if ((this.service.entity.keepNotification)) {
-            this.service.entity.downloadPath = pushId;
+            this.service.entity.downloadPath = path;
         }
-        StatReporter.reportEvent(this.service.entity.messageId, fromCache ? 1013 : i, this.service);
+        StatReporter.reportEvent(this.service.entity.messageId, fromCache ? 1013 : eventCode, this.service);
         if (!this.service.entity.keepNotification)
             this.service.notificationHandler.sendEmptyMessageDelayed(this.taskId, 500L);
         this.service.entity.downloadFinished = true;
