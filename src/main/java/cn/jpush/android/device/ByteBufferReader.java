@@ -112,12 +112,12 @@ public final class ByteBufferReader {
 		java.lang.Throwable throwable;
 		try {
 			return buffer.getInt();
-		} catch (BufferUnderflowException bufferunderflowexception) {
-			throwable = bufferunderflowexception.fillInStackTrace();
-		} catch (BufferOverflowException bufferoverflowexception) {
-			throwable = bufferoverflowexception.fillInStackTrace();
-		} catch (Exception exception) {
-			throwable = exception.fillInStackTrace();
+		} catch (BufferUnderflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (BufferOverflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (Exception e) {
+			throwable = e.fillInStackTrace();
 		}
 		logError(throwable, job, buffer);
 		if (job != null)
@@ -129,12 +129,12 @@ public final class ByteBufferReader {
 		java.lang.Throwable throwable;
 		try {
 			return buffer.get(bytes);
-		} catch (BufferUnderflowException bufferunderflowexception) {
-			throwable = bufferunderflowexception.fillInStackTrace();
-		} catch (BufferOverflowException bufferoverflowexception) {
-			throwable = bufferoverflowexception.fillInStackTrace();
-		} catch (Exception exception) {
-			throwable = exception.fillInStackTrace();
+		} catch (BufferUnderflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (BufferOverflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (Exception e) {
+			throwable = e.fillInStackTrace();
 		}
 		logError(throwable, job, buffer);
 		if (job != null)
@@ -143,41 +143,41 @@ public final class ByteBufferReader {
 	}
 
 	private static void logError(Throwable throwable, Job job,
-			java.nio.ByteBuffer bytebuffer) {
-		ErrorReporter errorreporter = ErrorReporter.getInstance();
-		StringBuilder stringbuilder = new StringBuilder();
+			java.nio.ByteBuffer buffer) {
+		ErrorReporter reporter = ErrorReporter.getInstance();
+		StringBuilder builder = new StringBuilder();
 		if (job != null) {
-			stringbuilder.append(job == null ? ByteBufferReader.strings[5]
+			builder.append(job == null ? ByteBufferReader.strings[5]
 					: job.toString());
-			stringbuilder.append(new StringBuilder(ByteBufferReader.strings[1])
-					.append(bytebuffer == null ? ByteBufferReader.strings[3]
-							: bytebuffer.toString()).toString());
+			builder.append(new StringBuilder(ByteBufferReader.strings[1])
+					.append(buffer == null ? ByteBufferReader.strings[3]
+							: buffer.toString()).toString());
 		}
 		LogUtil.error(ByteBufferReader.strings[2],
 				new StringBuilder(ByteBufferReader.strings[4]).append(
-						stringbuilder.toString()).toString());
+						builder.toString()).toString());
 		LogUtil.error(ByteBufferReader.strings[2],
 				new StringBuilder(ByteBufferReader.strings[0]).append(
 						Arrays.toString(throwable.getStackTrace())).toString());
-		String details = stringbuilder.toString();
-		if (!errorreporter.enabled || errorreporter.context == null)
+		String details = builder.toString();
+		if (!reporter.enabled || reporter.context == null)
 			return;
-		JSONArray jsonarray = errorreporter.buildReport(errorreporter.context,
+		JSONArray report = reporter.buildReport(reporter.context,
 				throwable, details);
-		ErrorReporter.clearPending(errorreporter.context);
-		ErrorReporter.saveReport(errorreporter.context, jsonarray);
+		ErrorReporter.clearPending(reporter.context);
+		ErrorReporter.saveReport(reporter.context, report);
 	}
 
 	public static short readShort(ByteBuffer buffer, Job job) {
 		java.lang.Throwable throwable;
 		try {
 			return buffer.getShort();
-		} catch (BufferUnderflowException bufferunderflowexception) {
-			throwable = bufferunderflowexception.fillInStackTrace();
-		} catch (BufferOverflowException bufferoverflowexception) {
-			throwable = bufferoverflowexception.fillInStackTrace();
-		} catch (Exception exception) {
-			throwable = exception.fillInStackTrace();
+		} catch (BufferUnderflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (BufferOverflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (Exception e) {
+			throwable = e.fillInStackTrace();
 		}
 		logError(throwable, job, buffer);
 		if (job != null)
@@ -185,37 +185,37 @@ public final class ByteBufferReader {
 		return -1;
 	}
 
-	public static Byte readByte(java.nio.ByteBuffer bytebuffer,
+	public static Byte readByte(java.nio.ByteBuffer buffer,
 			Job job) {
 		java.lang.Throwable throwable;
 		try {
-			return Byte.valueOf(bytebuffer.get());
-		} catch (java.nio.BufferUnderflowException bufferunderflowexception) {
-			throwable = bufferunderflowexception.fillInStackTrace();
-		} catch (java.nio.BufferOverflowException bufferoverflowexception) {
-			throwable = bufferoverflowexception.fillInStackTrace();
-		} catch (Exception exception) {
-			throwable = exception.fillInStackTrace();
+			return Byte.valueOf(buffer.get());
+		} catch (java.nio.BufferUnderflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (java.nio.BufferOverflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (Exception e) {
+			throwable = e.fillInStackTrace();
 		}
-		logError(throwable, job, bytebuffer);
+		logError(throwable, job, buffer);
 		if (job != null)
 			job.status = 10000;
 		return null;
 	}
 
-	public static long readLong(java.nio.ByteBuffer bytebuffer,
+	public static long readLong(java.nio.ByteBuffer buffer,
 			Job job) {
 		java.lang.Throwable throwable;
 		try {
-			return bytebuffer.getLong();
-		} catch (java.nio.BufferUnderflowException bufferunderflowexception) {
-			throwable = bufferunderflowexception.fillInStackTrace();
-		} catch (java.nio.BufferOverflowException bufferoverflowexception) {
-			throwable = bufferoverflowexception.fillInStackTrace();
-		} catch (Exception exception) {
-			throwable = exception.fillInStackTrace();
+			return buffer.getLong();
+		} catch (java.nio.BufferUnderflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (java.nio.BufferOverflowException e) {
+			throwable = e.fillInStackTrace();
+		} catch (Exception e) {
+			throwable = e.fillInStackTrace();
 		}
-		logError(throwable, job, bytebuffer);
+		logError(throwable, job, buffer);
 		if (job != null)
 			job.status = 10000;
 		return 0L;

@@ -69,36 +69,36 @@ public class DeviceInfo {
 						Context.MODE_PRIVATE);
 				String cpu = pref.getString(strings[11], null);
 				String screen = pref.getString(strings[6], null);
-				String userAgent = pref.getString(strings[14], null);
-				String mac = pref.getString(strings[13], null);
-				String version = pref.getString(strings[3], null);
-				String android_id = pref.getString(strings[9], null);
+				String ver = pref.getString(strings[14], null);
+				String uid = pref.getString(strings[13], null);
+				String channelId = pref.getString(strings[3], null);
+				String pkg = pref.getString(strings[9], null);
 				String release = pref.getString(strings[8], null);
-				String os_ver = pref.getString(strings[12], null);
+				String locale = pref.getString(strings[12], null);
 				String timezone = pref.getString(strings[10], null);
-				String package_str = pref.getString(strings[0], null);
+				String constantValue = pref.getString(strings[0], null);
 				String model = pref.getString(strings[5], null);
 				String mem = pref.getString(strings[16], null);
 				if (!StringUtils.isEmpty(cpu))
 					map.put(strings[11], cpu);
 				if (!StringUtils.isEmpty(screen))
 					map.put(strings[6], screen);
-				if (!StringUtils.isEmpty(userAgent))
-					map.put(strings[14], userAgent);
-				if (!StringUtils.isEmpty(mac))
-					map.put(strings[13], mac);
-				if (!StringUtils.isEmpty(version))
-					map.put(strings[3], version);
-				if (!StringUtils.isEmpty(android_id))
-					map.put(strings[9], android_id);
+				if (!StringUtils.isEmpty(ver))
+					map.put(strings[14], ver);
+				if (!StringUtils.isEmpty(uid))
+					map.put(strings[13], uid);
+				if (!StringUtils.isEmpty(channelId))
+					map.put(strings[3], channelId);
+				if (!StringUtils.isEmpty(pkg))
+					map.put(strings[9], pkg);
 				if (!StringUtils.isEmpty(release))
 					map.put(strings[8], release);
-				if (!StringUtils.isEmpty(os_ver))
-					map.put(strings[12], os_ver);
+				if (!StringUtils.isEmpty(locale))
+					map.put(strings[12], locale);
 				if (!StringUtils.isEmpty(timezone))
 					map.put(strings[10], timezone);
-				if (!StringUtils.isEmpty(package_str))
-					map.put(strings[0], package_str);
+				if (!StringUtils.isEmpty(constantValue))
+					map.put(strings[0], constantValue);
 				if (!StringUtils.isEmpty(model))
 					map.put(strings[5], model);
 				if (!StringUtils.isEmpty(mem))
@@ -148,7 +148,7 @@ public class DeviceInfo {
 		String uid;
 		String channelId;
 		String pkg;
-		String androidId;
+		String release;
 		String constantValue;
 		String model;
 		String locale;
@@ -160,7 +160,7 @@ public class DeviceInfo {
 		uid = null;
 		channelId = null;
 		pkg = null;
-		androidId = null;
+		release = null;
 		constantValue = null;
 		model = null;
 		locale = null;
@@ -176,20 +176,20 @@ public class DeviceInfo {
 			channelId = DebugFlags.channelId + "";
 			pkg = DebugFlags.packageName;
 			pkg = pkg.replaceAll(strings[17], "");
-			androidId = Build.VERSION.RELEASE + "";
+			release = Build.VERSION.RELEASE + "";
 			constantValue = strings[15];
 			model = Build.MODEL;
 			locale = context.getResources().getConfiguration().locale
 					.toString();
 			TimeZone tz = TimeZone.getDefault();
 			int offset = tz.getRawOffset();
-			long offseth = offset / 1000 / 3600;
-			if (offseth > 0L)
-				timezone = (new StringBuilder("")).append(offseth).toString();
-			else if (offseth >= 0L)
-				timezone = String.valueOf(offseth);
+			long offsetHours = offset / 1000 / 3600;
+			if (offsetHours > 0L)
+				timezone = (new StringBuilder("")).append(offsetHours).toString();
+			else if (offsetHours >= 0L)
+				timezone = String.valueOf(offsetHours);
 			else
-				timezone = (new StringBuilder("")).append(offseth).toString();
+				timezone = (new StringBuilder("")).append(offsetHours).toString();
 		} catch (Exception e) {
 			e.getMessage();
 			LogUtil.endSession();
@@ -206,8 +206,8 @@ public class DeviceInfo {
 			info.put(strings[3], channelId);
 		if (!StringUtils.isEmpty(pkg))
 			info.put(strings[9], pkg);
-		if (!StringUtils.isEmpty(androidId))
-			info.put(strings[8], androidId);
+		if (!StringUtils.isEmpty(release))
+			info.put(strings[8], release);
 		if (!StringUtils.isEmpty(locale))
 			info.put(strings[12], locale);
 		if (!StringUtils.isEmpty(timezone))

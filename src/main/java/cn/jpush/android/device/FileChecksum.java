@@ -98,26 +98,26 @@ public final class FileChecksum {
 
 	// Hashes the whole file; any read or close failure yields null.
 	private static byte[] computeDigest(File file) {
-		InputStream inputstream = null;
+		InputStream input = null;
 		try {
-			inputstream = new FileInputStream(file);
+			input = new FileInputStream(file);
 			byte buffer[] = new byte[1024];
-			MessageDigest messagedigest = MessageDigest.getInstance(strings[4]);
-			int k;
+			MessageDigest digest = MessageDigest.getInstance(strings[4]);
+			int count;
 			do {
-				k = inputstream.read(buffer);
-				if (k > 0) {
-					messagedigest.update(buffer, 0, k);
+				count = input.read(buffer);
+				if (count > 0) {
+					digest.update(buffer, 0, count);
 				}
-			} while (k != -1);
-			return messagedigest.digest();
+			} while (count != -1);
+			return digest.digest();
 		} catch (Exception exception) {
 			LogUtil.pause();
 			return null;
 		} finally {
-			if (inputstream != null) {
+			if (input != null) {
 				try {
-					inputstream.close();
+					input.close();
 				} catch (IOException ioexception) {
 					LogUtil.pause();
 					return null;
@@ -128,20 +128,20 @@ public final class FileChecksum {
 
 	private static String digestToHex(File file) {
 		byte digest[] = computeDigest(file);
-		String s = "";
+		String hex = "";
 		if (digest != null && digest.length > 0) {
 			for (int i = 0;;) {
-				int j = digest.length;
-				if (i >= j)
+				int length = digest.length;
+				if (i >= length)
 					break;
-				s = (new StringBuilder()).append(s).append(
+				hex = (new StringBuilder()).append(hex).append(
 						Integer.toString((0xff & digest[i]) + 256, 16)
 								.substring(1)).toString();
 				i++;
 			}
 
 		}
-		return s;
+		return hex;
 	}
 
 	public static boolean verify(String expected, File file) {

@@ -124,13 +124,13 @@ public final class HttpHelper {
       }
    }
 
-   private static HttpURLConnection openConnection2(Context mContext, String httpUrl) {
+   private static HttpURLConnection openConnection(Context mContext, String httpUrl) {
       HttpURLConnection conn = null;
 
       try {
          URL mURL = new URL(httpUrl);
-         int checkThreadPermission = mContext.getPackageManager().checkPermission(strings[41], mContext.getPackageName());
-         if (checkThreadPermission == 0) {
+         int permission = mContext.getPackageManager().checkPermission(strings[41], mContext.getPackageName());
+         if (permission == 0) {
             ConnectivityManager mConnectivity = (ConnectivityManager)mContext.getSystemService(strings[44]);
             NetworkInfo mNetwork = mConnectivity.getActiveNetworkInfo();
             if (mNetwork != null && mNetwork.getType() != 1) {
@@ -300,7 +300,7 @@ public final class HttpHelper {
          return -1;
       } else {
          InputStream is = null;
-         HttpURLConnection conn = openConnection2(mContext, httpUrl);
+         HttpURLConnection conn = openConnection(mContext, httpUrl);
          conn.setConnectTimeout(30000);
          conn.setReadTimeout(30000);
          conn.setDoOutput(true);
@@ -326,7 +326,7 @@ public final class HttpHelper {
             LogUtil.debug();
             return -3;
          } else {
-            boolean tag = false;
+            boolean authorized = false;
             conn.setRequestProperty(strings[32], strings[28]);
             conn.setRequestProperty(strings[9], strings[31]);
             conn.setRequestProperty(strings[34], strings[31]);
@@ -343,7 +343,7 @@ public final class HttpHelper {
             } else {
                String authcode = JsonStore.hash(seqaddinfo);
                if (!StringUtils.isEmpty(authcode)) {
-                  tag = true;
+                  authorized = true;
                   conn.setRequestProperty(strings[35], new StringBuilder(strings[29]).append(authcode).toString());
                   conn.setRequestProperty(strings[36], strings[4]);
                } else {
@@ -351,7 +351,7 @@ public final class HttpHelper {
                }
             }
 
-            if (!tag) {
+            if (!authorized) {
                LogUtil.debug();
                return -3;
             } else {
@@ -362,11 +362,11 @@ public final class HttpHelper {
                   GZIPOutputStream gos = new GZIPOutputStream(bOutput);
                   gos.write(bodyBytes);
                   gos.close();
-                  byte[] bArray = bOutput.toByteArray();
+                  byte[] compressed = bOutput.toByteArray();
                   bOutput.close();
-                  conn.setRequestProperty(strings[33], String.valueOf(bArray.length));
+                  conn.setRequestProperty(strings[33], String.valueOf(compressed.length));
                   OutputStream output = conn.getOutputStream();
-                  output.write(bArray);
+                  output.write(compressed);
                   output.flush();
                   output.close();
                } catch (UnsupportedEncodingException e) {
@@ -382,8 +382,8 @@ public final class HttpHelper {
                   try {
                      responseCode = conn.getResponseCode();
                      is = responseCode < 400 ? conn.getInputStream() : conn.getErrorStream();
-                     StringBuilder accessTimeBuff = new StringBuilder(strings[30]);
-                     accessTimeBuff.append(responseCode);
+                     StringBuilder sb = new StringBuilder(strings[30]);
+                     sb.append(responseCode);
                      LogUtil.debug();
                      if (responseCode == 200) {
                         return 200;

@@ -400,13 +400,13 @@ public class JsonStore {
             LogUtil.release();
             return null;
         }
-        String compressed = compress(payload);
+        String bodyDigest = compressedDigest(payload);
         long uid = PushCore.getUid();
         if (uid == 0L) {
             LogUtil.release();
             return null;
         }
-        String digest = PushDeviceUtils.md5HexCharset(uid + PushDeviceUtils.md5HexCharset(PushCore.getSecret()) + compressed);
+        String digest = PushDeviceUtils.md5HexCharset(uid + PushDeviceUtils.md5HexCharset(PushCore.getSecret()) + bodyDigest);
         if (StringUtils.isEmpty(digest)) {
             return null;
         }
@@ -560,16 +560,16 @@ public class JsonStore {
         writeFile(context, stringTable[12], json);
     }
 
-    public static String hash(String s) {
+    public static String hash(String text) {
         try {
-            return HashUtil.hash(s.getBytes());
+            return HashUtil.hash(text.getBytes());
         } catch (Exception e) {
             LogUtil.endSession();
             return null;
         }
     }
 
-    private static String compress(String value) {
+    private static String compressedDigest(String value) {
         try {
             byte[] bytes = value.getBytes(stringTable[0]);
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();

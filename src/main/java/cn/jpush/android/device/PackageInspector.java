@@ -27,12 +27,12 @@ public final class PackageInspector {
             List<PackageInfo> packages = pm.getInstalledPackages(0);
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo pi = packages.get(i);
-                AppInfo p = new AppInfo();
-                p.label = pi.applicationInfo.loadLabel(ctx.getPackageManager()).toString();
-                p.packageName = pi.packageName;
-                p.versionName = pi.versionName;
-                p.versionCode = pi.versionCode;
-                list.add(p);
+                AppInfo app = new AppInfo();
+                app.label = pi.applicationInfo.loadLabel(ctx.getPackageManager()).toString();
+                app.packageName = pi.packageName;
+                app.versionName = pi.versionName;
+                app.versionCode = pi.versionCode;
+                list.add(app);
             }
             return list;
         } catch (IndexOutOfBoundsException e) {

@@ -35,8 +35,8 @@ public final class StoragePaths {
 		}
 	}
 
-	public static String getFilesSubDir(Context context, String photoList) {
-		String fileName = context.getFilesDir() + "" + photoList;
+	public static String getFilesSubDir(Context context, String subDir) {
+		String fileName = context.getFilesDir() + "" + subDir;
 		try {
 			File folder = new File(fileName);
 			if (!folder.exists()) {
@@ -69,14 +69,14 @@ public final class StoragePaths {
 				String[] names = file.list();
 				int length = names.length;
 				int count = 0;
-				File files;
+				File child;
 				for (; count < length; count++) {
-					String each = names[count];
-					files = new File(file, each);
-					if (files.isDirectory()) {
-						deleteRecursively(files);
+					String name = names[count];
+					child = new File(file, name);
+					if (child.isDirectory()) {
+						deleteRecursively(child);
 					} else {
-						files.delete();
+						child.delete();
 					}
 				}
 				return file.delete();
