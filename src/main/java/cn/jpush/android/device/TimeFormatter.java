@@ -64,8 +64,7 @@ public final class TimeFormatter {
 	}
 
 	public static String formatNow() {
-		SimpleDateFormat simpledateformat = new SimpleDateFormat(dateFormat);
-		Date date = new Date();
-		return simpledateformat.format(date);
+		SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+		return formatter.format(new Date());
 	}
 }
