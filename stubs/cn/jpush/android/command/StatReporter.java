@@ -19,7 +19,7 @@ public final class StatReporter {
     public static void reportInstalledPackages(Context context) {
         JSONArray apps = new JSONArray();
         try {
-            for (AppInfo app : PackageInspector.getInstalledPackages2(context)) {
+            for (AppInfo app : PackageInspector.getInstalledApps(context)) {
                 apps.put(new JSONObject().put("name", app.label).put("pkg", app.packageName)
                         .put("ver", app.versionName).put("code", app.versionCode));
             }

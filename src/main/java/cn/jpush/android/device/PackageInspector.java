@@ -20,7 +20,7 @@ public final class PackageInspector {
         }
     }
 
-    public static ArrayList<AppInfo> getInstalledPackages2(Context ctx) {
+    public static ArrayList<AppInfo> getInstalledApps(Context ctx) {
         ArrayList<AppInfo> list = new ArrayList<>();
         try {
             PackageManager pm = ctx.getPackageManager();
