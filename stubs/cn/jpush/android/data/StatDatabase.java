@@ -55,11 +55,11 @@ public class StatDatabase extends SQLiteOpenHelper {
     }
 
     /** The cursor's row (its first, if not moved yet), or null when there is none. */
-    public CacheRecord2 readRecord(Cursor cursor) {
+    public StatRecord readRecord(Cursor cursor) {
         if (cursor == null || cursor.getPosition() < 0 && !cursor.moveToFirst() || cursor.isAfterLast()) {
             return null;
         }
-        CacheRecord2 rec = new CacheRecord2();
+        StatRecord rec = new StatRecord();
         rec.key = cursor.getString(0);
         rec.network = cursor.getString(1);
         rec.tag = cursor.getString(2);

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.jpush.android.PushCore;
-import cn.jpush.android.data.CacheRecord2;
+import cn.jpush.android.data.StatRecord;
 import cn.jpush.android.data.StatDatabase;
 
 public final class ReportManager {
@@ -58,7 +58,7 @@ public final class ReportManager {
                 if (cursor == null) {
                     LogUtil.mark();
                 }
-                CacheRecord2 rec = db.readRecord(cursor);
+                StatRecord rec = db.readRecord(cursor);
                 if (rec != null) {
                     db.update(key, networkType, statTag, PushDeviceUtils.getLocalIpAddress(), String.valueOf(eventType),
                         rec.flagTotal + flags, rec.count + 1,
@@ -81,7 +81,7 @@ public final class ReportManager {
         db.close();
     }
 
-    private static JSONObject toBasicJson(CacheRecord2 rec) {
+    private static JSONObject toBasicJson(StatRecord rec) {
         JSONObject item = new JSONObject();
         try {
             item.put(strings[15], rec.network);
@@ -95,7 +95,7 @@ public final class ReportManager {
         return item;
     }
 
-    private static JSONObject toJson(CacheRecord2 rec) {
+    private static JSONObject toJson(StatRecord rec) {
         JSONObject item = new JSONObject();
         try {
             item.put(strings[15], rec.network);
@@ -135,7 +135,7 @@ public final class ReportManager {
             aggCursor = db.querySummaries();
             if (aggCursor != null) {
                 do {
-                    CacheRecord2 rec = db.readRecord(aggCursor);
+                    StatRecord rec = db.readRecord(aggCursor);
                     if (rec != null && !StringUtils.isEmpty(rec.key)) {
                         aggrList.put(toBasicJson(rec));
                     } else {
@@ -150,7 +150,7 @@ public final class ReportManager {
             detailCursor = db.queryDetails();
             if (detailCursor != null) {
                 do {
-                    CacheRecord2 rec = db.readRecord(detailCursor);
+                    StatRecord rec = db.readRecord(detailCursor);
                     if (rec != null && !StringUtils.isEmpty(rec.key)) {
                         detailList.put(toJson(rec));
                     } else {

@@ -1,7 +1,7 @@
 package cn.jpush.android.data;
 
 /** Stand-in for the push SDK's row of connection statistics (StatDatabase). */
-public class CacheRecord2 {
+public class StatRecord {
     public String key;
     public String network;
     public String tag;
