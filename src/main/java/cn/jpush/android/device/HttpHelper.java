@@ -1,6 +1,7 @@
 package cn.jpush.android.device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -45,9 +46,9 @@ public final class HttpHelper {
                conn.setRequestProperty(strings[9], strings[14]);
                conn.addRequestProperty(strings[11], strings[10]);
                responseCode = conn.getResponseCode();
-               is = responseCode == 200 ? conn.getInputStream() : null;
+               is = responseCode == HttpURLConnection.HTTP_OK ? conn.getInputStream() : null;
                body = is == null ? null : StreamUtils.readBytes(is);
-               if (responseCode == 200 && is == null) {
+               if (responseCode == HttpURLConnection.HTTP_OK && is == null) {
                   break label384;
                }
 
@@ -73,7 +74,7 @@ public final class HttpHelper {
 
             }
 
-            if (200 == responseCode) {
+            if (HttpURLConnection.HTTP_OK == responseCode) {
                try {
                   if (loadLen != 0) {
                      // A body shorter than the announced length counts as incomplete
@@ -93,9 +94,9 @@ public final class HttpHelper {
                }
             }
 
-            if (400 == responseCode) {
+            if (HttpURLConnection.HTTP_BAD_REQUEST == responseCode) {
                sb = new StringBuilder(strings[19]);
-            } else if (404 == responseCode) {
+            } else if (HttpURLConnection.HTTP_NOT_FOUND == responseCode) {
                sb = new StringBuilder(strings[12]);
             } else {
                sb = new StringBuilder(strings[18]);
@@ -130,10 +131,10 @@ public final class HttpHelper {
       try {
          URL mURL = new URL(httpUrl);
          int permission = mContext.getPackageManager().checkPermission(strings[41], mContext.getPackageName());
-         if (permission == 0) {
+         if (permission == PackageManager.PERMISSION_GRANTED) {
             ConnectivityManager mConnectivity = (ConnectivityManager)mContext.getSystemService(strings[44]);
             NetworkInfo mNetwork = mConnectivity.getActiveNetworkInfo();
-            if (mNetwork != null && mNetwork.getType() != 1) {
+            if (mNetwork != null && mNetwork.getType() != ConnectivityManager.TYPE_WIFI) {
                String extra = mNetwork.getExtraInfo();
                if (extra != null && (extra.equals(strings[42]) || extra.equals(strings[43]) || extra.equals(strings[40]))) {
                   InetSocketAddress proxy = new InetSocketAddress(strings[45], 80);
@@ -186,7 +187,7 @@ public final class HttpHelper {
             conn.setRequestProperty(strings[9], strings[14]);
             is = conn.getInputStream();
             responseCode = conn.getResponseCode();
-            if (responseCode == 200 && is != null) {
+            if (responseCode == HttpURLConnection.HTTP_OK && is != null) {
                body = new String(StreamUtils.readBytes(is), strings[4]);
                break;
             }
@@ -230,42 +231,42 @@ public final class HttpHelper {
          return body;
       } else {
          if (responseCode >= 400 && responseCode < 500) {
-            if (400 == responseCode) {
+            if (HttpURLConnection.HTTP_BAD_REQUEST == responseCode) {
                sb = new StringBuilder(strings[25]);
                sb.append(url);
                LogUtil.debug();
                return strings[3];
             }
 
-            if (401 == responseCode) {
+            if (HttpURLConnection.HTTP_UNAUTHORIZED == responseCode) {
                sb = new StringBuilder(strings[23]);
                sb.append(url);
                LogUtil.debug();
                return strings[0];
             }
 
-            if (404 == responseCode) {
+            if (HttpURLConnection.HTTP_NOT_FOUND == responseCode) {
                sb = new StringBuilder(strings[12]);
                sb.append(url);
                LogUtil.debug();
                return strings[0];
             }
 
-            if (406 == responseCode) {
+            if (HttpURLConnection.HTTP_NOT_ACCEPTABLE == responseCode) {
                sb = new StringBuilder(strings[21]);
                sb.append(url);
                LogUtil.debug();
                return strings[0];
             }
 
-            if (408 == responseCode) {
+            if (HttpURLConnection.HTTP_CLIENT_TIMEOUT == responseCode) {
                sb = new StringBuilder(strings[26]);
                sb.append(url);
                LogUtil.debug();
                return strings[0];
             }
 
-            if (409 == responseCode) {
+            if (HttpURLConnection.HTTP_CONFLICT == responseCode) {
                sb = new StringBuilder(strings[24]);
                sb.append(url);
                LogUtil.debug();
@@ -385,17 +386,17 @@ public final class HttpHelper {
                      StringBuilder sb = new StringBuilder(strings[30]);
                      sb.append(responseCode);
                      LogUtil.debug();
-                     if (responseCode == 200) {
-                        return 200;
+                     if (responseCode == HttpURLConnection.HTTP_OK) {
+                        return HttpURLConnection.HTTP_OK;
                      }
 
-                     if (401 == responseCode) {
+                     if (HttpURLConnection.HTTP_UNAUTHORIZED == responseCode) {
                         LogUtil.info();
-                        return 401;
+                        return HttpURLConnection.HTTP_UNAUTHORIZED;
                      }
 
-                     if (404 == responseCode) {
-                        return 404;
+                     if (HttpURLConnection.HTTP_NOT_FOUND == responseCode) {
+                        return HttpURLConnection.HTTP_NOT_FOUND;
                      }
 
                      if (429 == responseCode) {
@@ -404,7 +405,7 @@ public final class HttpHelper {
 
                      int statusClass = responseCode / 100;
                      if (statusClass == 5) {
-                        return 500;
+                        return HttpURLConnection.HTTP_INTERNAL_ERROR;
                      }
                   } catch (ProtocolException e) {
                      StringBuilder sb = new StringBuilder(strings[37]);

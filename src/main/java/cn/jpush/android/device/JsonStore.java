@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -357,7 +358,7 @@ public class JsonStore {
             }
             FileOutputStream stream = null;
             try {
-                stream = context.openFileOutput(fileName, 0);
+                stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 stream.write(content.getBytes(stringTable[0]));
                 return true;
             } catch (FileNotFoundException e) {
@@ -526,13 +527,13 @@ public class JsonStore {
                         }
                     }
                     int status = HttpHelper.postGzipJson(context, json);
-                    if (status != 200) {
-                        if (status == 401) {
+                    if (status != HttpURLConnection.HTTP_OK) {
+                        if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             deleteStored(context);
                             stopped = true;
                             continue;
                         }
-                        if (status == 404 || status == 429 || status == 500) {
+                        if (status == HttpURLConnection.HTTP_NOT_FOUND || status == 429 || status == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             saveChunks(context, json, remaining);
                             continue;
                         }

@@ -1,5 +1,7 @@
 package cn.jpush.android.device;
 
+import android.util.Log;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -18,12 +20,12 @@ public final class LogUtil {
     private static boolean traceEnabled;
 
     private static boolean isLoggable(int priority) {
-        return priority >= 3 /* Log.DEBUG */;
+        return priority >= Log.DEBUG;
     }
 
     public static void verbose(String tag, String msg) {
         if (DebugFlags.enabled) {
-            if (isLoggable(2 /* Log.VERBOSE */)) {
+            if (isLoggable(Log.VERBOSE)) {
                 logger.verbose(strings[0], "" + tag + strings[1] + msg);
             }
         }
@@ -31,7 +33,7 @@ public final class LogUtil {
 
     public static void debug(String tag, String msg) {
         if (DebugFlags.enabled) {
-            if (isLoggable(3 /* Log.DEBUG */)) {
+            if (isLoggable(Log.DEBUG)) {
                 logger.debug(strings[0], "" + tag + strings[1] + msg);
             }
         }
@@ -39,34 +41,34 @@ public final class LogUtil {
 
     public static void info(String tag, String msg) {
         if (DebugFlags.enabled) {
-            if (isLoggable(4 /* Log.INFO */)) {
+            if (isLoggable(Log.INFO)) {
                 logger.info(strings[0], "" + tag + strings[1] + msg);
             }
         }
     }
 
     public static void warn(String tag, String msg) {
-        if (isLoggable(5 /* Log.WARN */)) {
+        if (isLoggable(Log.WARN)) {
             logger.warn(strings[0], "" + tag + strings[1] + msg);
         }
     }
 
     public static void error(String tag, String msg) {
-        if (isLoggable(6 /* Log.ERROR */)) {
+        if (isLoggable(Log.ERROR)) {
             logger.error(strings[0], "" + tag + strings[1] + msg);
         }
     }
 
     public static void warnWithThrowable(String tag, String msg, Throwable throwable) {
         if (DebugFlags.enabled) {
-            if (isLoggable(5 /* Log.WARN */)) {
+            if (isLoggable(Log.WARN)) {
                 logger.warnWithThrowable(strings[0], "" + tag + strings[1] + msg, throwable);
             }
         }
     }
 
     public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
-        if (isLoggable(6 /* Log.ERROR */)) {
+        if (isLoggable(Log.ERROR)) {
             logger.errorWithThrowable(strings[0], "" + tag + strings[1] + msg, throwable);
         }
     }

@@ -81,7 +81,7 @@ final class ServiceRestartTask implements Runnable {
             for (int i = 0; i < N; i++) {
             	Intent intent = new Intent();
 				intent.setComponent(nameList.get(i));
-				if (Build.VERSION.SDK_INT >= 12) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 					intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				}
 				service.startService(intent);
