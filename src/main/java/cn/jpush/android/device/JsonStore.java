@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -357,7 +358,7 @@ public class JsonStore {
             }
             FileOutputStream stream = null;
             try {
-                stream = context.openFileOutput(fileName, 0);
+                stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 stream.write(content.getBytes(stringTable[0]));
                 return true;
             } catch (FileNotFoundException e) {
@@ -400,13 +401,13 @@ public class JsonStore {
             LogUtil.release();
             return null;
         }
-        String compressed = compress(payload);
+        String bodyDigest = compressedDigest(payload);
         long uid = PushCore.getUid();
         if (uid == 0L) {
             LogUtil.release();
             return null;
         }
-        String digest = PushDeviceUtils.md5HexCharset(uid + PushDeviceUtils.md5HexCharset(PushCore.getSecret()) + compressed);
+        String digest = PushDeviceUtils.md5HexCharset(uid + PushDeviceUtils.md5HexCharset(PushCore.getSecret()) + bodyDigest);
         if (StringUtils.isEmpty(digest)) {
             return null;
         }
@@ -526,13 +527,13 @@ public class JsonStore {
                         }
                     }
                     int status = HttpHelper.postGzipJson(context, json);
-                    if (status != 200) {
-                        if (status == 401) {
+                    if (status != HttpURLConnection.HTTP_OK) {
+                        if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             deleteStored(context);
                             stopped = true;
                             continue;
                         }
-                        if (status == 404 || status == 429 || status == 500) {
+                        if (status == HttpURLConnection.HTTP_NOT_FOUND || status == 429 || status == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             saveChunks(context, json, remaining);
                             continue;
                         }
@@ -560,16 +561,16 @@ public class JsonStore {
         writeFile(context, stringTable[12], json);
     }
 
-    public static String hash(String s) {
+    public static String hash(String text) {
         try {
-            return HashUtil.hash(s.getBytes());
+            return HashUtil.hash(text.getBytes());
         } catch (Exception e) {
             LogUtil.endSession();
             return null;
         }
     }
 
-    private static String compress(String value) {
+    private static String compressedDigest(String value) {
         try {
             byte[] bytes = value.getBytes(stringTable[0]);
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -24,8 +24,8 @@ final class ServiceHandler extends Handler {
 
 	private final WeakReference<PushService> serviceRef;
 
-	public ServiceHandler(PushService serviceRef) {
-		this.serviceRef = new WeakReference<PushService>(serviceRef);
+	public ServiceHandler(PushService service) {
+		this.serviceRef = new WeakReference<PushService>(service);
 	}
 
 	/** 字符串按位置与固定掩码异或还原 **/
@@ -66,12 +66,11 @@ final class ServiceHandler extends Handler {
 			return;
 		}
 
-		final PushService pushService = service;
-		final Context appContext = pushService.getApplicationContext();
+		final Context appContext = service.getApplicationContext();
 		switch (msg.what) {
 		case 1001:
 			LogUtil.release();
-			pushService.stopSelf();
+			service.stopSelf();
 			ConnectionHelper.restartComponent(appContext, 
 					Constants.RESTART_COMPONENT_RECEIVER);
 			break;
@@ -80,16 +79,16 @@ final class ServiceHandler extends Handler {
 					PushService.locationPolicy, PushService.locationOption);
 			break;
 		case 1003:
-			pushService.stopSelf();
+			service.stopSelf();
 			break;
 		case 1004:
 
-			PushService.access$2000(pushService,true);
+			PushService.setPushEnabled(service,true);
 
 			break;
 		case 1005:
 
-			PushService.access$2000(pushService,false);
+			PushService.setPushEnabled(service,false);
 
 			break;
 		case 1006:
@@ -107,41 +106,41 @@ final class ServiceHandler extends Handler {
 					200L);
 			break;
 		case 1010:
-			PushService.closeConnection(pushService.connection);
+			PushService.closeConnection(service.connection);
 			break;
 		case 1011:
-			pushService.startConnection();
+			service.startConnection();
 			break;
 		case 1009:
-			pushService.worker.send(PushConnectionTask.connectionId.get(), msg.obj);
+			service.worker.send(PushConnectionTask.connectionId.get(), msg.obj);
 			break;
 		case 1022:
-			PushService.access$2600(pushService);
+			PushService.shutDown(service);
 			break;
 		case 7302:
-			pushService.worker.send(msg.getData().getLong(
+			service.worker.send(msg.getData().getLong(
 					STRINGS[0]), msg.obj);
 			break;
 		case 7303:
-			PushService.access$2500(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onAcknowledged(service,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7304:
-			PushService.access$1900(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onLoggedIn(service,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7301:
-			PushService.access$2300(pushService,msg.getData().getLong(STRINGS[0]));
+			PushService.onDisconnected(service,msg.getData().getLong(STRINGS[0]));
 			break;
 		case 7306:
-			PushService.access$1600(msg.getData().getLong(STRINGS[0]), msg.arg2);
+			PushService.onLoginRefused(msg.getData().getLong(STRINGS[0]), msg.arg2);
 			break;
 		case 7307:
             PushConnectionTask.closing.set(false);
 			break;
 		case 7501:
-			pushService.worker.sendRequest((Result) msg.obj, 0);
+			service.worker.sendRequest((Result) msg.obj, 0);
 			break;
 		case 7502:
-			pushService.worker.sendRequest((Result) msg.obj, 0);
+			service.worker.sendRequest((Result) msg.obj, 0);
 			break;
 		default:
 			LogUtil.reset();
