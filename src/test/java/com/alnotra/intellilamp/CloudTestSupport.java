@@ -26,7 +26,6 @@ import com.alnotra.intellilamp.utils.CacheUtils;
 import com.alnotra.intellilamp.utils.DisplayUtils;
 import com.alnotra.intellilamp.ui.floatview.CustomToast;
 import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.OkHttpClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -214,18 +213,7 @@ public final class CloudTestSupport {
 
     /** Waits until every request sent so far has been answered and its reply handled on the main looper. */
     public static void settle() {
-        Dispatcher calls = null;
-        for (Field field : HttpUtils.httpClient.getClass().getDeclaredFields()) {
-            if (field.getType() == OkHttpClient.class) {
-                field.setAccessible(true);
-                try {
-                    calls = ((OkHttpClient) field.get(HttpUtils.httpClient)).getDispatcher();
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        Dispatcher dispatcher = calls;
+        Dispatcher dispatcher = HttpUtils.httpClient.getDispatcher();
         // A call counts as running until its callback has posted the reply to the main looper.
         waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());

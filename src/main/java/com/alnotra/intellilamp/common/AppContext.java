@@ -10,13 +10,13 @@ import cn.jpush.android.api.d;
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.http.HttpUtils;
 import com.alnotra.intellilamp.utils.CommonUtil;
-import com.squareup.a.aa;
-import com.squareup.a.ab;
-import com.squareup.a.w;
-import com.squareup.a.y;
 import com.squareup.b.j;
 import com.squareup.b.q;
 import com.squareup.b.t;
+import com.squareup.okhttp.CacheControl;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.ResponseBody;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 
@@ -113,53 +113,53 @@ public class AppContext extends Application{
      */
     private final class OkHttpDownloader implements j {
 
-        w client = null;
+        OkHttpClient client = null;
 
-        OkHttpDownloader(w client){
+        OkHttpDownloader(OkHttpClient client){
             this.client = client;
         }
 
         @Override
         public final j.a_2 a(Uri uri, int networkPolicy) throws IOException {
 
-            com.squareup.a.d cacheControl = null;
+            CacheControl cacheControl = null;
             // A policy of 0 sends no cache header at all. The offline flag forces a cache-only
             // response. Otherwise each disabled read or write flag turns on the matching builder
             // switch.
             if (networkPolicy != 0) {
                 if (q.c(networkPolicy)) {
-                    cacheControl = com.squareup.a.d.b;
+                    cacheControl = CacheControl.FORCE_CACHE;
                 } else {
-                    com.squareup.a.d.a_2 builder = new com.squareup.a.d.a_2();
+                    CacheControl.Builder builder = new CacheControl.Builder();
                     if (!q.a(networkPolicy)) {
-                        builder.a = true;
+                        builder.noCache();
                     }
 
                     if (!q.b(networkPolicy)) {
-                        builder.b = true;
+                        builder.noStore();
                     }
 
-                    cacheControl = builder.c();
+                    cacheControl = builder.build();
                 }
             }
-            y.a_2 builder1 = (new y.a_2()).a(uri.toString());
+            Request.Builder requestBuilder = new Request.Builder().url(uri.toString());
             if (cacheControl != null) {
-                builder1.a(cacheControl);
+                requestBuilder.cacheControl(cacheControl);
             }
 
-            aa response = client.a(builder1.a()).a();
-            int responseCode = response.c;
+            com.squareup.okhttp.Response response = client.newCall(requestBuilder.build()).execute();
+            int responseCode = response.code();
 
             // Any status of 300 or above closes the body first so the connection is released, then
             // fails the load with the code attached.
             if (responseCode >= 300) {
-                response.g.close();
-                throw new j.b(responseCode + " " + response.d_3, networkPolicy, responseCode);
+                response.body().close();
+                throw new j.b(responseCode + " " + response.message(), networkPolicy, responseCode);
             } else {
                 // The load counts as served from cache whenever a cached response is present.
-                boolean fromCache = response.i != null;
-                ab responseBody = response.g;
-                return new j.a_2(responseBody.d(), fromCache, responseBody.b());
+                boolean fromCache = response.cacheResponse() != null;
+                ResponseBody responseBody = response.body();
+                return new j.a_2(responseBody.byteStream(), fromCache, responseBody.contentLength());
             }
         }
     }

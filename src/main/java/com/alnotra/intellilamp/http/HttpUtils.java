@@ -1,7 +1,5 @@
 package com.alnotra.intellilamp.http;
 
-import a.r;
-
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -19,16 +17,14 @@ import com.alnotra.intellilamp.ui.floatview.CustomToast;
 import com.alnotra.intellilamp.ui.floatview.LoadingView;
 import com.alnotra.intellilamp.ui.pulltorefresh.PullToRefreshListView;
 import com.alnotra.intellilamp.utils.CommonUtil;
-import com.squareup.a.aa;
-import com.squareup.a.f;
-import com.squareup.a.p;
-import com.squareup.a.s;
-import com.squareup.a.u;
-import com.squareup.a.v;
-import com.squareup.a.w;
-import com.squareup.a.y;
-import com.squareup.a.z$1;
-import com.squareup.a.z$3;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,27 +50,27 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public final class HttpUtils {
 
-    private static final u MEDIA_TYPE_TEXT = u.a("text/plain;");
-    private final static u MEDIA_TYPE_JSON = u.a("application/json; charset=utf-8");
-    private final static u MEDIA_TYPE_JPEG = u.a("image/jpeg;");
+    private static final MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain;");
+    private final static MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+    private final static MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg;");
 
     /**
      * This one client serves every request. installCertificate replaces its socket factory, so it
      * changes trust for all later calls, including calls already queued.
      */
-    public static final w httpClient = new w();
+    public static final OkHttpClient httpClient = new OkHttpClient();
 
     static {
         // Three 5000 ms timeouts. When one is hit, the failure callbacks get a
         // SocketTimeoutException and show the low-network toast.
-        httpClient.b(5000L, TimeUnit.MILLISECONDS);
-        httpClient.c(5000L, TimeUnit.MILLISECONDS);
-        httpClient.a(5000L, TimeUnit.MILLISECONDS);
-        httpClient.t = true;
-        httpClient.s = false;
+        httpClient.setReadTimeout(5000L, TimeUnit.MILLISECONDS);
+        httpClient.setWriteTimeout(5000L, TimeUnit.MILLISECONDS);
+        httpClient.setConnectTimeout(5000L, TimeUnit.MILLISECONDS);
+        httpClient.setFollowRedirects(true);
+        httpClient.setFollowSslRedirects(false);
         // Runs once in static init. Adding the interceptor again elsewhere would run it twice per
         // request.
-        httpClient.g.add(new HttpBodyInterceptor());
+        httpClient.networkInterceptors().add(new HttpBodyInterceptor());
     }
 
     /**
@@ -157,37 +153,24 @@ public final class HttpUtils {
 
         Log.d("postJpeg", url);
 
-        final v multipartBuilder = new v();
-        // Multipart body requirement: the type must be non-null and its main type must be
-        // "multipart".
-        final u multipartType = v.e;
-        if (multipartType == null) {
-            throw new NullPointerException("type == null");
-        }
-        if (!multipartType.a.equals("multipart")) {
-            throw new IllegalArgumentException("multipart != " + multipartType);
-        }
-        multipartBuilder.g = multipartType;
-        multipartBuilder.a("token", SessionState.token);
-        multipartBuilder.a("connrecordid", Integer.toString(SessionState.connRecordId));
+        final MultipartBuilder multipartBuilder = new MultipartBuilder();
+        multipartBuilder.type(MultipartBuilder.FORM);
+        multipartBuilder.addFormDataPart("token", SessionState.token);
+        multipartBuilder.addFormDataPart("connrecordid", Integer.toString(SessionState.connRecordId));
         // The part is always named "111.jpg", whatever the name of the uploaded file.
-        multipartBuilder.a("headimg", "111.jpg" , new z$3(MEDIA_TYPE_JPEG, file));
+        multipartBuilder.addFormDataPart("headimg", "111.jpg" , RequestBody.create(MEDIA_TYPE_JPEG, file));
 
-        // Three parts are always added above, so this check cannot fail here.
-        if (multipartBuilder.h.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        final v.a_2 requestBody = new v.a_2(multipartBuilder.g, multipartBuilder.f_2,
-                multipartBuilder.h, multipartBuilder.i);
-        final y request = new y.a_2()
-                .a(url)
-                .a("POST", requestBody)
-                .a();
+        // Three parts are always added above, so build() cannot fail for want of a part.
+        final RequestBody requestBody = multipartBuilder.build();
+        final Request request = new Request.Builder()
+                .url(url)
+                .method("POST", requestBody)
+                .build();
         // Async. In both outcomes the loading view is hidden before the callback runs.
-        httpClient.a(request).a(
-                new f() {
+        httpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(y request, IOException throwable) {
+                    public void onFailure(Request request, IOException throwable) {
                         // Hidden first so the spinner goes even if the callback throws.
                         hideLoading(activity, loadingLayout);
                         if (throwable instanceof SocketTimeoutException) {
@@ -205,7 +188,7 @@ public final class HttpUtils {
                     }
 
                     @Override
-                    public void a(aa response) {
+                    public void onResponse(Response response) {
                         hideLoading(activity, loadingLayout);
                         callback.onResponse(response);
                     }
@@ -245,15 +228,15 @@ public final class HttpUtils {
         Log.d("getAPIMessage", "requestURL: " + requestURL);
 
         //创建一个请求
-        final y request = new y.a_2()
-                .a(requestURL)
-                .a();
+        final Request request = new Request.Builder()
+                .url(requestURL)
+                .build();
 
         //加入请求队列
-        httpClient.a(request).a(
-                new f() {
+        httpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(y request, IOException throwable) {
+                    public void onFailure(Request request, IOException throwable) {
                         hideLoading(activity, loadingLayout);
                         if (throwable instanceof SocketTimeoutException) {
                             Log.e("HttpClient", "isForeground: " +
@@ -268,7 +251,7 @@ public final class HttpUtils {
                     }
 
                     @Override
-                    public void a(aa response) {
+                    public void onResponse(Response response) {
                         hideLoading(activity, loadingLayout);
                         callback.onResponse(response);
                     }
@@ -298,15 +281,15 @@ public final class HttpUtils {
         Log.d("getAPIMessage", "requestURL: " + requestURL);
 
         //创建一个请求
-        final y request = new y.a_2()
-                .a(requestURL)
-                .a();
+        final Request request = new Request.Builder()
+                .url(requestURL)
+                .build();
 
         //加入请求队列
-        httpClient.a(request).a(
-                new f() {
+        httpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(y request, IOException throwable) {
+                    public void onFailure(Request request, IOException throwable) {
                         // Passing null makes hideLoading a no-op; only the timeout toast and the
                         // callback remain.
                         hideLoading(activity, null);
@@ -323,7 +306,7 @@ public final class HttpUtils {
                     }
 
                     @Override
-                    public void a(aa response) {
+                    public void onResponse(Response response) {
                         hideLoading(activity, null);
                         callback.onResponse(response);
                     }
@@ -366,19 +349,19 @@ public final class HttpUtils {
         }
         Log.d("getOnline", requestURL);
         //创建一个请求
-        final y request = new y.a_2()
-                .a(requestURL)
-                .a();
+        final Request request = new Request.Builder()
+                .url(requestURL)
+                .build();
         //加入请求队列
-        httpClient.a(request).a(
-                new f() {
+        httpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(y request, IOException throwable) {
+                    public void onFailure(Request request, IOException throwable) {
                         callback.onFailure(request, throwable);
                     }
 
                     @Override
-                    public void a(aa response) {
+                    public void onResponse(Response response) {
                         callback.onResponse(response);
                     }
                 }
@@ -419,22 +402,22 @@ public final class HttpUtils {
         Log.d("getAPIMessage", "requestURL: " + requestURL);
 
         //创建一个请求
-        final y request = new y.a_2()
-                .a(requestURL)
-                .a();
+        final Request request = new Request.Builder()
+                .url(requestURL)
+                .build();
 
         //加入请求队列
-        httpClient.a(request).a(
-                new f() {
+        httpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(y request, IOException throwable) {
+                    public void onFailure(Request request, IOException throwable) {
                         // Unlike the Activity variants, nothing here touches the UI; the caller's
                         // callback has to stop any refresh indicator.
                         callback.onFailure(request, throwable);
                     }
 
                     @Override
-                    public void a(aa response) {
+                    public void onResponse(Response response) {
                         callback.onResponse(response);
                     }
                 }
@@ -466,19 +449,19 @@ public final class HttpUtils {
         Log.d("getAPIMessage", "requestURL: " + requestURL);
 
         //创建一个请求
-        final y request = new y.a_2()
-                .a(requestURL)
-                .a();
+        final Request request = new Request.Builder()
+                .url(requestURL)
+                .build();
 
-        httpClient.a(request).a(
-                new f() {
+        httpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(y request, IOException throwable) {
+                    public void onFailure(Request request, IOException throwable) {
                         callback.onFailure(request, throwable);
                     }
 
                     @Override
-                    public void a(aa response) {
+                    public void onResponse(Response response) {
                         callback.onResponse(response);
                     }
                 }
@@ -510,7 +493,7 @@ public final class HttpUtils {
             }
 
             // 只信任KeyStore中的证书
-            httpClient.m = createSocketFactory(keyStore);
+            httpClient.setSslSocketFactory(createSocketFactory(keyStore));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -581,46 +564,31 @@ public final class HttpUtils {
 
         Log.d("postParams", url);
 
-        p formBodyBuilder = new p();
+        FormEncodingBuilder formBodyBuilder = new FormEncodingBuilder();
         for (Map.Entry<String, String> entry: paramsMap.entrySet()) {
             Log.d("postParams", "key:" + entry.getKey() +
                     " & value:" + entry.getValue());
             String key = entry.getKey();
             String value = entry.getValue();
             // 以 '&' 分隔参数，以 '=' 连接键和值
-            if (formBodyBuilder.b.b > 0L) {
-                formBodyBuilder.b.b(38);
-            }
-            // Key and value go through the same encode set, so none of these characters reach the
-            // body unescaped.
-            s.a(formBodyBuilder.b, key, 0, key.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, true, true);
-            formBodyBuilder.b.b(61);
-            s.a(formBodyBuilder.b, value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, true, true);
+            // Key and value go through the same form encode set, so none of its characters reach
+            // the body unescaped.
+            formBodyBuilder.add(key, value);
         }
-        final y request;
+        final Request request;
         try {
-            final y.a_2 b = new y.a_2().a(url);
-            final u contentType = p.a;
-            final a.c buffer = formBodyBuilder.b;
-            // The body length must fit in an int, because it is cast just below.
-            if (buffer.b > 2147483647L) {
-                throw new IllegalArgumentException("size > Integer.MAX_VALUE: " + buffer.b);
-            }
-            int size = (int) buffer.b;
-            // An empty map produces the shared empty content constant rather than a wrapped
-            // buffer.
-            a.f content = size == 0 ? a.f.b_3 : new r(buffer, size);
-            request = b.a("POST", new z$1(contentType, content)).a();
+            final Request.Builder requestBuilder = new Request.Builder().url(url);
+            request = requestBuilder.method("POST", formBodyBuilder.build()).build();
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading(activity, loadingLayout);
             return;
         }
 
-        httpClient.a(request).a(
-                new f() {
+        httpClient.newCall(request).enqueue(
+                new Callback() {
                     @Override
-                    public void a(y request, IOException throwable) {
+                    public void onFailure(Request request, IOException throwable) {
                         hideLoading(activity, loadingLayout);
                         if (throwable instanceof SocketTimeoutException) {
                             Log.e("HttpClient", "isForeground: " +
@@ -635,7 +603,7 @@ public final class HttpUtils {
                     }
 
                     @Override
-                    public void a(aa response) {
+                    public void onResponse(Response response) {
                         hideLoading(activity, loadingLayout);
                         callback.onResponse(response);
                     }

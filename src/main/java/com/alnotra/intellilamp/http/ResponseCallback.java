@@ -4,9 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.squareup.a.a.j;
-import com.squareup.a.aa;
-import com.squareup.a.y;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -59,7 +58,7 @@ public class ResponseCallback {
         switch (msg.what) {
             default: break;
             case MESSAGE_POST_RESULT:
-                // Array layout is [status code, response field f, body string]; only the body
+                // Array layout is [status code, response headers, body string]; only the body
                 // reaches onSuccess.
                 Object[] response = (Object[]) msg.obj;
                 int statusCode = (Integer) response[0];
@@ -73,18 +72,14 @@ public class ResponseCallback {
         }
     }
 
-    protected final void onResponse(aa response)  {
+    protected final void onResponse(Response response)  {
         try {
-            // The whole body is read into a String, using the content-type charset or j.c when
+            // The whole body is read into a String, using the content-type charset or UTF-8 when
             // none is given. An IOException here reaches onError.
             postMessage(createMessage(MESSAGE_POST_RESULT, new Object[]{
-                    response.c,
-                    response.f,
-                    new String(response.g.e(),
-                            (response.g.a() != null
-                                    ? response.g.a().a(j.c)
-                                    : j.c).name()
-                    )
+                    response.code(),
+                    response.headers(),
+                    response.body().string()
             }));
         } catch (IOException e) {
             e.printStackTrace();
@@ -92,7 +87,7 @@ public class ResponseCallback {
         }
     }
 
-    protected final void onFailure(y request, IOException t) {
+    protected final void onFailure(Request request, IOException t) {
         // Array layout is [exception, request]; dispatchMessage reads only index 0.
         postMessage(createMessage(MESSAGE_POST_FAILURE, new Object[]{t, request}));
     }

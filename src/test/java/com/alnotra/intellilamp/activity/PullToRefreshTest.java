@@ -12,9 +12,7 @@ import com.alnotra.intellilamp.CloudTestSupport;
 import com.alnotra.intellilamp.http.HttpUtils;
 import com.alnotra.intellilamp.model.SessionState;
 import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,12 +49,7 @@ public class PullToRefreshTest {
     public void openingAndPullingDownEachLoadTheFamilyOnce() throws Exception {
         CloudState state = CloudTestSupport.start();
         CloudState.Lamp lamp = state.lamps.values().iterator().next();
-        for (Field field : HttpUtils.httpClient.getClass().getDeclaredFields()) {
-            if (field.getType() == OkHttpClient.class) {
-                field.setAccessible(true);
-                interceptors = ((OkHttpClient) field.get(HttpUtils.httpClient)).interceptors();
-            }
-        }
+        interceptors = HttpUtils.httpClient.interceptors();
         interceptors.add(counter);
         SessionState.token = state.login(lamp.owner, "test");
         SessionState.connRecordId = lamp.id;
