@@ -31,8 +31,8 @@ import com.alnotra.intellilamp.ui.floatview.LoadingView;
 import com.alnotra.intellilamp.utils.CacheUtils;
 import com.alnotra.intellilamp.utils.StatusBarUtil;
 import com.quametia.loadingbutton.LoadingButton;
-import com.squareup.b.e;
-import com.squareup.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -99,7 +99,7 @@ public class AccountActivity extends MPermissionActivity {
                 // The stored URL is percent-encoded; it is decoded before loading, and the avatar
                 // is requested at 320x320.
                 String imageHead= URLDecoder.decode(SessionState.userAvatarUrl,"UTF-8");
-                t.a(getApplicationContext()).a(imageHead).b(320, 320).b().a().a(accountIvAvatar, new e.a_2());
+                Picasso.with(getApplicationContext()).load(imageHead).resize(320, 320).centerCrop().noFade().into(accountIvAvatar, new Callback.EmptyCallback());
             }catch (UnsupportedEncodingException e){
                 e.printStackTrace();
             }
@@ -298,8 +298,8 @@ public class AccountActivity extends MPermissionActivity {
                                 // The file's URI is passed to the image loader before the same
                                 // file is displayed, since the cache path is reused for each
                                 // upload.
-                                t.a(getApplicationContext()).a(Uri.fromFile(fileJpeg));
-                                t.a(getApplicationContext()).a(fileJpeg).b(320, 320).b().a().a(accountIvAvatar, null);
+                                Picasso.with(getApplicationContext()).invalidate(Uri.fromFile(fileJpeg));
+                                Picasso.with(getApplicationContext()).load(fileJpeg).resize(320, 320).centerCrop().noFade().into(accountIvAvatar, null);
                                 // The decoded server URL is stored and saved, so onCreate shows
                                 // the new avatar next time.
                                 SessionState.userAvatarUrl = headimg;

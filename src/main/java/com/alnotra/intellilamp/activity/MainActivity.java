@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -60,7 +59,7 @@ import com.alnotra.intellilamp.utils.CacheUtils;
 import com.alnotra.intellilamp.utils.CommonUtil;
 import com.alnotra.intellilamp.utils.PrefsHelper;
 import com.alnotra.intellilamp.utils.StatusBarUtil;
-import com.squareup.b.t;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -583,17 +582,13 @@ public class MainActivity extends FragmentActivity {
                                 headerIvPath = URLDecoder.decode(SessionState.userAvatarUrl, "UTF-8");
                                 CircleImageView avatarIv = (CircleImageView)
                                         helper.findView(R.id.drawer_header_ivAvatar);
-                                t imageLoader = t.a(helper.context);
-                                if (headerIvPath == null) {
-                                    throw new IllegalArgumentException("path == null");
-                                }
-                                imageLoader.a(Uri.parse(headerIvPath));
-                                t.a(helper.context)
-                                        .a(headerIvPath)
-                                        .b(320, 320)
-                                        .b()
-                                        .a()
-                                        .a(avatarIv, null);
+                                Picasso.with(helper.context).invalidate(headerIvPath);
+                                Picasso.with(helper.context)
+                                        .load(headerIvPath)
+                                        .resize(320, 320)
+                                        .centerCrop()
+                                        .noFade()
+                                        .into(avatarIv, null);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }

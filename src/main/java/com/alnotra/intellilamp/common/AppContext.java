@@ -10,13 +10,13 @@ import cn.jpush.android.api.d;
 import com.alnotra.intellilamp.R;
 import com.alnotra.intellilamp.http.HttpUtils;
 import com.alnotra.intellilamp.utils.CommonUtil;
-import com.squareup.b.j;
-import com.squareup.b.q;
-import com.squareup.b.t;
 import com.squareup.okhttp.CacheControl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.ResponseBody;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 
@@ -77,29 +77,21 @@ public class AppContext extends Application{
 
         try{
             //Picasso修改
-            t.a_2 builder = new t.a_2(this);
-            t.c listener = new t.c() {
+            Picasso.Builder builder = new Picasso.Builder(this);
+            Picasso.Listener listener = new Picasso.Listener() {
                 @Override
-                public final void a(Uri uri, Exception exception) {
+                public final void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                     Log.w(TAG, "ImageLoadFailed Uri: "+uri.toString());
                     exception.printStackTrace();
                 }
             };
-            // These guards mirror the builder's own one-time rule. Each of listener and downloader
-            // may be set only once on a fresh builder.
-            if (builder.b != null) {
-                throw new IllegalStateException("Listener already set.");
-            }
-            builder.b = listener;
+            builder.listener(listener);
             OkHttpDownloader downloader = new OkHttpDownloader(HttpUtils.httpClient);
-            if (builder.a != null) {
-                throw new IllegalStateException("Downloader already set.");
-            }
-            builder.a = downloader;
-            // t.a(picasso) installs the built instance as the global singleton. Any exception
-            // during this setup is swallowed, so startup still completes.
-            t picasso = builder.a();
-            t.a(picasso);
+            builder.downloader(downloader);
+            // setSingletonInstance installs the built instance as the global singleton. Any
+            // exception during this setup is swallowed, so startup still completes.
+            Picasso picasso = builder.build();
+            Picasso.setSingletonInstance(picasso);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -111,7 +103,7 @@ public class AppContext extends Application{
      * Picasso downloader that sends image requests through the app's shared HTTP client, so they
      * use the certificate installed above.
      */
-    private final class OkHttpDownloader implements j {
+    private final class OkHttpDownloader implements Downloader {
 
         OkHttpClient client = null;
 
@@ -120,22 +112,22 @@ public class AppContext extends Application{
         }
 
         @Override
-        public final j.a_2 a(Uri uri, int networkPolicy) throws IOException {
+        public final Response load(Uri uri, int networkPolicy) throws IOException {
 
             CacheControl cacheControl = null;
             // A policy of 0 sends no cache header at all. The offline flag forces a cache-only
             // response. Otherwise each disabled read or write flag turns on the matching builder
             // switch.
             if (networkPolicy != 0) {
-                if (q.c(networkPolicy)) {
+                if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                     cacheControl = CacheControl.FORCE_CACHE;
                 } else {
                     CacheControl.Builder builder = new CacheControl.Builder();
-                    if (!q.a(networkPolicy)) {
+                    if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                         builder.noCache();
                     }
 
-                    if (!q.b(networkPolicy)) {
+                    if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
                         builder.noStore();
                     }
 
@@ -154,13 +146,18 @@ public class AppContext extends Application{
             // fails the load with the code attached.
             if (responseCode >= 300) {
                 response.body().close();
-                throw new j.b(responseCode + " " + response.message(), networkPolicy, responseCode);
+                throw new ResponseException(responseCode + " " + response.message(), networkPolicy, responseCode);
             } else {
                 // The load counts as served from cache whenever a cached response is present.
                 boolean fromCache = response.cacheResponse() != null;
                 ResponseBody responseBody = response.body();
-                return new j.a_2(responseBody.byteStream(), fromCache, responseBody.contentLength());
+                return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
             }
+        }
+
+        /** Nothing to release: the shared client stays in use by the rest of the app. */
+        @Override
+        public void shutdown() {
         }
     }
 }
