@@ -33,9 +33,9 @@ public final class CacheUtils {
 	 * @return 删除的文件数
 	 */
 	public static int clearExternalCache(Context context) {
-		// Despite the name, this is the current time in milliseconds, so almost every file counts
-		// as older and gets deleted.
-		long numDays = (long) (System.currentTimeMillis());
+		// The cutoff is the current time in milliseconds, so almost every file counts as older and
+		// gets deleted.
+		long cutoffTime = (long) (System.currentTimeMillis());
 		int delete_no = 0;
 		File externalCacheDir = context.getApplicationContext()
 				.getExternalCacheDir();
@@ -47,9 +47,9 @@ public final class CacheUtils {
 					if (fi.isDirectory()) {
 						// Each subdirectory is emptied first so its own delete() can succeed
 						// afterwards; delete() fails on a non-empty directory.
-						delete_no += deleteFilesOlderThan(fi, numDays);
+						delete_no += deleteFilesOlderThan(fi, cutoffTime);
 					}
-					if ((fi.lastModified() < numDays)) {
+					if ((fi.lastModified() < cutoffTime)) {
 						if (fi.delete()) {
 							delete_no++;
 						}
@@ -66,7 +66,7 @@ public final class CacheUtils {
 	 * Recursively deletes files and directories last modified before the cutoff time in
 	 * milliseconds, and returns how many were removed.
 	 */
-	private static int deleteFilesOlderThan(File dir, long daysAgo) {
+	private static int deleteFilesOlderThan(File dir, long cutoffTime) {
 		int delNum = 0;
 		if (dir == null || !dir.isDirectory()) {
 			return delNum;
@@ -75,9 +75,9 @@ public final class CacheUtils {
 			// listFiles can return null on an I/O error; the catch below handles that.
 			for (File f : dir.listFiles()) {
 				if (f.isDirectory()) {
-					delNum += deleteFilesOlderThan(f, daysAgo);
+					delNum += deleteFilesOlderThan(f, cutoffTime);
 				}
-				if (f.lastModified() < daysAgo) {
+				if (f.lastModified() < cutoffTime) {
 					if (f.delete()) {
 						delNum++;
 					}
@@ -130,20 +130,20 @@ public final class CacheUtils {
 		
 		// A whichClass outside 0 to 2 leaves cacheFile null, and the exists() check below then
 		// throws NullPointerException.
-		Class c = null;
+		Class itemClass = null;
 		
 		switch(whichClass){
 		case 0:
 			cacheFile = new File(externalCacheDir + File.separator + cacheDirName + Integer.toString(deviceId) + File.separator + "Control.json");
-			c = results.class;
+			itemClass = results.class;
 			break;
 		case 1:
 			cacheFile = new File(externalCacheDir + File.separator + cacheDirName + Integer.toString(deviceId) + File.separator + "Setting.json");
-			c = results.class;
+			itemClass = results.class;
 			break;
 		case 2:
 			cacheFile = new File(externalCacheDir + File.separator + cacheDirName + File.separator + "Devices.json");
-			c = resultstemp.class;
+			itemClass = resultstemp.class;
 			break;
 		}
 		
@@ -162,7 +162,7 @@ public final class CacheUtils {
 				JSONObject json = JSON.parseObject(result);
 
 				list = JSONArray.parseArray(
-						json.getString("results"), c);
+						json.getString("results"), itemClass);
 
 				fin.close();
 			} catch (Exception e) {

@@ -84,14 +84,14 @@ public final class CommonUtil {
     /**
      * 使控件大小随设备密度变化
      */
-    public static void scaleChildViews(Context c, ViewGroup vg)
+    public static void scaleChildViews(Context context, ViewGroup vg)
     {
         for(int i = 0; i < vg.getChildCount(); i++)
         {
             View child = vg.getChildAt(i);
             if(child instanceof ViewGroup)
             {
-                scaleChildViews(c, (ViewGroup) child);
+                scaleChildViews(context, (ViewGroup) child);
             }
             // Children that are ImageView or TextView must have RelativeLayout.LayoutParams, or
             // the cast throws.
@@ -99,17 +99,17 @@ public final class CommonUtil {
             {
                 // Icons become 32dp square with a 12dp top margin; texts get a 48dp top margin,
                 // placed below the icon.
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) child.getLayoutParams();
-                params1.width = params1.height = DisplayUtils.dpToPx(c, 32.0F);
-                params1.setMargins(0, DisplayUtils.dpToPx(c, 12.0F), 0, 0);
-                child.setLayoutParams(params1);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) child.getLayoutParams();
+                params.width = params.height = DisplayUtils.dpToPx(context, 32.0F);
+                params.setMargins(0, DisplayUtils.dpToPx(context, 12.0F), 0, 0);
+                child.setLayoutParams(params);
             }
             if(child instanceof TextView)
             {
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) child.getLayoutParams();
-                params2.setMargins(0, DisplayUtils.dpToPx(c, 48.0F), 0, 0);
-                child.setLayoutParams(params2);
-                ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getResources().getDimension(R.dimen.text_inputHint));
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) child.getLayoutParams();
+                params.setMargins(0, DisplayUtils.dpToPx(context, 48.0F), 0, 0);
+                child.setLayoutParams(params);
+                ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_inputHint));
             }
         }
     }
@@ -145,18 +145,18 @@ public final class CommonUtil {
         @Override
         public final void afterTextChanged(Editable s) {
             String editable = s.toString();
-            String str = "";
+            String checkedChar = "";
             boolean match = true;
             int length = s.length();
             // Each character is checked from the end; the last disallowed one is deleted, and the
             // delete calls this again for any earlier one.
             while (match && length != 0) {
-                str = editable.subSequence(length-1, length).toString();
+                checkedChar = editable.subSequence(length-1, length).toString();
                 // The first branch is [0-9]*, so a single digit also matches.
                 String regExp = "(?:[0-9]*)|(?:[a-zA-Z])|(?:[\u4e00-\u9fa5])";
-                Pattern p = Pattern.compile(regExp);
+                Pattern pattern = Pattern.compile(regExp);
 
-                match = p.matcher(str).matches();
+                match = pattern.matcher(checkedChar).matches();
                 length--;
             }
             if(!match) {

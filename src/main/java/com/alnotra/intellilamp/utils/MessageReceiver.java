@@ -38,10 +38,10 @@ public class MessageReceiver extends BroadcastReceiver {
     		Log.e("MessageReceiver", "setNotification");
     		// The notification uses a custom layout, so the icon, title, text and click target are
     		// all set on the RemoteViews and not through the builder.
-    		RemoteViews packageContext = new RemoteViews(context.getPackageName(),R.layout.custom_notitfication_layout);
-			packageContext.setImageViewResource(R.id.icon, R.drawable.icon_logo);
-			packageContext.setTextViewText(R.id.title, "示例智能台灯");
-			packageContext.setTextViewText(R.id.text, content);
+    		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.custom_notitfication_layout);
+			remoteViews.setImageViewResource(R.id.icon, R.drawable.icon_logo);
+			remoteViews.setTextViewText(R.id.title, "示例智能台灯");
+			remoteViews.setTextViewText(R.id.text, content);
 			Intent resultIntent = new Intent(context, MainActivity.class); 
 			resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent, so each new
@@ -51,11 +51,11 @@ public class MessageReceiver extends BroadcastReceiver {
 				0, 
 				resultIntent, 
 				PendingIntent.FLAG_UPDATE_CURRENT); 
-			packageContext.setOnClickPendingIntent(R.id.MyCustomNotification, resultPendingIntent);
+			remoteViews.setOnClickPendingIntent(R.id.MyCustomNotification, resultPendingIntent);
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 			mBuilder.setOngoing(false);
 			mBuilder.setAutoCancel(false);
-			mBuilder.setContent(packageContext);
+			mBuilder.setContent(remoteViews);
 			mBuilder.setTicker("示例智能台灯：新用户邀请");
 			mBuilder.setSmallIcon(R.drawable.icon_logo);
 			try {
