@@ -15,8 +15,7 @@ public final class CrashHandler extends Exception
     }
 
     public static CrashHandler getInstance() {
-        CrashHandler handler = new CrashHandler();
-        return handler;
+        return new CrashHandler();
     }
 
     @Override

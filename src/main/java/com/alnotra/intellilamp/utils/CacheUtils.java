@@ -35,7 +35,7 @@ public final class CacheUtils {
 	public static int clearExternalCache(Context context) {
 		// The cutoff is the current time in milliseconds, so almost every file counts as older and
 		// gets deleted.
-		long cutoffTime = (long) (System.currentTimeMillis());
+		long cutoffTime = System.currentTimeMillis();
 		int delete_no = 0;
 		File externalCacheDir = context.getApplicationContext()
 				.getExternalCacheDir();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.alnotra.intellilamp.R;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,8 +43,7 @@ public final class CommonUtil {
      */
     public static String getCurrentDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        DateFormat df = simpleDateFormat;
-        String date = df.format(new Date());
+        String date = simpleDateFormat.format(new Date());
         // The round trip through parse is midnight of today, and the result is the same yyyy-MM-dd
         // string.
         Calendar calendar = Calendar.getInstance();
