@@ -27,7 +27,7 @@ public class StatusBarUtil {
     public static void applyTranslucentStatusBar(Activity activity, View statusBar) {
         if (statusBar == null) return;
         // Below API 21 nothing is changed, not even the system-UI visibility at the end.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup.LayoutParams params = statusBar.getLayoutParams();
@@ -49,7 +49,7 @@ public class StatusBarUtil {
         applyTranslucentStatusBar(activity, statusBar);
         // LIGHT_STATUS_BAR needs API 23, so this overrides the VISIBLE flag set above only on
         // those versions.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             ViewGroup.LayoutParams layoutParams = statusBarOffset.getLayoutParams();
             layoutParams.height = DisplayUtils.getStatusBarHeight(activity);
             statusBarOffset.setLayoutParams(layoutParams);
