@@ -23,11 +23,11 @@ import cn.jpush.proto.common.packets.CtrlResponse;
 import cn.jpush.net.protocol.message.Job;
 import cn.jpush.proto.common.packets.MsgResponse;
 
-import com.a.a.a.aj;
-import com.a.a.a.am;
-import com.a.a.a.c_2;
-import com.a.a.a.d_2;
-import com.a.a.a.g;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public final class CommandHandler {
     private static final String[] strings;
     private static Queue<MessageKey> recentMessages;
-    private static c_2 jsonParser;
+    private static JsonParser jsonParser;
 
     static {
         // Encoded literals, decoded below with a five-step rolling XOR key
@@ -118,23 +118,23 @@ public final class CommandHandler {
         }
         strings = decoded;
         recentMessages = new ConcurrentLinkedQueue<MessageKey>();
-        jsonParser = new c_2();
+        jsonParser = new JsonParser();
     }
 
     private static long parseIdFromJson(String jsonString) {
         try {
-            aj parsed = c_2.a(jsonString);
-            if (!(parsed instanceof am)) {
+            JsonElement parsed = JsonParser.parseString(jsonString);
+            if (!(parsed instanceof JsonObject)) {
                 LogUtil.endSession();
                 return 0L;
             }
-            aj idElement = parsed.h().a(strings[0]);
-            if (idElement == null || !(idElement instanceof d_2)) {
+            JsonElement idElement = parsed.getAsJsonObject().get(strings[0]);
+            if (idElement == null || !(idElement instanceof JsonPrimitive)) {
                 LogUtil.endSession();
                 return 0L;
             }
-            return idElement.e();
-        } catch (g e) {
+            return idElement.getAsLong();
+        } catch (JsonParseException e) {
             LogUtil.endSession();
             return 0L;
         }

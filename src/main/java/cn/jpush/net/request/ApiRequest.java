@@ -1,23 +1,17 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.ae;
-import com.a.a.a.b.b;
-import com.a.a.a.x;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.net.protocol.core.Result;
 
-import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
-
 public abstract class ApiRequest {
     private static final String logPrefix;
-    protected static x mapper;
-    @b
+    protected static Gson mapper;
+    @Expose
     protected long requestId = 0;
-    @b
+    @Expose
     protected long sequence = 0;
 
     abstract Packet toPacket(long sequence, String jsonStr);
@@ -30,7 +24,7 @@ public abstract class ApiRequest {
         Class<? extends ApiRequest> clazz = getRequestClass(type);
 
         if (clazz != null) {
-            return (ApiRequest) mapper.a(requestStr, clazz);
+            return (ApiRequest) mapper.fromJson(requestStr, clazz);
         } else {
             System.out.println(logPrefix + type);
             return null;
@@ -141,29 +135,6 @@ public abstract class ApiRequest {
         logPrefix = new String(chars).intern();
 
         // JSON mapper used to parse requests
-        ae mapperBuilder = new ae();
-        com.a.a.a.d.ae excluder = mapperBuilder.a.a();
-        excluder.e = true;
-        mapperBuilder.a = excluder;
-        List<com.a.a.a.n> factories = new ArrayList<>();
-        factories.addAll(mapperBuilder.e);
-        Collections.reverse(factories);
-        factories.addAll(mapperBuilder.f);
-        String datePattern = mapperBuilder.h_2;
-        int dateStyle = mapperBuilder.i;
-        int timeStyle = mapperBuilder.j;
-        com.a.a.a.a_2 dateAdapter;
-        if (datePattern != null && !"".equals(datePattern.trim())) {
-            dateAdapter = new com.a.a.a.a_2(datePattern);
-            factories.add(com.a.a.a.k.a(com.a.a.a.a.a_2.a(Date.class), dateAdapter));
-            factories.add(com.a.a.a.k.a(com.a.a.a.a.a_2.a(Timestamp.class), dateAdapter));
-            factories.add(com.a.a.a.k.a(com.a.a.a.a.a_2.a(java.sql.Date.class), dateAdapter));
-        } else if (dateStyle != 2 && timeStyle != 2) {
-            dateAdapter = new com.a.a.a.a_2(dateStyle, timeStyle);
-            factories.add(com.a.a.a.k.a(com.a.a.a.a.a_2.a(Date.class), dateAdapter));
-            factories.add(com.a.a.a.k.a(com.a.a.a.a.a_2.a(Timestamp.class), dateAdapter));
-            factories.add(com.a.a.a.k.a(com.a.a.a.a.a_2.a(java.sql.Date.class), dateAdapter));
-        }
-        mapper = new x(mapperBuilder.a, mapperBuilder.c, mapperBuilder.d, mapperBuilder.g, mapperBuilder.k, mapperBuilder.o, mapperBuilder.m, mapperBuilder.n, mapperBuilder.l, mapperBuilder.b, factories);
+        mapper = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 }

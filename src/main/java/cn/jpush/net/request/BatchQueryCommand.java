@@ -1,14 +1,16 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.EleventhSection;
 
 import java.util.List;
 
 public class BatchQueryCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
-    @com.a.a.a.b.b
+    @Expose
     List<Long> ids;
 
     @Override

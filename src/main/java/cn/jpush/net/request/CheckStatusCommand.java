@@ -1,10 +1,12 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.SixthSection;
 
 public class CheckStatusCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
 
     @Override

@@ -1,13 +1,13 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.proto.SecondSectionBuilder;
 import cn.jpush.proto.Token;
 
 public class DeleteRequest extends ApiRequest {
 
-    @b
+    @Expose
     String topic;
 
     @Override

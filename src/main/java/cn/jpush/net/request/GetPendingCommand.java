@@ -1,12 +1,14 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.EighteenthSection;
 
 import java.util.List;
 
 public class GetPendingCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     List<Long> ids;
 
     @Override

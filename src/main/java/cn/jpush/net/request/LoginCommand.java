@@ -1,13 +1,15 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.PacketBuilder;
 import cn.jpush.proto.Payload;
 
 public class LoginCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
-    @com.a.a.a.b.b
+    @Expose
     String tag;
 
     @Override

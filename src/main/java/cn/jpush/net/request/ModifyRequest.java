@@ -1,16 +1,16 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.proto.SeventhSection;
 import cn.jpush.proto.SeventhSectionBuilder;
 
 public class ModifyRequest extends ApiRequest {
-    @b
+    @Expose
     long jobId;
-    @b
+    @Expose
     String title;
-    @b
+    @Expose
     String content;
 
     @Override

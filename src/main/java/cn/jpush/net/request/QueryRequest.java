@@ -1,12 +1,12 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.proto.TwentiethSection;
 import cn.jpush.proto.TwentiethSectionBuilder;
 
 public class QueryRequest extends ApiRequest {
-   @b
+   @Expose
    String value;
 
    @Override

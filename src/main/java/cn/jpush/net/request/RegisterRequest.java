@@ -1,18 +1,18 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.proto.Message2;
 import cn.jpush.proto.MessageBuilder;
 
 public class RegisterRequest extends ApiRequest {
-    @b
+    @Expose
     String tags;
-    @b
+    @Expose
     String alias;
-    @b
+    @Expose
     int actionType;
-    @b
+    @Expose
     String mobile;
 
     @Override

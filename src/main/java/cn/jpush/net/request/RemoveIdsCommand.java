@@ -1,12 +1,14 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.SeventeenthSection;
 
 import java.util.List;
 
 public class RemoveIdsCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     List<Long> sessionIds;
 
     @Override

@@ -1,16 +1,16 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.proto.TwelfthSection;
 import cn.jpush.proto.TwelfthSectionBuilder;
 
 public class ReportRequest extends ApiRequest {
-    @b
+    @Expose
     long taskId;
-    @b
+    @Expose
     String title;
-    @b
+    @Expose
     String body;
 
     @Override

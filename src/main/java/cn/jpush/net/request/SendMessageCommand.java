@@ -1,18 +1,20 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.FifthSection;
 import cn.jpush.proto.FifthSectionBuilder;
 
 public class SendMessageCommand extends ApiRequest {
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
-    @com.a.a.a.b.b
+    @Expose
     String title;
-    @com.a.a.a.b.b
+    @Expose
     String content;
-    @com.a.a.a.b.b
+    @Expose
     int mode;
-    @com.a.a.a.b.b
+    @Expose
     String extra;
 
     @Override

@@ -1,17 +1,19 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.EighthSection;
 import cn.jpush.proto.EighthSectionBuilder;
 
 public class SetAliasCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     String alias;
-    @com.a.a.a.b.b
+    @Expose
     String tag;
-    @com.a.a.a.b.b
+    @Expose
     int sessionId;
-    @com.a.a.a.b.b
+    @Expose
     int mode;
 
     @Override

@@ -1,6 +1,6 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.proto.Frame;
 import cn.jpush.proto.FrameBuilder;
@@ -8,9 +8,9 @@ import cn.jpush.proto.Payload;
 
 public class UpdateRequest extends ApiRequest {
     public static final String className = UpdateRequest.class.getName();
-    @b
+    @Expose
     long messageId;
-    @b
+    @Expose
     String content;
 
     @Override
