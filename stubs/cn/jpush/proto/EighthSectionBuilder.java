@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 
 /** Stand-in for the builder of the push SDK's EighthSection. */
 public final class EighthSectionBuilder extends SectionBuilder<EighthSection, EighthSectionBuilder> {
@@ -26,11 +26,11 @@ public final class EighthSectionBuilder extends SectionBuilder<EighthSection, Ei
         return set(2, value);
     }
 
-    public EighthSectionBuilder setAlias(c value) {
+    public EighthSectionBuilder setAlias(ByteString value) {
         return set(3, value);
     }
 
-    public EighthSectionBuilder setTag(c value) {
+    public EighthSectionBuilder setTag(ByteString value) {
         return set(4, value);
     }
 }

@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public final class FifteenthSection extends h {
     int count;
     long offset;
     long length;
-    c data = c.b;
+    ByteString data = ByteString.EMPTY;
     private int memoizedSize = -1;
 
     FifteenthSection(char unused) {

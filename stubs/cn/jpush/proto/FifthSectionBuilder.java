@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 
 /** Stand-in for the builder of the push SDK's FifthSection. */
 public final class FifthSectionBuilder extends SectionBuilder<FifthSection, FifthSectionBuilder> {
@@ -26,15 +26,15 @@ public final class FifthSectionBuilder extends SectionBuilder<FifthSection, Fift
         return set(2, value);
     }
 
-    public FifthSectionBuilder setTitle(c value) {
+    public FifthSectionBuilder setTitle(ByteString value) {
         return set(3, value);
     }
 
-    public FifthSectionBuilder setContent(c value) {
+    public FifthSectionBuilder setContent(ByteString value) {
         return set(4, value);
     }
 
-    public FifthSectionBuilder setExtra(c value) {
+    public FifthSectionBuilder setExtra(ByteString value) {
         return set(5, value);
     }
 }

@@ -1,7 +1,7 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
 import com.a.b.a.g;
 import com.a.b.a.i;
@@ -10,7 +10,7 @@ import com.a.b.a.l;
 /** Stand-in for the push SDK's builder of Token: one byte-string field, name (field 1, bit 1). */
 public final class SecondSectionBuilder extends i {
     private int bits;
-    private c name = c.b;
+    private ByteString name = ByteString.EMPTY;
 
     SecondSectionBuilder() {
     }
@@ -37,7 +37,7 @@ public final class SecondSectionBuilder extends i {
         return this;
     }
 
-    public final SecondSectionBuilder setName(c value) {
+    public final SecondSectionBuilder setName(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 import java.io.IOException;
@@ -32,9 +32,9 @@ public abstract class Section extends h {
         return v == null ? 0 : (Integer) v;
     }
 
-    c bytes(int field) {
+    ByteString bytes(int field) {
         Object v = values[field - 1];
-        return v == null ? c.b : (c) v;
+        return v == null ? ByteString.EMPTY : (ByteString) v;
     }
 
     @SuppressWarnings("unchecked")
@@ -61,8 +61,8 @@ public abstract class Section extends h {
             output.a(field, (long) (Long) v);
         } else if (v instanceof Integer) {
             output.a(field, (int) (Integer) v);
-        } else if (v instanceof c) {
-            output.a(field, (c) v);
+        } else if (v instanceof ByteString) {
+            output.a(field, (ByteString) v);
         } else {
             output.a(field, (h) v);
         }
@@ -92,8 +92,8 @@ public abstract class Section extends h {
             return e.b(field, (long) (Long) v);
         } else if (v instanceof Integer) {
             return e.c(field, (int) (Integer) v);
-        } else if (v instanceof c) {
-            return e.b(field, (c) v);
+        } else if (v instanceof ByteString) {
+            return e.b(field, (ByteString) v);
         }
         return e.b(field, (h) v);
     }

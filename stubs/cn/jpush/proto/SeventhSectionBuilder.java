@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 
 /** Stand-in for the builder of the push SDK's SeventhSection. */
 public final class SeventhSectionBuilder extends SectionBuilder<SeventhSection, SeventhSectionBuilder> {
@@ -22,11 +22,11 @@ public final class SeventhSectionBuilder extends SectionBuilder<SeventhSection, 
         return set(1, value);
     }
 
-    public SeventhSectionBuilder setTitle(c value) {
+    public SeventhSectionBuilder setTitle(ByteString value) {
         return set(2, value);
     }
 
-    public SeventhSectionBuilder setContent(c value) {
+    public SeventhSectionBuilder setContent(ByteString value) {
         return set(3, value);
     }
 }

@@ -1,12 +1,12 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 
-/** Stand-in for the push SDK's ThirteenthSection message (code int, status int, message c, flags int); see {@link Section}. */
+/** Stand-in for the push SDK's ThirteenthSection message (code int, status int, message bytes, flags int); see {@link Section}. */
 public final class ThirteenthSection extends Section {
     public int code;
     public int status;
-    public c message = c.b;
+    public ByteString message = ByteString.EMPTY;
     public int flags;
 
     private static final ThirteenthSection DEFAULT_INSTANCE = new ThirteenthSection();

@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 
 /** Stand-in for the builder of the push SDK's ThirteenthSection. */
 public final class ThirteenthSectionBuilder extends SectionBuilder<ThirteenthSection, ThirteenthSectionBuilder> {
@@ -26,7 +26,7 @@ public final class ThirteenthSectionBuilder extends SectionBuilder<ThirteenthSec
         return set(2, value);
     }
 
-    public ThirteenthSectionBuilder setMessage(c value) {
+    public ThirteenthSectionBuilder setMessage(ByteString value) {
         return set(3, value);
     }
 

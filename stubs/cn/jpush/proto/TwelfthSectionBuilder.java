@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 
 /** Stand-in for the builder of the push SDK's TwelfthSection. */
 public final class TwelfthSectionBuilder extends SectionBuilder<TwelfthSection, TwelfthSectionBuilder> {
@@ -22,11 +22,11 @@ public final class TwelfthSectionBuilder extends SectionBuilder<TwelfthSection, 
         return set(1, value);
     }
 
-    public TwelfthSectionBuilder setTitle(c value) {
+    public TwelfthSectionBuilder setTitle(ByteString value) {
         return set(2, value);
     }
 
-    public TwelfthSectionBuilder setBody(c value) {
+    public TwelfthSectionBuilder setBody(ByteString value) {
         return set(3, value);
     }
 }

@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 
 /** Stand-in for the builder of the push SDK's TwentiethSection. */
 public final class TwentiethSectionBuilder extends SectionBuilder<TwentiethSection, TwentiethSectionBuilder> {
@@ -18,7 +18,7 @@ public final class TwentiethSectionBuilder extends SectionBuilder<TwentiethSecti
         return new TwentiethSectionBuilder();
     }
 
-    public TwentiethSectionBuilder setValue(c value) {
+    public TwentiethSectionBuilder setValue(ByteString value) {
         return set(1, value);
     }
 }

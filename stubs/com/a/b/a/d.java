@@ -1,5 +1,6 @@
 package com.a.b.a;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import java.io.IOException;
 
@@ -35,9 +36,9 @@ public final class d {
         }
     }
 
-    public c c() {
+    public ByteString c() {
         try {
-            return new c(in.readBytes());
+            return in.readBytes();
         } catch (IOException e) {
             throw fail(e);
         }

@@ -1,5 +1,6 @@
 package com.a.b.a;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
@@ -32,8 +33,8 @@ public final class e {
         out.writeUInt32(field, value);
     }
 
-    public void a(int field, c value) throws IOException {
-        out.writeBytes(field, value.value);
+    public void a(int field, ByteString value) throws IOException {
+        out.writeBytes(field, value);
     }
 
     public void a(int field, h value) throws IOException {
@@ -54,8 +55,8 @@ public final class e {
         return CodedOutputStream.computeUInt32Size(field, value);
     }
 
-    public static int b(int field, c value) {
-        return CodedOutputStream.computeBytesSize(field, value.value);
+    public static int b(int field, ByteString value) {
+        return CodedOutputStream.computeBytesSize(field, value);
     }
 
     public static int b(int field, h value) {

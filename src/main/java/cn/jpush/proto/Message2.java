@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 import java.io.IOException;
@@ -11,10 +11,10 @@ import java.io.IOException;
 public final class Message2 extends h {
     private static final Message2 DEFAULT_INSTANCE = new Message2((byte) 0);
     int bits;
-    c name;
-    c value;
+    ByteString name;
+    ByteString value;
     int count;
-    c extra;
+    ByteString extra;
     public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
@@ -34,13 +34,13 @@ public final class Message2 extends h {
         // Defaults are the empty byte string and zero, so a read of an unset field never returns
         // null.
         Message2 message2 = DEFAULT_INSTANCE;
-        message2.name = c.b;
+        message2.name = ByteString.EMPTY;
         message2 = DEFAULT_INSTANCE;
-        message2.value = c.b;
+        message2.value = ByteString.EMPTY;
         message2 = DEFAULT_INSTANCE;
         message2.count = 0;
         message2 = DEFAULT_INSTANCE;
-        message2.extra = c.b;
+        message2.extra = ByteString.EMPTY;
     }
 
     public static Message2 getDefaultInstance() {

@@ -1,7 +1,7 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
 import com.a.b.a.g;
 import com.a.b.a.i;
@@ -12,10 +12,10 @@ import com.a.b.a.l;
  */
 public final class MessageBuilder extends i {
     private int bits;
-    private c name = c.b;
-    private c value = c.b;
+    private ByteString name = ByteString.EMPTY;
+    private ByteString value = ByteString.EMPTY;
     private int count;
-    private c extra = c.b;
+    private ByteString extra = ByteString.EMPTY;
 
     MessageBuilder() {
     }
@@ -143,7 +143,7 @@ public final class MessageBuilder extends i {
         return copyBuilder();
     }
 
-    public final MessageBuilder setName(c value) {
+    public final MessageBuilder setName(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -152,7 +152,7 @@ public final class MessageBuilder extends i {
         return this;
     }
 
-    public final MessageBuilder setValue(c value) {
+    public final MessageBuilder setValue(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -161,7 +161,7 @@ public final class MessageBuilder extends i {
         return this;
     }
 
-    public final MessageBuilder setExtra(c value) {
+    public final MessageBuilder setExtra(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

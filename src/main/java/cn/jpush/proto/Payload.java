@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 import java.io.IOException;
@@ -12,9 +12,9 @@ import java.io.IOException;
 public final class Payload extends h {
     private static final Payload DEFAULT_INSTANCE = new Payload((byte) 0);
     int bits;
-    c name;
-    c value;
-    c tag;
+    ByteString name;
+    ByteString value;
+    ByteString tag;
     byte initialized = (byte) -1;
     private int memoizedSize = -1;
 
@@ -34,11 +34,11 @@ public final class Payload extends h {
         Payload payload = DEFAULT_INSTANCE;
         // Default fields are the empty byte string, so unset fields read as empty rather than
         // null.
-        payload.name = c.b;
+        payload.name = ByteString.EMPTY;
         payload = DEFAULT_INSTANCE;
-        payload.value = c.b;
+        payload.value = ByteString.EMPTY;
         payload = DEFAULT_INSTANCE;
-        payload.tag = c.b;
+        payload.tag = ByteString.EMPTY;
     }
 
     public static Payload getDefaultInstance() {

@@ -1,7 +1,7 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
 import com.a.b.a.g;
 import com.a.b.a.i;
@@ -13,9 +13,9 @@ import com.a.b.a.m;
  */
 public final class PayloadBuilder extends i {
     private int bits;
-    private c name = c.b;
-    private c value = c.b;
-    private c tag = c.b;
+    private ByteString name = ByteString.EMPTY;
+    private ByteString value = ByteString.EMPTY;
+    private ByteString tag = ByteString.EMPTY;
 
     PayloadBuilder() {
     }
@@ -89,7 +89,7 @@ public final class PayloadBuilder extends i {
         }
         hasField = (other.bits & 1) == 1;
         if (hasField) {
-            c value = other.name;
+            ByteString value = other.name;
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -98,7 +98,7 @@ public final class PayloadBuilder extends i {
         }
         hasField = (other.bits & 2) == 2;
         if (hasField) {
-            c value2 = other.value;
+            ByteString value2 = other.value;
             if (value2 == null) {
                 throw new NullPointerException();
             }
@@ -107,7 +107,7 @@ public final class PayloadBuilder extends i {
         }
         hasField = (other.bits & 4) == 4;
         if (hasField) {
-            c value3 = other.tag;
+            ByteString value3 = other.tag;
             if (value3 == null) {
                 throw new NullPointerException();
             }
@@ -137,7 +137,7 @@ public final class PayloadBuilder extends i {
         return copyBuilder();
     }
 
-    public final PayloadBuilder setName(c value) {
+    public final PayloadBuilder setName(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -146,7 +146,7 @@ public final class PayloadBuilder extends i {
         return this;
     }
 
-    public final PayloadBuilder setValue(c value) {
+    public final PayloadBuilder setValue(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }

@@ -1,7 +1,7 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
 import com.a.b.a.g;
 import com.a.b.a.i;
@@ -17,7 +17,7 @@ public final class RecordBuilder extends i {
     private int count;
     private long offset;
     private long length;
-    private c data = c.b;
+    private ByteString data = ByteString.EMPTY;
 
     RecordBuilder() {
     }
@@ -135,7 +135,7 @@ public final class RecordBuilder extends i {
         }
         hasField = (other.bits & 16) == 16;
         if (hasField) {
-            c value5 = other.data;
+            ByteString value5 = other.data;
             // A present data field must not be null; a null here fails before the presence bit is
             // touched.
             if (value5 == null) {

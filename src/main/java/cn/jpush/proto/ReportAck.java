@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 
@@ -17,7 +17,7 @@ public final class ReportAck extends h
      */
     private int memoizedSerializedSize = -1;
     public int level;
-    c payload;
+    ByteString payload;
     int bitField0_;
     /**
      * Shared empty instance with no presence bits set.
@@ -79,6 +79,6 @@ public final class ReportAck extends h
     
     static {
         (DEFAULT_INSTANCE = new ReportAck((byte) 0)).level = 0;
-        ReportAck.DEFAULT_INSTANCE.payload = com.a.b.a.c.b;
+        ReportAck.DEFAULT_INSTANCE.payload = ByteString.EMPTY;
     }
 }

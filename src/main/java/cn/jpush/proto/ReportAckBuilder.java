@@ -1,7 +1,7 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
 import com.a.b.a.g;
 import com.a.b.a.i;
@@ -13,12 +13,12 @@ import com.a.b.a.l;
 public final class ReportAckBuilder extends i
 {
     private int level;
-    private c payload;
+    private ByteString payload;
     private int bitField0_;
     
     ReportAckBuilder() {
         // Starts from the same payload value the default instance uses.
-        this.payload = c.b;
+        this.payload = ByteString.EMPTY;
     }
     
     // reads tagged fields until the end of input or a tag that cannot be skipped
@@ -88,7 +88,7 @@ public final class ReportAckBuilder extends i
             this.level = value;
         }
         if ((other.bitField0_ & 0x2) == 0x2) {
-            final c value2 = other.payload;
+            final ByteString value2 = other.payload;
             // A null payload in a present field throws before the bit is set.
             if (value2 == null) {
                 throw new NullPointerException();

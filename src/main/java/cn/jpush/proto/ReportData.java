@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 
@@ -19,7 +19,7 @@ public final class ReportData extends h
      */
     private int memoizedSerializedSize = -1;
     public long timestamp;
-    public c payload;
+    public ByteString payload;
     public int level;
     public int count;
     int bitField0_;
@@ -117,7 +117,7 @@ public final class ReportData extends h
         (DEFAULT_INSTANCE = new ReportData((byte) 0)).count = 0;
         ReportData.DEFAULT_INSTANCE.level = 0;
         ReportData.DEFAULT_INSTANCE.timestamp = 0L;
-        ReportData.DEFAULT_INSTANCE.payload = com.a.b.a.c.b;
+        ReportData.DEFAULT_INSTANCE.payload = ByteString.EMPTY;
         ReportData.DEFAULT_INSTANCE.unknownFields = UnknownFieldSet.a();
         ReportData.DEFAULT_INSTANCE.flags = 0;
     }

@@ -1,7 +1,7 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
 import com.a.b.a.g;
 import com.a.b.a.i;
@@ -16,7 +16,7 @@ public final class ReportDataBuilder extends i
     private  int count;
     private  int level;
     private  long timestamp;
-    private c payload;
+    private ByteString payload;
     private int flags;
     private UnknownFieldSet unknownFields;
     /**
@@ -25,7 +25,7 @@ public final class ReportDataBuilder extends i
     private int bitField0_;
     
     ReportDataBuilder() {
-        this.payload = c.b;
+        this.payload = ByteString.EMPTY;
         this.unknownFields = UnknownFieldSet.a();
     }
     
@@ -133,7 +133,7 @@ public final class ReportDataBuilder extends i
         return result;
     }
     
-    public final ReportDataBuilder setPayload(final c value) {
+    public final ReportDataBuilder setPayload(final ByteString value) {
         // A null payload is rejected here before any state changes.
         if (value == null) {
             throw new NullPointerException();

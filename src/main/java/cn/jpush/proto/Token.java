@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
 public final class Token extends h {
     private static final Token DEFAULT_INSTANCE = new Token((byte) 0);
     int bits;
-    c name;
+    ByteString name;
     public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
@@ -30,7 +30,7 @@ public final class Token extends h {
 
     static {
         Token token = DEFAULT_INSTANCE;
-        token.name = c.b;
+        token.name = ByteString.EMPTY;
     }
 
     public static Token getDefaultInstance() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cn.jpush.protocol.codec.ProtocolCodec;
-import com.a.b.a.c;
 import com.a.b.a.d;
 import com.a.b.a.e;
 import com.google.protobuf.ByteString;
@@ -38,8 +37,8 @@ public class ProtoMessagesTest {
     public void requestBodiesEncodeTheirFields() throws IOException {
         // the bodies that UpdateRequest (type 3) and RegisterRequest (type 1) build
         Frame frame = Frame.newBuilder().setTimestamp(42L)
-                .setPayload(Payload.newBuilder().setValue(c.a("hi")).build()).buildPartial();
-        Message2 reg = Message2.newBuilder().setCount(3).setName(c.a("tags")).setExtra(c.a("123")).buildPartial();
+                .setPayload(Payload.newBuilder().setValue(ByteString.copyFromUtf8("hi")).build()).buildPartial();
+        Message2 reg = Message2.newBuilder().setCount(3).setName(ByteString.copyFromUtf8("tags")).setExtra(ByteString.copyFromUtf8("123")).buildPartial();
 
         ByteArrayOutputStream ref = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(ref);
@@ -61,12 +60,12 @@ public class ProtoMessagesTest {
     @Test
     public void optionsRoundTripEachBodyUnderItsType() throws IOException {
         Options sent = Options.newBuilder()
-                .setFirst(Message2.newBuilder().setCount(3).setName(c.a("tags")).setValue(c.a("alias")).buildPartial())
-                .setSecond(Token.newBuilder().setName(c.a("topic")).buildPartial())
+                .setFirst(Message2.newBuilder().setCount(3).setName(ByteString.copyFromUtf8("tags")).setValue(ByteString.copyFromUtf8("alias")).buildPartial())
+                .setSecond(Token.newBuilder().setName(ByteString.copyFromUtf8("topic")).buildPartial())
                 .setThird(Frame.newBuilder().setTimestamp(42L)
-                        .setPayload(Payload.newBuilder().setValue(c.a("hi")).build()).buildPartial())
+                        .setPayload(Payload.newBuilder().setValue(ByteString.copyFromUtf8("hi")).build()).buildPartial())
                 .setFourth(Packet.newBuilder().setTimestamp(7L)
-                        .setPayload(Payload.newBuilder().setName(c.a("tag")).build()).buildPartial())
+                        .setPayload(Payload.newBuilder().setName(ByteString.copyFromUtf8("tag")).build()).buildPartial())
                 .setTwentyFirst(TotalRecord.newBuilder().setBytesSent(9L).build())
                 .setTwentyThird(CounterRecord.newBuilder().setStartTime(11L).build())
                 .setTwentyFifth(TimeRecord.newBuilder().build())
@@ -76,13 +75,13 @@ public class ProtoMessagesTest {
 
         assertEquals(sent.bitField, got.bitField);
         assertEquals(3, got.first.count);
-        assertEquals("tags", got.first.name.a());
-        assertEquals("alias", got.first.value.a());
-        assertEquals("topic", got.second.name.a());
+        assertEquals("tags", got.first.name.toStringUtf8());
+        assertEquals("alias", got.first.value.toStringUtf8());
+        assertEquals("topic", got.second.name.toStringUtf8());
         assertEquals(42L, got.third.timestamp);
-        assertEquals("hi", got.third.payload.value.a());
+        assertEquals("hi", got.third.payload.value.toStringUtf8());
         assertEquals(7L, got.fourth.timestamp);
-        assertEquals("tag", got.fourth.payload.name.a());
+        assertEquals("tag", got.fourth.payload.name.toStringUtf8());
         assertEquals(9L, got.twentyFirst.bytesSent);
         assertEquals(11L, got.twentyThird.startTime);
     }
@@ -100,7 +99,7 @@ public class ProtoMessagesTest {
         assertEquals(13, header.count);
         assertEquals(1, header.level);
         assertEquals(99L, header.timestamp);
-        assertEquals("key", header.payload.a());
+        assertEquals("key", header.payload.toStringUtf8());
 
         ref.reset();
         out.writeTag(20, 2);
@@ -110,27 +109,27 @@ public class ProtoMessagesTest {
         out.flush();
         Options reply = parse(ref.toByteArray());
         assertEquals(2, reply.nineteenth.level);
-        assertEquals("ok", reply.nineteenth.payload.a());
+        assertEquals("ok", reply.nineteenth.payload.toStringUtf8());
     }
 
     @Test
     public void aRepeatedFieldMergesIntoTheFirst() throws IOException {
-        Options a = withFirst(Message2.newBuilder().setName(c.a("a")));
-        Options b = withFirst(Message2.newBuilder().setValue(c.a("b")).setCount(5));
+        Options a = withFirst(Message2.newBuilder().setName(ByteString.copyFromUtf8("a")));
+        Options b = withFirst(Message2.newBuilder().setValue(ByteString.copyFromUtf8("b")).setCount(5));
         byte[] first = e.a(a);
         byte[] both = Arrays.copyOf(first, first.length + e.a(b).length);
         System.arraycopy(e.a(b), 0, both, first.length, e.a(b).length);
 
         for (Options merged : new Options[] {parse(both), Options.newBuilder().absorb(a).absorb(b).buildPartial()}) {
-            assertEquals("a", merged.first.name.a());
-            assertEquals("b", merged.first.value.a());
+            assertEquals("a", merged.first.name.toStringUtf8());
+            assertEquals("b", merged.first.value.toStringUtf8());
             assertEquals(5, merged.first.count);
         }
     }
 
     @Test
     public void truncatedInputIsRejected() throws IOException {
-        byte[] whole = e.a(withFirst(Message2.newBuilder().setName(c.a("abcdef"))));
+        byte[] whole = e.a(withFirst(Message2.newBuilder().setName(ByteString.copyFromUtf8("abcdef"))));
         try {
             parse(Arrays.copyOf(whole, whole.length - 2));
             fail("truncated input was accepted");

@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.SecondSectionBuilder;
 import cn.jpush.proto.Token;
@@ -14,7 +15,7 @@ public class DeleteRequest extends ApiRequest {
     final Packet toPacket(long sequence, String jsonStr) {
         SecondSectionBuilder secondBuilder = Token.newBuilder();
         if (topic != null) {
-            secondBuilder.setName(com.a.b.a.c.a(topic));
+            secondBuilder.setName(ByteString.copyFromUtf8(topic));
         }
         Token sect2 = secondBuilder.buildPartial();
         // inlined initialization check of the built message

@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.PacketBuilder;
 import cn.jpush.proto.Payload;
@@ -16,7 +17,7 @@ public class LoginCommand extends ApiRequest {
     final Packet toPacket(long timestamp, String key) {
         PacketBuilder builder = cn.jpush.proto.Packet.newBuilder().setTimestamp(sessionId);
         if (tag != null) {
-            builder.setPayload(Payload.newBuilder().setName(com.a.b.a.c.a(tag)).build());
+            builder.setPayload(Payload.newBuilder().setName(ByteString.copyFromUtf8(tag)).build());
         }
         cn.jpush.proto.Packet body = builder.buildPartial();
         // -1 means the initialization check has not run yet

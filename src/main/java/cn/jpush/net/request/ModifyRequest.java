@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.SeventhSection;
 import cn.jpush.proto.SeventhSectionBuilder;
@@ -17,10 +18,10 @@ public class ModifyRequest extends ApiRequest {
     final Packet toPacket(long sequence, String jsonStr) {
         SeventhSectionBuilder sect7Builder = SeventhSection.newBuilder().setJobId(jobId);
         if (title != null) {
-            sect7Builder.setTitle(com.a.b.a.c.a(title));
+            sect7Builder.setTitle(ByteString.copyFromUtf8(title));
         }
         if (content != null) {
-            sect7Builder.setContent(com.a.b.a.c.a(content));
+            sect7Builder.setContent(ByteString.copyFromUtf8(content));
         }
         SeventhSection sect7 = sect7Builder.buildPartial();
         // inlined initialization check of the built message

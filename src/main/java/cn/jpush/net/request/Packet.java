@@ -32,6 +32,7 @@ import cn.jpush.proto.TwentiethSection;
 import cn.jpush.proto.TwentyFourthSection;
 import cn.jpush.proto.TwentySecondSection;
 import cn.jpush.proto.TwentySixthSection;
+import com.google.protobuf.ByteString;
 
 public final class Packet {
     String key;
@@ -59,7 +60,7 @@ public final class Packet {
         this.version = header.level;
         this.sequence = header.timestamp;
         if (header.payload != null)
-            this.key = header.payload.a();
+            this.key = header.payload.toStringUtf8();
         this.extension = options.nineteenth;
 
         // body
@@ -151,7 +152,7 @@ public final class Packet {
     public final Envelope serialize() {
         ReportDataBuilder header = ReportData.newBuilder().setCount(this.type).setLevel(this.version).setTimestamp(this.sequence);
         if (this.key != null && !"".equalsIgnoreCase(this.key.trim())) {
-            header.setPayload(com.a.b.a.c.a(this.key));
+            header.setPayload(ByteString.copyFromUtf8(this.key));
         }
         EnvelopeBuilder builder = Envelope.newBuilder();
         ReportData headerData = header.build();

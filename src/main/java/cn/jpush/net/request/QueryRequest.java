@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.TwentiethSection;
 import cn.jpush.proto.TwentiethSectionBuilder;
@@ -13,7 +14,7 @@ public class QueryRequest extends ApiRequest {
    final Packet toPacket(long seq, String jsonStr) {
       TwentiethSectionBuilder sect20Builder = TwentiethSection.newBuilder();
       if(this.value != null) {
-         sect20Builder.setValue(com.a.b.a.c.a(this.value));
+         sect20Builder.setValue(ByteString.copyFromUtf8(this.value));
       }
 
       TwentiethSection sect20 = sect20Builder.buildPartial();

@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.Message2;
 import cn.jpush.proto.MessageBuilder;
@@ -19,13 +20,13 @@ public class RegisterRequest extends ApiRequest {
     final Packet toPacket(long sequence, String jsonStr) {
         MessageBuilder regBuilder = Message2.newBuilder().setCount(actionType);
         if (tags != null) {
-            regBuilder.setName(com.a.b.a.c.a(tags));
+            regBuilder.setName(ByteString.copyFromUtf8(tags));
         }
         if (alias != null) {
-            regBuilder.setValue(com.a.b.a.c.a(alias));
+            regBuilder.setValue(ByteString.copyFromUtf8(alias));
         }
         if (mobile != null) {
-            regBuilder.setExtra(com.a.b.a.c.a(mobile));
+            regBuilder.setExtra(ByteString.copyFromUtf8(mobile));
         }
         Message2 reg = regBuilder.buildPartial();
         // inlined initialization check of the built message

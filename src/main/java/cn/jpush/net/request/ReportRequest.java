@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.TwelfthSection;
 import cn.jpush.proto.TwelfthSectionBuilder;
@@ -17,10 +18,10 @@ public class ReportRequest extends ApiRequest {
     final Packet toPacket(long sequence, String jsonStr) {
         TwelfthSectionBuilder reportBuilder = TwelfthSection.newBuilder().setTaskId(taskId);
         if (title != null) {
-            reportBuilder.setTitle(com.a.b.a.c.a(title));
+            reportBuilder.setTitle(ByteString.copyFromUtf8(title));
         }
         if (body != null) {
-            reportBuilder.setBody(com.a.b.a.c.a(body));
+            reportBuilder.setBody(ByteString.copyFromUtf8(body));
         }
         TwelfthSection sect12 = reportBuilder.buildPartial();
         // inlined initialization check of the built message

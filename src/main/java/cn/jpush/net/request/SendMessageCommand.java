@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.FifthSection;
 import cn.jpush.proto.FifthSectionBuilder;
@@ -23,13 +24,13 @@ public class SendMessageCommand extends ApiRequest {
                 .setSessionId(sessionId)
                 .setMode(mode);
         if (title != null) {
-            builder.setTitle(com.a.b.a.c.a(title));
+            builder.setTitle(ByteString.copyFromUtf8(title));
         }
         if (content != null) {
-            builder.setContent(com.a.b.a.c.a(content));
+            builder.setContent(ByteString.copyFromUtf8(content));
         }
         if (extra != null) {
-            builder.setExtra(com.a.b.a.c.a(extra));
+            builder.setExtra(ByteString.copyFromUtf8(extra));
         }
         FifthSection body = builder.build();
         // -1 means the initialization check has not run yet

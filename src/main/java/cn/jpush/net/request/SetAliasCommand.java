@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.EighthSection;
 import cn.jpush.proto.EighthSectionBuilder;
@@ -22,10 +23,10 @@ public class SetAliasCommand extends ApiRequest {
                 .setSessionId(sessionId)
                 .setMode(mode);
         if (alias != null) {
-            builder.setAlias(com.a.b.a.c.a(alias));
+            builder.setAlias(ByteString.copyFromUtf8(alias));
         }
         if (tag != null) {
-            builder.setTag(com.a.b.a.c.a(tag));
+            builder.setTag(ByteString.copyFromUtf8(tag));
         }
         EighthSection body = builder.build();
         // -1 means the initialization check has not run yet

@@ -1,6 +1,7 @@
 package cn.jpush.net.request;
 
 import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.Frame;
 import cn.jpush.proto.FrameBuilder;
@@ -17,7 +18,7 @@ public class UpdateRequest extends ApiRequest {
     final Packet toPacket(long seq, String jsonStr) {
         FrameBuilder sect3Builder = Frame.newBuilder().setTimestamp(messageId);
         if (this.content != null) {
-            sect3Builder.setPayload(Payload.newBuilder().setValue(com.a.b.a.c.a(this.content)).build());
+            sect3Builder.setPayload(Payload.newBuilder().setValue(ByteString.copyFromUtf8(this.content)).build());
         }
 
         Frame sect3 = sect3Builder.buildPartial();
