@@ -3,7 +3,7 @@ package cn.jpush.proto;
 import com.a.b.a.b;
 import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -58,12 +58,12 @@ public final class SecondSectionBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g registry) {
+    public final b a(d input, ExtensionRegistryLite registry) {
         return mergeFrom(input);
     }
 
     @Override
-    public final l b(d input, g registry) {
+    public final l b(d input, ExtensionRegistryLite registry) {
         return mergeFrom(input);
     }
 

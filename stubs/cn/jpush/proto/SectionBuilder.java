@@ -2,7 +2,7 @@ package cn.jpush.proto;
 
 import com.a.b.a.b;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public abstract class SectionBuilder<M extends Section, B extends SectionBuilder
     }
 
     // Reads wire tags until end of input (tag 0) or an unskippable field.
-    private B mergeFrom(d input, g registry) {
+    private B mergeFrom(d input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -110,12 +110,12 @@ public abstract class SectionBuilder<M extends Section, B extends SectionBuilder
     }
 
     @Override
-    public final b a(d input, g registry) {
+    public final b a(d input, ExtensionRegistryLite registry) {
         return mergeFrom(input, registry);
     }
 
     @Override
-    public final l b(d input, g registry) {
+    public final l b(d input, ExtensionRegistryLite registry) {
         return mergeFrom(input, registry);
     }
 

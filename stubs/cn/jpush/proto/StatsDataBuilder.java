@@ -2,7 +2,7 @@ package cn.jpush.proto;
 
 import com.a.b.a.b;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -22,7 +22,7 @@ public final class StatsDataBuilder extends i {
     private int state;
 
     // Reads wire tags until end of input (tag 0) or an unskippable field.
-    private StatsDataBuilder mergeFrom(d input, g registry) {
+    private StatsDataBuilder mergeFrom(d input, ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -113,12 +113,12 @@ public final class StatsDataBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g registry) {
+    public final b a(d input, ExtensionRegistryLite registry) {
         return mergeFrom(input, registry);
     }
 
     @Override
-    public final l b(d input, g registry) {
+    public final l b(d input, ExtensionRegistryLite registry) {
         return mergeFrom(input, registry);
     }
 

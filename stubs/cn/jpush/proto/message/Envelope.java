@@ -7,6 +7,7 @@ import cn.jpush.proto.ReportDataBuilder;
 import com.a.b.a.d;
 import com.a.b.a.e;
 import com.a.b.a.h;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
@@ -24,7 +25,7 @@ public final class Envelope extends h {
         return new EnvelopeBuilder();
     }
 
-    public static Envelope parseFrom(byte[] data) throws com.a.b.a.j {
+    public static Envelope parseFrom(byte[] data) throws InvalidProtocolBufferException {
         d input = d.a(data);
         EnvelopeBuilder builder = newBuilder();
         for (int tag = input.a(); tag != 0; tag = input.a()) {

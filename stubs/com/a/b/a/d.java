@@ -2,12 +2,14 @@ package com.a.b.a;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Stand-in for the push SDK's protobuf-lite CodedInputStream: hands reading to protobuf-java's.
  * The SDK's builders call it without a throws clause, so a read error is thrown on unchecked as
- * {@link j} (InvalidProtocolBufferException), as the original bytecode did.
+ * {@link InvalidProtocolBufferException}, as the original bytecode did.
  */
 public final class d {
     private final CodedInputStream in;
@@ -61,7 +63,7 @@ public final class d {
     }
 
     /** Reads a length-delimited nested message into the builder. */
-    public void a(l builder, g registry) {
+    public void a(l builder, ExtensionRegistryLite registry) {
         try {
             int limit = in.pushLimit(in.readRawVarint32());
             builder.b(this, registry);
@@ -73,7 +75,7 @@ public final class d {
     }
 
     private static RuntimeException fail(IOException e) {
-        d.<RuntimeException>sneaky(e instanceof j ? e : new j(e.getMessage()));
+        d.<RuntimeException>sneaky(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
         return null;
     }
 

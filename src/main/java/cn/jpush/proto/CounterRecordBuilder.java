@@ -2,7 +2,7 @@ package cn.jpush.proto;
 
 import com.a.b.a.b;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -98,7 +98,7 @@ public final class CounterRecordBuilder extends i
     }
     
     @Override
-    public final b a(final d input, final g extensionRegistry) {
+    public final b a(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input);
     }
     
@@ -108,7 +108,7 @@ public final class CounterRecordBuilder extends i
     }
     
     @Override
-    public final l b(final d input, final g extensionRegistry) {
+    public final l b(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input);
     }
     

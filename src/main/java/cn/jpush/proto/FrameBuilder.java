@@ -2,7 +2,7 @@ package cn.jpush.proto;
 
 import com.a.b.a.b;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -19,7 +19,7 @@ public final class FrameBuilder extends i {
     }
 
     // Reads wire tags until end of input (tag 0) or an unskippable field.
-    private FrameBuilder mergeFrom(d codedInput, g extensionRegistry) {
+    private FrameBuilder mergeFrom(d codedInput, ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = codedInput.a();
             if (tag == 0) {
@@ -117,12 +117,12 @@ public final class FrameBuilder extends i {
     }
 
     @Override
-    public final b a(d codedInput, g extensionRegistry) {
+    public final b a(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput, extensionRegistry);
     }
 
     @Override
-    public final l b(d codedInput, g extensionRegistry) {
+    public final l b(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput, extensionRegistry);
     }
 

@@ -87,14 +87,14 @@ public final class OptionsBuilder extends com.a.b.a.i {
   @Override
   public final com.a.b.a.b a(
       com.a.b.a.d in,
-      com.a.b.a.g extensionRegistry) {
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     return mergeFrom(in, extensionRegistry);
   }
 
   @Override
   public final com.a.b.a.l b(
       com.a.b.a.d in,
-      com.a.b.a.g extensionRegistry) {
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     return mergeFrom(in, extensionRegistry);
   }
 
@@ -497,7 +497,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
   // Reads tagged fields until end of input or a tag that cannot be skipped.
   private OptionsBuilder mergeFrom(
       com.a.b.a.d in,
-      com.a.b.a.g extensionRegistry) {
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     while (true) {
       int tag = in.a();
       switch (tag) {

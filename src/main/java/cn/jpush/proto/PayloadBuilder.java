@@ -3,7 +3,7 @@ package cn.jpush.proto;
 import com.a.b.a.b;
 import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 import com.a.b.a.m;
@@ -118,12 +118,12 @@ public final class PayloadBuilder extends i {
     }
 
     @Override
-    public final b a(d codedInput, g extensionRegistry) {
+    public final b a(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput);
     }
 
     @Override
-    public final l b(d codedInput, g extensionRegistry) {
+    public final l b(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput);
     }
 

@@ -3,7 +3,7 @@ package cn.jpush.proto;
 import com.a.b.a.b;
 import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -100,7 +100,7 @@ public final class ReportAckBuilder extends i
     }
     
     @Override
-    public final b a(final d input, final g extensionRegistry) {
+    public final b a(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input);
     }
     
@@ -110,7 +110,7 @@ public final class ReportAckBuilder extends i
     }
     
     @Override
-    public final l b(final d input, final g extensionRegistry) {
+    public final l b(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input);
     }
     

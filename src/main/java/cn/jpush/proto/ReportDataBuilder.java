@@ -3,7 +3,7 @@ package cn.jpush.proto;
 import com.a.b.a.b;
 import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -30,7 +30,7 @@ public final class ReportDataBuilder extends i
     }
     
     // reads tagged fields until the end of input or a tag that cannot be skipped
-    private ReportDataBuilder mergeFromStream(final d input, final g registry) {
+    private ReportDataBuilder mergeFromStream(final d input, final ExtensionRegistryLite registry) {
         // Tags follow the protobuf wire layout (field << 3) | wire type. For example, 8 = (1 << 3)
         // | 0 is field 1 as a varint, and 34 = (4 << 3) | 2 is field 4, length-delimited.
         while (true) {
@@ -200,7 +200,7 @@ public final class ReportDataBuilder extends i
     }
     
     @Override
-    public final b a(final d input, final g extensionRegistry) {
+    public final b a(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input, extensionRegistry);
     }
     
@@ -210,7 +210,7 @@ public final class ReportDataBuilder extends i
     }
     
     @Override
-    public final l b(final d input, final g extensionRegistry) {
+    public final l b(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input, extensionRegistry);
     }
     

@@ -3,6 +3,7 @@ package cn.jpush.net.protocol.message;
 import cn.jpush.net.request.Packet;
 import cn.jpush.proto.common.packets.CtrlResponse;
 import cn.jpush.proto.common.packets.MsgResponse;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
@@ -40,7 +41,7 @@ public final class JobParser {
             readHeader(job, in);
             try {
                 action.packet = new Packet(remaining(in));
-            } catch (com.a.b.a.j e) {
+            } catch (InvalidProtocolBufferException e) {
                 action.status = 10000;
             }
         } else if (command == 10) {

@@ -33,6 +33,7 @@ import cn.jpush.proto.TwentyFourthSection;
 import cn.jpush.proto.TwentySecondSection;
 import cn.jpush.proto.TwentySixthSection;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public final class Packet {
     String key;
@@ -52,7 +53,7 @@ public final class Packet {
         this.body = data;
     }
 
-    public Packet(byte[] data) throws com.a.b.a.j {
+    public Packet(byte[] data) throws InvalidProtocolBufferException {
         Envelope msg = Envelope.parseFrom(data);
         ReportData header = msg.header;
         Options options = msg.options;
