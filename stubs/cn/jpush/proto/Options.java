@@ -14,7 +14,7 @@ public final class Options extends h {
     private static final int[] NUMBERS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 23, 31, 32, 33, 34, 35, 36};
     public byte memoizedIsInitialized = -1;
     int bitField;
-    public Message2 first = Message2.getDefaultInstance();
+    public Message first = Message.getDefaultInstance();
     public Token second = Token.getDefaultInstance();
     public Frame third = Frame.getDefaultInstance();
     public Packet fourth = Packet.getDefaultInstance();

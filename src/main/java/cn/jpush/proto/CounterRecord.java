@@ -28,7 +28,7 @@ public final class CounterRecord extends h
     }
     
     // used only for the default instance
-    private CounterRecord(final byte b) {
+    private CounterRecord(final byte unused) {
     }
     
     public static CounterRecord getDefaultInstance() {
@@ -75,7 +75,7 @@ public final class CounterRecord extends h
     /**
      * Used by the builder; it delegates to the private constructor.
      */
-    CounterRecord(final char c) {
+    CounterRecord(final char unused) {
         this();
     }
     

@@ -103,9 +103,9 @@ public final class FrameBuilder extends i {
         }
         hasField = (other.bits & 4) == 4;
         if (hasField) {
-            long value2 = other.sequence;
+            long value = other.sequence;
             this.bits |= 4;
-            this.sequence = value2;
+            this.sequence = value;
         }
         return this;
     }

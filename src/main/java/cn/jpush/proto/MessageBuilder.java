@@ -8,7 +8,7 @@ import com.a.b.a.i;
 import com.a.b.a.l;
 
 /**
- * Builder for Message2; the bits follow Message2's layout.
+ * Builder for Message; the bits follow Message's layout.
  */
 public final class MessageBuilder extends i {
     private int bits;
@@ -73,35 +73,35 @@ public final class MessageBuilder extends i {
     /**
      * Values are copied even when unset; the presence bits are rebuilt from the builder's bits.
      */
-    public final Message2 buildPartial() {
-        int i = 0;
-        Message2 result = new Message2('\0');
+    public final Message buildPartial() {
+        int bits = 0;
+        Message result = new Message('\0');
         int fromBits = this.bits;
         if ((fromBits & 1) == 1) {
-            i = 0 | 1;
+            bits = 0 | 1;
         }
         result.name = this.name;
         if ((fromBits & 2) == 2) {
-            i |= 2;
+            bits |= 2;
         }
         result.value = this.value;
         if ((fromBits & 4) == 4) {
-            i |= 4;
+            bits |= 4;
         }
         result.count = this.count;
         if ((fromBits & 8) == 8) {
-            i |= 8;
+            bits |= 8;
         }
         result.extra = this.extra;
-        result.bits = i;
+        result.bits = bits;
         return result;
     }
 
     /**
      * Merges through the setters, so a null byte string in other throws NullPointerException.
      */
-    public final MessageBuilder mergeFrom(Message2 other) {
-        if (other == Message2.getDefaultInstance()) {
+    public final MessageBuilder mergeFrom(Message other) {
+        if (other == Message.getDefaultInstance()) {
             return this;
         }
         boolean hasField = (other.bits & 1) == 1;

@@ -10,7 +10,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
    * Fields start at the shared default instances so they are never null, and absorb tells a real
    * value from an unset one by comparing against these same instances.
    */
-  private Message2 first = Message2.getDefaultInstance();
+  private Message first = Message.getDefaultInstance();
   private Token second = Token.getDefaultInstance();
   private Frame third = Frame.getDefaultInstance();
   private Packet fourth = Packet.getDefaultInstance();
@@ -203,12 +203,12 @@ public final class OptionsBuilder extends com.a.b.a.i {
     // instance; otherwise the incoming value simply replaces it.
     boolean thisIsMutableFirst =
         (bitField & 0x00000001) == 0x00000001 &&
-        first != Message2.getDefaultInstance();
+        first != Message.getDefaultInstance();
     if ((msg.bitField & 0x00000001) == 0x00000001) {
       if (thisIsMutableFirst) {
         // Both sides present: the result combines the current value with msg's, built partially so
         // missing required parts do not throw.
-        first = Message2.newBuilder(first).mergeFrom(msg.first).buildPartial();
+        first = Message.newBuilder(first).mergeFrom(msg.first).buildPartial();
       } else {
         first = msg.first;
       }
@@ -515,7 +515,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
         // replacing it, because the sub-builder starts from the existing value when the bit is
         // set.
         case 10: {
-          MessageBuilder subBuilder_ = Message2.newBuilder();
+          MessageBuilder subBuilder_ = Message.newBuilder();
           if ((bitField & 0x00000001) == 0x00000001) {
             subBuilder_.mergeFrom(first);
           }
@@ -528,7 +528,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
           break;
         }
         case 18: {
-          SecondSectionBuilder subBuilder_ = Token.newBuilder();
+          TokenBuilder subBuilder_ = Token.newBuilder();
           if ((bitField & 0x00000002) == 0x00000002) {
             subBuilder_.mergeFrom(second);
           }
@@ -764,7 +764,7 @@ public final class OptionsBuilder extends com.a.b.a.i {
    * Each setter rejects null with a NullPointerException and marks its field present; the only way
    * to clear a field is to start from a new builder.
    */
-  public final OptionsBuilder setFirst(Message2 value) {
+  public final OptionsBuilder setFirst(Message value) {
     if (value == null) {
       throw new NullPointerException();
     }

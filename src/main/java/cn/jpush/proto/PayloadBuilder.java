@@ -98,21 +98,21 @@ public final class PayloadBuilder extends i {
         }
         hasField = (other.bits & 2) == 2;
         if (hasField) {
-            ByteString value2 = other.value;
-            if (value2 == null) {
+            ByteString value = other.value;
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bits |= 2;
-            this.value = value2;
+            this.value = value;
         }
         hasField = (other.bits & 4) == 4;
         if (hasField) {
-            ByteString value3 = other.tag;
-            if (value3 == null) {
+            ByteString value = other.tag;
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bits |= 4;
-            this.tag = value3;
+            this.tag = value;
         }
         return this;
     }
@@ -159,22 +159,22 @@ public final class PayloadBuilder extends i {
      * Copies all three values regardless of presence; the bits alone record which were set.
      */
     public final Payload buildPartial() {
-        int i = 0;
+        int bits = 0;
         Payload result = new Payload('\0');
         int fromBits = this.bits;
         if ((fromBits & 1) == 1) {
-            i = 0 | 1;
+            bits = 0 | 1;
         }
         result.name = this.name;
         if ((fromBits & 2) == 2) {
-            i |= 2;
+            bits |= 2;
         }
         result.value = this.value;
         if ((fromBits & 4) == 4) {
-            i |= 4;
+            bits |= 4;
         }
         result.tag = this.tag;
-        result.bits = i;
+        result.bits = bits;
         return result;
     }
 }

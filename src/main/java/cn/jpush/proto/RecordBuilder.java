@@ -117,32 +117,32 @@ public final class RecordBuilder extends i {
         }
         hasField = (other.bits & 2) == 2;
         if (hasField) {
-            int value2 = other.count;
+            int value = other.count;
             this.bits |= 2;
-            this.count = value2;
+            this.count = value;
         }
         hasField = (other.bits & 4) == 4;
         if (hasField) {
-            long value3 = other.offset;
+            long value = other.offset;
             this.bits |= 4;
-            this.offset = value3;
+            this.offset = value;
         }
         hasField = (other.bits & 8) == 8;
         if (hasField) {
-            long value4 = other.length;
+            long value = other.length;
             this.bits |= 8;
-            this.length = value4;
+            this.length = value;
         }
         hasField = (other.bits & 16) == 16;
         if (hasField) {
-            ByteString value5 = other.data;
+            ByteString value = other.data;
             // A present data field must not be null; a null here fails before the presence bit is
             // touched.
-            if (value5 == null) {
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bits |= 16;
-            this.data = value5;
+            this.data = value;
         }
         return this;
     }

@@ -29,7 +29,7 @@ public final class ReportAck extends h
     }
     
     // used only for the default instance
-    private ReportAck(final byte b) {
+    private ReportAck(final byte unused) {
     }
     
     public static ReportAck getDefaultInstance() {
@@ -73,7 +73,7 @@ public final class ReportAck extends h
         return size;
     }
     
-    ReportAck(final char c) {
+    ReportAck(final char unused) {
         this();
     }
     

@@ -88,13 +88,13 @@ public final class ReportAckBuilder extends i
             this.level = value;
         }
         if ((other.bitField0_ & 0x2) == 0x2) {
-            final ByteString value2 = other.payload;
+            final ByteString value = other.payload;
             // A null payload in a present field throws before the bit is set.
-            if (value2 == null) {
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bitField0_ |= 0x2;
-            this.payload = value2;
+            this.payload = value;
         }
         return this;
     }

@@ -35,7 +35,7 @@ public final class ReportData extends h
     }
     
     // used only for the default instance
-    private ReportData(final byte b) {
+    private ReportData(final byte unused) {
     }
     
     public static ReportData getDefaultInstance() {
@@ -109,7 +109,7 @@ public final class ReportData extends h
         return size;
     }
     
-    ReportData(final char c) {
+    ReportData(final char unused) {
         this();
     }
     

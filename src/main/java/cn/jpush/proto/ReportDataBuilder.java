@@ -174,9 +174,9 @@ public final class ReportDataBuilder extends i
             this.bitField0_ |= 0x10;
         }
         if ((other.bitField0_ & 0x20) == 0x20) {
-            final int value2 = other.flags;
+            final int value = other.flags;
             this.bitField0_ |= 0x20;
-            this.flags = value2;
+            this.flags = value;
         }
         return this;
     }

@@ -34,7 +34,7 @@ public final class StatsData extends h
     }
     
     // used only for the default instance
-    private StatsData(final byte b) {
+    private StatsData(final byte unused) {
     }
     
     public static StatsData getDefaultInstance() {
@@ -108,7 +108,7 @@ public final class StatsData extends h
         return size;
     }
     
-    StatsData(final char c) {
+    StatsData(final char unused) {
         this();
     }
     

@@ -28,7 +28,7 @@ public final class TimeRecord extends h
     }
     
     // used only for the default instance
-    private TimeRecord(final byte b) {
+    private TimeRecord(final byte unused) {
     }
     
     public static TimeRecord getDefaultInstance() {
@@ -75,7 +75,7 @@ public final class TimeRecord extends h
     /**
      * Package-private entry for builders; the char argument only selects this overload.
      */
-    TimeRecord(final char c) {
+    TimeRecord(final char unused) {
         this();
     }
     

@@ -87,9 +87,9 @@ public final class TimeRecordBuilder extends i
             this.sequence = value;
         }
         if ((other.bitField0_ & 0x2) == 0x2) {
-            final long value2 = other.timestamp;
+            final long value = other.timestamp;
             this.bitField0_ |= 0x2;
-            this.timestamp = value2;
+            this.timestamp = value;
         }
         return this;
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * Message with one byte-string field, name (field 1, bit 1); its builder type is
- * SecondSectionBuilder.
+ * TokenBuilder.
  */
 public final class Token extends h {
     private static final Token DEFAULT_INSTANCE = new Token((byte) 0);
@@ -37,12 +37,12 @@ public final class Token extends h {
         return DEFAULT_INSTANCE;
     }
 
-    public static SecondSectionBuilder newBuilder(Token prototype) {
-        return new SecondSectionBuilder().mergeFrom(prototype);
+    public static TokenBuilder newBuilder(Token prototype) {
+        return new TokenBuilder().mergeFrom(prototype);
     }
 
-    public static SecondSectionBuilder newBuilder() {
-        return new SecondSectionBuilder();
+    public static TokenBuilder newBuilder() {
+        return new TokenBuilder();
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class TotalRecord extends h
     }
     
     // used only for the default instance
-    private TotalRecord(final byte b) {
+    private TotalRecord(final byte unused) {
     }
     
     public static TotalRecord getDefaultInstance() {
@@ -75,7 +75,7 @@ public final class TotalRecord extends h
     /**
      * Builder-only constructor; the char parameter just tells it apart from the other overloads.
      */
-    TotalRecord(final char c) {
+    TotalRecord(final char unused) {
         this();
     }
     

@@ -38,7 +38,7 @@ public class ProtoMessagesTest {
         // the bodies that UpdateRequest (type 3) and RegisterRequest (type 1) build
         Frame frame = Frame.newBuilder().setTimestamp(42L)
                 .setPayload(Payload.newBuilder().setValue(ByteString.copyFromUtf8("hi")).build()).buildPartial();
-        Message2 reg = Message2.newBuilder().setCount(3).setName(ByteString.copyFromUtf8("tags")).setExtra(ByteString.copyFromUtf8("123")).buildPartial();
+        Message reg = Message.newBuilder().setCount(3).setName(ByteString.copyFromUtf8("tags")).setExtra(ByteString.copyFromUtf8("123")).buildPartial();
 
         ByteArrayOutputStream ref = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(ref);
@@ -60,7 +60,7 @@ public class ProtoMessagesTest {
     @Test
     public void optionsRoundTripEachBodyUnderItsType() throws IOException {
         Options sent = Options.newBuilder()
-                .setFirst(Message2.newBuilder().setCount(3).setName(ByteString.copyFromUtf8("tags")).setValue(ByteString.copyFromUtf8("alias")).buildPartial())
+                .setFirst(Message.newBuilder().setCount(3).setName(ByteString.copyFromUtf8("tags")).setValue(ByteString.copyFromUtf8("alias")).buildPartial())
                 .setSecond(Token.newBuilder().setName(ByteString.copyFromUtf8("topic")).buildPartial())
                 .setThird(Frame.newBuilder().setTimestamp(42L)
                         .setPayload(Payload.newBuilder().setValue(ByteString.copyFromUtf8("hi")).build()).buildPartial())
@@ -114,8 +114,8 @@ public class ProtoMessagesTest {
 
     @Test
     public void aRepeatedFieldMergesIntoTheFirst() throws IOException {
-        Options a = withFirst(Message2.newBuilder().setName(ByteString.copyFromUtf8("a")));
-        Options b = withFirst(Message2.newBuilder().setValue(ByteString.copyFromUtf8("b")).setCount(5));
+        Options a = withFirst(Message.newBuilder().setName(ByteString.copyFromUtf8("a")));
+        Options b = withFirst(Message.newBuilder().setValue(ByteString.copyFromUtf8("b")).setCount(5));
         byte[] first = e.a(a);
         byte[] both = Arrays.copyOf(first, first.length + e.a(b).length);
         System.arraycopy(e.a(b), 0, both, first.length, e.a(b).length);
@@ -129,7 +129,7 @@ public class ProtoMessagesTest {
 
     @Test
     public void truncatedInputIsRejected() throws IOException {
-        byte[] whole = e.a(withFirst(Message2.newBuilder().setName(ByteString.copyFromUtf8("abcdef"))));
+        byte[] whole = e.a(withFirst(Message.newBuilder().setName(ByteString.copyFromUtf8("abcdef"))));
         try {
             parse(Arrays.copyOf(whole, whole.length - 2));
             fail("truncated input was accepted");

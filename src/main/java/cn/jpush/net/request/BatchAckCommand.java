@@ -14,7 +14,7 @@ public class BatchAckCommand extends ApiRequest {
     List<Long> ackIds;
 
     @Override
-    protected final Packet toPacket(long timestamp, String key) {
+    protected final Packet toPacket(long sequence, String key) {
         TenthSection body = TenthSection.newBuilder()
                 .setSessionId(sessionId)
                 .setAckIds(ackIds)
@@ -31,6 +31,6 @@ public class BatchAckCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(10, timestamp, key, body);
+        return new Packet(10, sequence, key, body);
     }
 }

@@ -14,7 +14,7 @@ public class BatchQueryCommand extends ApiRequest {
     List<Long> ids;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         EleventhSection body = EleventhSection.newBuilder()
                 .setSessionId(sessionId)
                 .setCount(ids.size())
@@ -31,6 +31,6 @@ public class BatchQueryCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(11, timestamp, key, body);
+        return new Packet(11, sequence, key, body);
     }
 }

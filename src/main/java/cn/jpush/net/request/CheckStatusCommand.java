@@ -10,7 +10,7 @@ public class CheckStatusCommand extends ApiRequest {
     long sessionId;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         SixthSection body = SixthSection.newBuilder().setSessionId(sessionId).build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
@@ -23,6 +23,6 @@ public class CheckStatusCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(6, timestamp, key, body);
+        return new Packet(6, sequence, key, body);
     }
 }

@@ -10,7 +10,7 @@ public class ClearCommand extends ApiRequest {
     long sessionId;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         NinthSection body = NinthSection.newBuilder().setSessionId(sessionId).build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
@@ -23,7 +23,7 @@ public class ClearCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(9, timestamp, key, body);
+        return new Packet(9, sequence, key, body);
     }
 
 }

@@ -3,7 +3,7 @@ package cn.jpush.net.request;
 import com.google.gson.annotations.Expose;
 import com.google.protobuf.ByteString;
 
-import cn.jpush.proto.SecondSectionBuilder;
+import cn.jpush.proto.TokenBuilder;
 import cn.jpush.proto.Token;
 
 public class DeleteRequest extends ApiRequest {
@@ -13,7 +13,7 @@ public class DeleteRequest extends ApiRequest {
 
     @Override
     final Packet toPacket(long sequence, String jsonStr) {
-        SecondSectionBuilder secondBuilder = Token.newBuilder();
+        TokenBuilder secondBuilder = Token.newBuilder();
         if (topic != null) {
             secondBuilder.setName(ByteString.copyFromUtf8(topic));
         }

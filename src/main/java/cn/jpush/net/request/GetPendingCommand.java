@@ -12,7 +12,7 @@ public class GetPendingCommand extends ApiRequest {
     List<Long> ids;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         EighteenthSection body = EighteenthSection.newBuilder()
                 .setIds(ids)
                 .build();
@@ -28,7 +28,7 @@ public class GetPendingCommand extends ApiRequest {
             throw new com.a.b.a.m();
         }
 
-        return new Packet(19, timestamp, key, body);
+        return new Packet(19, sequence, key, body);
     }
 
 }

@@ -5,7 +5,7 @@ import cn.jpush.proto.TimeRecord;
 public class HeartbeatCommand extends ApiRequest {
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         TimeRecord heartbeat = TimeRecord.newBuilder().build();
         // -1 means the initialization check has not run yet
         byte state = heartbeat.memoizedIsInitialized;
@@ -18,6 +18,6 @@ public class HeartbeatCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(35, timestamp, key, heartbeat);
+        return new Packet(35, sequence, key, heartbeat);
     }
 }

@@ -14,7 +14,7 @@ public class LoginCommand extends ApiRequest {
     String tag;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         PacketBuilder builder = cn.jpush.proto.Packet.newBuilder().setTimestamp(sessionId);
         if (tag != null) {
             builder.setPayload(Payload.newBuilder().setName(ByteString.copyFromUtf8(tag)).build());
@@ -31,6 +31,6 @@ public class LoginCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(4, timestamp, key, body);
+        return new Packet(4, sequence, key, body);
     }
 }

@@ -11,7 +11,7 @@ import cn.jpush.proto.message.EnvelopeBuilder;
 import cn.jpush.proto.FifteenthSection;
 import cn.jpush.proto.FifthSection;
 import cn.jpush.proto.FourteenthSection;
-import cn.jpush.proto.Message2;
+import cn.jpush.proto.Message;
 import cn.jpush.proto.NinthSection;
 import cn.jpush.proto.Options;
 import cn.jpush.proto.OptionsBuilder;
@@ -45,12 +45,12 @@ public final class Packet {
     ReportAck extension;
     Object body; //各个报文
 
-    public Packet(int type, long timestamp, String key, Object data) { //设置参数
+    public Packet(int type, long sequence, String key, Object body) { //设置参数
         this.type = type;
         this.version = 1;
-        this.sequence = timestamp;
+        this.sequence = sequence;
         this.key = key;
-        this.body = data;
+        this.body = body;
     }
 
     public Packet(byte[] data) throws InvalidProtocolBufferException {
@@ -65,89 +65,89 @@ public final class Packet {
         this.extension = options.nineteenth;
 
         // body
-        Object obj = null;
+        Object body = null;
         switch (this.type) {
         case 1:
-            obj = options.first;
+            body = options.first;
             break;
         case 2:
-            obj = options.second;
+            body = options.second;
             break;
         case 3:
-            obj = options.third;
+            body = options.third;
             break;
         case 4:
-            obj = options.fourth;
+            body = options.fourth;
             break;
         case 5:
-            obj = options.fifth;
+            body = options.fifth;
             break;
         case 6:
-            obj = options.sixth;
+            body = options.sixth;
             break;
         case 7:
-            obj = options.seventh;
+            body = options.seventh;
             break;
         case 8:
-            obj = options.eighth;
+            body = options.eighth;
             break;
         case 9:
-            obj = options.ninth;
+            body = options.ninth;
             break;
         case 10:
-            obj = options.tenth;
+            body = options.tenth;
             break;
         case 11:
-            obj = options.eleventh;
+            body = options.eleventh;
             break;
         case 12:
-            obj = options.twelfth;
+            body = options.twelfth;
             break;
         case 13:
-            obj = options.thirteenth;
+            body = options.thirteenth;
             break;
         case 14:
-            obj = options.fourteenth;
+            body = options.fourteenth;
             break;
         case 15:
-            obj = options.fifteenth;
+            body = options.fifteenth;
             break;
         case 16:
-            obj = options.sixteenth;
+            body = options.sixteenth;
             break;
         case 18:
-            obj = options.seventeenth;
+            body = options.seventeenth;
             break;
         case 19:
-            obj = options.eighteenth;
+            body = options.eighteenth;
             break;
         case 23:
-            obj = options.twentieth;
+            body = options.twentieth;
             break;
         case 31:
-            obj = options.twentyFirst;
+            body = options.twentyFirst;
             break;
         case 32:
-            obj = options.twentySecond;
+            body = options.twentySecond;
             break;
         case 33:
-            obj = options.twentyThird;
+            body = options.twentyThird;
             break;
         case 34:
-            obj = options.twentyFourth;
+            body = options.twentyFourth;
             break;
         case 35:
-            obj = options.twentyFifth;
+            body = options.twentyFifth;
             break;
         case 36:
-            obj = options.twentySixth;
+            body = options.twentySixth;
             break;
         default:
             String hint = strings[8] + this.type;
             System.out.println(strings[9] + hint);
             break;
         }
-        this.body = obj;
+        this.body = body;
     }
 
     public final Envelope serialize() {
@@ -178,7 +178,7 @@ public final class Packet {
         if (body != null) {
             switch (type) {
             case 1:
-                optionsbuilder.setFirst((Message2) body);
+                optionsbuilder.setFirst((Message) body);
                 break;
             case 2:
                 optionsbuilder.setSecond((Token) body);

@@ -10,7 +10,7 @@ public class QueryCommand extends ApiRequest {
     long sessionId;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         CounterRecord body = CounterRecord.newBuilder().setStartTime(sessionId).build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
@@ -23,6 +23,6 @@ public class QueryCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(33, timestamp, key, body);
+        return new Packet(33, sequence, key, body);
     }
 }

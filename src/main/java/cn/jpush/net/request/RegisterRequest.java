@@ -3,7 +3,7 @@ package cn.jpush.net.request;
 import com.google.gson.annotations.Expose;
 import com.google.protobuf.ByteString;
 
-import cn.jpush.proto.Message2;
+import cn.jpush.proto.Message;
 import cn.jpush.proto.MessageBuilder;
 
 public class RegisterRequest extends ApiRequest {
@@ -18,7 +18,7 @@ public class RegisterRequest extends ApiRequest {
 
     @Override
     final Packet toPacket(long sequence, String jsonStr) {
-        MessageBuilder regBuilder = Message2.newBuilder().setCount(actionType);
+        MessageBuilder regBuilder = Message.newBuilder().setCount(actionType);
         if (tags != null) {
             regBuilder.setName(ByteString.copyFromUtf8(tags));
         }
@@ -28,7 +28,7 @@ public class RegisterRequest extends ApiRequest {
         if (mobile != null) {
             regBuilder.setExtra(ByteString.copyFromUtf8(mobile));
         }
-        Message2 reg = regBuilder.buildPartial();
+        Message reg = regBuilder.buildPartial();
         // inlined initialization check of the built message
         boolean initialized = true;
         byte memoized = reg.memoizedIsInitialized;

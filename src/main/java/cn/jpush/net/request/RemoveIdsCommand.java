@@ -12,7 +12,7 @@ public class RemoveIdsCommand extends ApiRequest {
     List<Long> sessionIds;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         SeventeenthSection body = SeventeenthSection.newBuilder()
                 .setIds(sessionIds)
                 .build();
@@ -27,6 +27,6 @@ public class RemoveIdsCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(18, timestamp, key, body);
+        return new Packet(18, sequence, key, body);
     }
 }

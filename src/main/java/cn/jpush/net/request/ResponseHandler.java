@@ -57,19 +57,19 @@ public final class ResponseHandler {
         strings = decoded;
     }
 
-    public static void handleResponse(final Context context, final Handler handler, final Job job, final byte[] array) {
+    public static void handleResponse(final Context context, final Handler handler, final Job job, final byte[] data) {
         final ActionJob actionJob = (ActionJob) job;
-        final Packet packet2;
-        if ((packet2 = actionJob.packet) == null) {
+        final Packet packet;
+        if ((packet = actionJob.packet) == null) {
             LogUtil.endSession();
         } else {
-            final int type = packet2.type;
+            final int type = packet.type;
             final long id = actionJob.getMeta().id;
             LogUtil.debug(strings[6], new StringBuilder(strings[5]).append(type).append(strings[2]).append(id).toString());
             switch (type) {
                 case 1:
                     final ReportAck reportAck;
-                    if ((reportAck = packet2.extension) != null && reportAck.level == 0) {
+                    if ((reportAck = packet.extension) != null && reportAck.level == 0) {
                         LogUtil.release();
                         PushCore.setRegistered(true);
                         PushCore.refreshRegistration(context);
@@ -80,7 +80,7 @@ public final class ResponseHandler {
                         break;
                     }
                 case 2:
-                    if (packet2.extension.level == 0) {
+                    if (packet.extension.level == 0) {
                         LogUtil.release();
                         PushCore.setRegistered(false);
                         DeviceInfoUtil.restartPushService(context);
@@ -90,13 +90,13 @@ public final class ResponseHandler {
                         break;
                     }
                 case 14:
-                    handleTagList(handler, id, packet2);
+                    handleTagList(handler, id, packet);
                     break;
                 case 13: {
-                    final ThirteenthSection thirteenthSection = (ThirteenthSection) packet2.body;
+                    final ThirteenthSection thirteenthSection = (ThirteenthSection) packet.body;
                     new StringBuilder(strings[3]).append(id).append(strings[4]).append(thirteenthSection.code);
                     LogUtil.release();
-                    final ThirteenthSection buildPartial = ThirteenthSection.newBuilder()
+                    final ThirteenthSection body = ThirteenthSection.newBuilder()
                             .setCode(thirteenthSection.code)
                             .setStatus(thirteenthSection.status)
                             .setMessage(thirteenthSection.message)
@@ -104,32 +104,32 @@ public final class ResponseHandler {
                             .buildPartial();
                     // inlined initialization check of the built message
                     boolean initialized = true;
-                    final byte memoized = buildPartial.memoizedIsInitialized;
+                    final byte memoized = body.memoizedIsInitialized;
                     if (memoized != -1) {
                         if (memoized != 1) {
                             initialized = false;
                         }
                     } else {
-                        buildPartial.memoizedIsInitialized = 1;
+                        body.memoizedIsInitialized = 1;
                     }
                     if (!initialized) {
                         throw new com.a.b.a.m();
                     }
 
-                    packet2.body = buildPartial;
-                    final Message obtain = Message.obtain(handler, 7501, new Result(id, packet2));
-                    obtain.sendToTarget();
+                    packet.body = body;
+                    final Message message = Message.obtain(handler, 7501, new Result(id, packet));
+                    message.sendToTarget();
                     break;
                 }
                 default:
                     break;
             }
-            PushDeviceUtils.sendBytesBroadcast(context, strings[0], strings[1], array);
+            PushDeviceUtils.sendBytesBroadcast(context, strings[0], strings[1], data);
         }
     }
 
-    private static void handleTagList(final Handler handler, final long l, final Packet packet) {
-        new StringBuilder(strings[7]).append(l);
+    private static void handleTagList(final Handler handler, final long id, final Packet packet) {
+        new StringBuilder(strings[7]).append(id);
         LogUtil.release();
         final FourteenthSection section = (FourteenthSection) packet.body;
         final FourteenthSectionBuilder sectionBuilder = FourteenthSection.newBuilder();
@@ -138,7 +138,7 @@ public final class ResponseHandler {
             final StatsData statsData = iterator.next();
             new StringBuilder(strings[8]).append(statsData.duration);
             LogUtil.reset();
-            final StatsData statsData2 = StatsData.newBuilder()
+            final StatsData item = StatsData.newBuilder()
                     .setDuration(statsData.duration)
                     .setCount(statsData.count)
                     .setFirstSeen(statsData.firstSeen)
@@ -146,35 +146,35 @@ public final class ResponseHandler {
                     .buildPartial();
             // inlined initialization check of the built item
             boolean itemInitialized = true;
-            final byte itemMemoized = statsData2.memoizedIsInitialized;
+            final byte itemMemoized = item.memoizedIsInitialized;
             if (itemMemoized != -1) {
                 if (itemMemoized != 1) {
                     itemInitialized = false;
                 }
             } else {
-                statsData2.memoizedIsInitialized = 1;
+                item.memoizedIsInitialized = 1;
             }
             if (!itemInitialized) {
                 throw new com.a.b.a.m();
             }
-            sectionBuilder.addItem(statsData2);
+            sectionBuilder.addItem(item);
         }
-        final FourteenthSection buildPartial = sectionBuilder.buildPartial();
+        final FourteenthSection body = sectionBuilder.buildPartial();
         boolean initialized = true;
-        final byte memoized = buildPartial.memoizedIsInitialized;
+        final byte memoized = body.memoizedIsInitialized;
         if (memoized != -1) {
             if (memoized != 1) {
                 initialized = false;
             }
         } else {
-            buildPartial.memoizedIsInitialized = 1;
+            body.memoizedIsInitialized = 1;
         }
         if (!initialized) {
             throw new com.a.b.a.m();
         }
 
-        packet.body = buildPartial;
-        final Message obtain = Message.obtain(handler, 7502, new Result(l, packet));
-        obtain.sendToTarget();
+        packet.body = body;
+        final Message message = Message.obtain(handler, 7502, new Result(id, packet));
+        message.sendToTarget();
     }
 }

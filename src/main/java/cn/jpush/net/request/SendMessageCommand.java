@@ -19,7 +19,7 @@ public class SendMessageCommand extends ApiRequest {
     String extra;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         FifthSectionBuilder builder = FifthSection.newBuilder()
                 .setSessionId(sessionId)
                 .setMode(mode);
@@ -44,6 +44,6 @@ public class SendMessageCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(5, timestamp, key, body);
+        return new Packet(5, sequence, key, body);
     }
 }

@@ -18,7 +18,7 @@ public class SetAliasCommand extends ApiRequest {
     int mode;
 
     @Override
-    protected final Packet toPacket(long timestamp, String key) {
+    protected final Packet toPacket(long sequence, String key) {
         EighthSectionBuilder builder = EighthSection.newBuilder()
                 .setSessionId(sessionId)
                 .setMode(mode);
@@ -40,6 +40,6 @@ public class SetAliasCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(8, timestamp, key, body);
+        return new Packet(8, sequence, key, body);
     }
 }

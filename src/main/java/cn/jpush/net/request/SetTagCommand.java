@@ -10,7 +10,7 @@ public class SetTagCommand extends ApiRequest {
     long sessionId;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         TwentyFourthSection body = TwentyFourthSection.newBuilder().setSessionId(sessionId).build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
@@ -23,6 +23,6 @@ public class SetTagCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(34, timestamp, key, body);
+        return new Packet(34, sequence, key, body);
     }
 }

@@ -5,7 +5,7 @@ import cn.jpush.proto.TwentySixthSection;
 public class SyncCommand extends ApiRequest {
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         TwentySixthSection body = TwentySixthSection.newBuilder().build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
@@ -18,6 +18,6 @@ public class SyncCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(36, timestamp, key, body);
+        return new Packet(36, sequence, key, body);
     }
 }

@@ -8,8 +8,8 @@ import java.io.IOException;
 /**
  * Message with four fields: bit 1 name, bit 2 value, bit 4 count (an int), bit 8 extra.
  */
-public final class Message2 extends h {
-    private static final Message2 DEFAULT_INSTANCE = new Message2((byte) 0);
+public final class Message extends h {
+    private static final Message DEFAULT_INSTANCE = new Message((byte) 0);
     int bits;
     ByteString name;
     ByteString value;
@@ -18,22 +18,22 @@ public final class Message2 extends h {
     public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
-    private Message2() {
+    private Message() {
         super((byte) 0);
     }
 
     // Used only for the default instance.
-    private Message2(byte unused) {
+    private Message(byte unused) {
     }
 
-    Message2(char unused) {
+    Message(char unused) {
         this();
     }
 
     static {
         // Defaults are the empty byte string and zero, so a read of an unset field never returns
         // null.
-        Message2 message2 = DEFAULT_INSTANCE;
+        Message message2 = DEFAULT_INSTANCE;
         message2.name = ByteString.EMPTY;
         message2 = DEFAULT_INSTANCE;
         message2.value = ByteString.EMPTY;
@@ -43,11 +43,11 @@ public final class Message2 extends h {
         message2.extra = ByteString.EMPTY;
     }
 
-    public static Message2 getDefaultInstance() {
+    public static Message getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageBuilder newBuilder(Message2 prototype) {
+    public static MessageBuilder newBuilder(Message prototype) {
         return new MessageBuilder().mergeFrom(prototype);
     }
 

@@ -8,15 +8,15 @@ import com.a.b.a.i;
 import com.a.b.a.l;
 
 /** Stand-in for the push SDK's builder of Token: one byte-string field, name (field 1, bit 1). */
-public final class SecondSectionBuilder extends i {
+public final class TokenBuilder extends i {
     private int bits;
     private ByteString name = ByteString.EMPTY;
 
-    SecondSectionBuilder() {
+    TokenBuilder() {
     }
 
     // Reads wire tags until end of input (tag 0) or an unskippable field.
-    private SecondSectionBuilder mergeFrom(d input) {
+    private TokenBuilder mergeFrom(d input) {
         while (true) {
             int tag = input.a();
             if (tag == 0) {
@@ -30,14 +30,14 @@ public final class SecondSectionBuilder extends i {
         }
     }
 
-    public final SecondSectionBuilder mergeFrom(Token other) {
+    public final TokenBuilder mergeFrom(Token other) {
         if ((other.bits & 1) == 1) {
             setName(other.name);
         }
         return this;
     }
 
-    public final SecondSectionBuilder setName(ByteString value) {
+    public final TokenBuilder setName(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -53,8 +53,8 @@ public final class SecondSectionBuilder extends i {
         return result;
     }
 
-    private SecondSectionBuilder copyBuilder() {
-        return new SecondSectionBuilder().mergeFrom(buildPartial());
+    private TokenBuilder copyBuilder() {
+        return new TokenBuilder().mergeFrom(buildPartial());
     }
 
     @Override
