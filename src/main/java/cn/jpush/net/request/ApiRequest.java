@@ -24,7 +24,7 @@ public abstract class ApiRequest {
         Class<? extends ApiRequest> clazz = getRequestClass(type);
 
         if (clazz != null) {
-            return (ApiRequest) mapper.fromJson(requestStr, clazz);
+            return mapper.fromJson(requestStr, clazz);
         } else {
             System.out.println(logPrefix + type);
             return null;
