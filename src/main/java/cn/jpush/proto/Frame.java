@@ -31,12 +31,9 @@ public final class Frame extends h {
     static {
         // The default instance takes the default payload rather than null, so its nested field is
         // never null.
-        Frame frame = DEFAULT_INSTANCE;
-        frame.timestamp = 0;
-        frame = DEFAULT_INSTANCE;
-        frame.payload = Payload.getDefaultInstance();
-        frame = DEFAULT_INSTANCE;
-        frame.sequence = 0;
+        DEFAULT_INSTANCE.timestamp = 0;
+        DEFAULT_INSTANCE.payload = Payload.getDefaultInstance();
+        DEFAULT_INSTANCE.sequence = 0;
     }
 
     public static Frame getDefaultInstance() {

@@ -33,14 +33,10 @@ public final class Message extends h {
     static {
         // Defaults are the empty byte string and zero, so a read of an unset field never returns
         // null.
-        Message message2 = DEFAULT_INSTANCE;
-        message2.name = ByteString.EMPTY;
-        message2 = DEFAULT_INSTANCE;
-        message2.value = ByteString.EMPTY;
-        message2 = DEFAULT_INSTANCE;
-        message2.count = 0;
-        message2 = DEFAULT_INSTANCE;
-        message2.extra = ByteString.EMPTY;
+        DEFAULT_INSTANCE.name = ByteString.EMPTY;
+        DEFAULT_INSTANCE.value = ByteString.EMPTY;
+        DEFAULT_INSTANCE.count = 0;
+        DEFAULT_INSTANCE.extra = ByteString.EMPTY;
     }
 
     public static Message getDefaultInstance() {

@@ -34,12 +34,9 @@ public final class Packet extends h {
     }
 
     static {
-        Packet packet = DEFAULT_INSTANCE;
-        packet.timestamp = 0;
-        packet = DEFAULT_INSTANCE;
-        packet.payload = Payload.getDefaultInstance();
-        packet = DEFAULT_INSTANCE;
-        packet.sequence = 0;
+        DEFAULT_INSTANCE.timestamp = 0;
+        DEFAULT_INSTANCE.payload = Payload.getDefaultInstance();
+        DEFAULT_INSTANCE.sequence = 0;
     }
 
     public static Packet getDefaultInstance() {

@@ -31,14 +31,11 @@ public final class Payload extends h {
     }
 
     static {
-        Payload payload = DEFAULT_INSTANCE;
         // Default fields are the empty byte string, so unset fields read as empty rather than
         // null.
-        payload.name = ByteString.EMPTY;
-        payload = DEFAULT_INSTANCE;
-        payload.value = ByteString.EMPTY;
-        payload = DEFAULT_INSTANCE;
-        payload.tag = ByteString.EMPTY;
+        DEFAULT_INSTANCE.name = ByteString.EMPTY;
+        DEFAULT_INSTANCE.value = ByteString.EMPTY;
+        DEFAULT_INSTANCE.tag = ByteString.EMPTY;
     }
 
     public static Payload getDefaultInstance() {

@@ -29,8 +29,7 @@ public final class Token extends h {
     }
 
     static {
-        Token token = DEFAULT_INSTANCE;
-        token.name = ByteString.EMPTY;
+        DEFAULT_INSTANCE.name = ByteString.EMPTY;
     }
 
     public static Token getDefaultInstance() {

@@ -12,8 +12,7 @@ public final class ProtocolCodec {
 				job)];
 		ByteBufferReader.readBytes(buffer, bytes, job);
 		try {
-			String str = new String(bytes, charsetName);
-			return str;
+			return new String(bytes, charsetName);
 		} catch (UnsupportedEncodingException e) {
 		}
 		return null;
