@@ -8,15 +8,15 @@ public final class UnknownFieldSet extends Section {
         super("");
     }
 
-    public static UnknownFieldSet a() {
+    public static UnknownFieldSet getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static UnknownFieldSetBuilder c() {
+    public static UnknownFieldSetBuilder newBuilder() {
         return new UnknownFieldSetBuilder();
     }
 
-    public static UnknownFieldSetBuilder a(UnknownFieldSet prototype) {
+    public static UnknownFieldSetBuilder newBuilder(UnknownFieldSet prototype) {
         return new UnknownFieldSetBuilder().mergeFrom(prototype);
     }
 }

@@ -15,12 +15,4 @@ public final class UnknownFieldSetBuilder extends SectionBuilder<UnknownFieldSet
     UnknownFieldSetBuilder fresh() {
         return new UnknownFieldSetBuilder();
     }
-
-    public UnknownFieldSetBuilder a(UnknownFieldSet other) {
-        return mergeFrom(other);
-    }
-
-    public UnknownFieldSet a() {
-        return buildPartial();
-    }
 }

@@ -118,7 +118,7 @@ public final class ReportData extends h
         ReportData.DEFAULT_INSTANCE.level = 0;
         ReportData.DEFAULT_INSTANCE.timestamp = 0L;
         ReportData.DEFAULT_INSTANCE.payload = ByteString.EMPTY;
-        ReportData.DEFAULT_INSTANCE.unknownFields = UnknownFieldSet.a();
+        ReportData.DEFAULT_INSTANCE.unknownFields = UnknownFieldSet.getDefaultInstance();
         ReportData.DEFAULT_INSTANCE.flags = 0;
     }
 }

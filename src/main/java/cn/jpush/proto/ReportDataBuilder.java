@@ -26,7 +26,7 @@ public final class ReportDataBuilder extends i
     
     ReportDataBuilder() {
         this.payload = ByteString.EMPTY;
-        this.unknownFields = UnknownFieldSet.a();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
     
     // reads tagged fields until the end of input or a tag that cannot be skipped
@@ -70,12 +70,12 @@ public final class ReportDataBuilder extends i
                 // Repeated occurrences of field 5 are merged into the existing value, not
                 // replaced. The bit is set only after a successful read.
                 case 42: {
-                    final UnknownFieldSetBuilder newUnknownFieldsBuilder = UnknownFieldSet.c();
+                    final UnknownFieldSetBuilder newUnknownFieldsBuilder = UnknownFieldSet.newBuilder();
                     if ((this.bitField0_ & 0x10) == 0x10) {
-                        newUnknownFieldsBuilder.a(this.unknownFields);
+                        newUnknownFieldsBuilder.mergeFrom(this.unknownFields);
                     }
                     input.a(newUnknownFieldsBuilder, registry);
-                    this.unknownFields = newUnknownFieldsBuilder.a();
+                    this.unknownFields = newUnknownFieldsBuilder.buildPartial();
                     this.bitField0_ |= 0x10;
                     continue;
                 }
@@ -165,8 +165,8 @@ public final class ReportDataBuilder extends i
             final UnknownFieldSet value = other.unknownFields;
             // If this builder has a non-default field 5, the two sets are merged; otherwise the
             // incoming value replaces it outright.
-            if ((this.bitField0_ & 0x10) == 0x10 && this.unknownFields != UnknownFieldSet.a()) {
-                this.unknownFields = UnknownFieldSet.a(this.unknownFields).a(value).a();
+            if ((this.bitField0_ & 0x10) == 0x10 && this.unknownFields != UnknownFieldSet.getDefaultInstance()) {
+                this.unknownFields = UnknownFieldSet.newBuilder(this.unknownFields).mergeFrom(value).buildPartial();
             }
             else {
                 this.unknownFields = value;

@@ -25,7 +25,7 @@ public final class StatsData extends h
     int state;
     int bitField0_;
     /**
-     * Shared default; deviceInfo comes from Payload.a() and no bits are set.
+     * Shared default; deviceInfo comes from Payload.getDefaultInstance() and no bits are set.
      */
     private static final StatsData DEFAULT_INSTANCE;
     
