@@ -1,9 +1,9 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 import com.a.b.a.m;
@@ -13,9 +13,9 @@ import com.a.b.a.m;
  */
 public final class PayloadBuilder extends i {
     private int bits;
-    private c name = c.b;
-    private c value = c.b;
-    private c tag = c.b;
+    private ByteString name = ByteString.EMPTY;
+    private ByteString value = ByteString.EMPTY;
+    private ByteString tag = ByteString.EMPTY;
 
     PayloadBuilder() {
     }
@@ -89,7 +89,7 @@ public final class PayloadBuilder extends i {
         }
         hasField = (other.bits & 1) == 1;
         if (hasField) {
-            c value = other.name;
+            ByteString value = other.name;
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -98,32 +98,32 @@ public final class PayloadBuilder extends i {
         }
         hasField = (other.bits & 2) == 2;
         if (hasField) {
-            c value2 = other.value;
-            if (value2 == null) {
+            ByteString value = other.value;
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bits |= 2;
-            this.value = value2;
+            this.value = value;
         }
         hasField = (other.bits & 4) == 4;
         if (hasField) {
-            c value3 = other.tag;
-            if (value3 == null) {
+            ByteString value = other.tag;
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bits |= 4;
-            this.tag = value3;
+            this.tag = value;
         }
         return this;
     }
 
     @Override
-    public final b a(d codedInput, g extensionRegistry) {
+    public final b a(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput);
     }
 
     @Override
-    public final l b(d codedInput, g extensionRegistry) {
+    public final l b(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput);
     }
 
@@ -137,7 +137,7 @@ public final class PayloadBuilder extends i {
         return copyBuilder();
     }
 
-    public final PayloadBuilder setName(c value) {
+    public final PayloadBuilder setName(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -146,7 +146,7 @@ public final class PayloadBuilder extends i {
         return this;
     }
 
-    public final PayloadBuilder setValue(c value) {
+    public final PayloadBuilder setValue(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -159,22 +159,22 @@ public final class PayloadBuilder extends i {
      * Copies all three values regardless of presence; the bits alone record which were set.
      */
     public final Payload buildPartial() {
-        int i = 0;
+        int bits = 0;
         Payload result = new Payload('\0');
         int fromBits = this.bits;
         if ((fromBits & 1) == 1) {
-            i = 0 | 1;
+            bits = 0 | 1;
         }
         result.name = this.name;
         if ((fromBits & 2) == 2) {
-            i |= 2;
+            bits |= 2;
         }
         result.value = this.value;
         if ((fromBits & 4) == 4) {
-            i |= 4;
+            bits |= 4;
         }
         result.tag = this.tag;
-        result.bits = i;
+        result.bits = bits;
         return result;
     }
 }

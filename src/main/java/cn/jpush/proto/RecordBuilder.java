@@ -1,9 +1,9 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -17,7 +17,7 @@ public final class RecordBuilder extends i {
     private int count;
     private long offset;
     private long length;
-    private c data = c.b;
+    private ByteString data = ByteString.EMPTY;
 
     RecordBuilder() {
     }
@@ -117,43 +117,43 @@ public final class RecordBuilder extends i {
         }
         hasField = (other.bits & 2) == 2;
         if (hasField) {
-            int value2 = other.count;
+            int value = other.count;
             this.bits |= 2;
-            this.count = value2;
+            this.count = value;
         }
         hasField = (other.bits & 4) == 4;
         if (hasField) {
-            long value3 = other.offset;
+            long value = other.offset;
             this.bits |= 4;
-            this.offset = value3;
+            this.offset = value;
         }
         hasField = (other.bits & 8) == 8;
         if (hasField) {
-            long value4 = other.length;
+            long value = other.length;
             this.bits |= 8;
-            this.length = value4;
+            this.length = value;
         }
         hasField = (other.bits & 16) == 16;
         if (hasField) {
-            c value5 = other.data;
+            ByteString value = other.data;
             // A present data field must not be null; a null here fails before the presence bit is
             // touched.
-            if (value5 == null) {
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bits |= 16;
-            this.data = value5;
+            this.data = value;
         }
         return this;
     }
 
     @Override
-    public final b a(d codedInput, g extensionRegistry) {
+    public final b a(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput);
     }
 
     @Override
-    public final l b(d codedInput, g extensionRegistry) {
+    public final l b(d codedInput, ExtensionRegistryLite extensionRegistry) {
         return mergeFrom(codedInput);
     }
 

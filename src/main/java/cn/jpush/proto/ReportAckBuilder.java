@@ -1,9 +1,9 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -13,12 +13,12 @@ import com.a.b.a.l;
 public final class ReportAckBuilder extends i
 {
     private int level;
-    private c payload;
+    private ByteString payload;
     private int bitField0_;
     
     ReportAckBuilder() {
         // Starts from the same payload value the default instance uses.
-        this.payload = c.b;
+        this.payload = ByteString.EMPTY;
     }
     
     // reads tagged fields until the end of input or a tag that cannot be skipped
@@ -88,19 +88,19 @@ public final class ReportAckBuilder extends i
             this.level = value;
         }
         if ((other.bitField0_ & 0x2) == 0x2) {
-            final c value2 = other.payload;
+            final ByteString value = other.payload;
             // A null payload in a present field throws before the bit is set.
-            if (value2 == null) {
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.bitField0_ |= 0x2;
-            this.payload = value2;
+            this.payload = value;
         }
         return this;
     }
     
     @Override
-    public final b a(final d input, final g extensionRegistry) {
+    public final b a(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input);
     }
     
@@ -110,7 +110,7 @@ public final class ReportAckBuilder extends i
     }
     
     @Override
-    public final l b(final d input, final g extensionRegistry) {
+    public final l b(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input);
     }
     

@@ -1,9 +1,9 @@
 package cn.jpush.proto;
 
 import com.a.b.a.b;
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.d;
-import com.a.b.a.g;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.b.a.i;
 import com.a.b.a.l;
 
@@ -16,7 +16,7 @@ public final class ReportDataBuilder extends i
     private  int count;
     private  int level;
     private  long timestamp;
-    private c payload;
+    private ByteString payload;
     private int flags;
     private UnknownFieldSet unknownFields;
     /**
@@ -25,12 +25,12 @@ public final class ReportDataBuilder extends i
     private int bitField0_;
     
     ReportDataBuilder() {
-        this.payload = c.b;
-        this.unknownFields = UnknownFieldSet.a();
+        this.payload = ByteString.EMPTY;
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
     
     // reads tagged fields until the end of input or a tag that cannot be skipped
-    private ReportDataBuilder mergeFromStream(final d input, final g registry) {
+    private ReportDataBuilder mergeFromStream(final d input, final ExtensionRegistryLite registry) {
         // Tags follow the protobuf wire layout (field << 3) | wire type. For example, 8 = (1 << 3)
         // | 0 is field 1 as a varint, and 34 = (4 << 3) | 2 is field 4, length-delimited.
         while (true) {
@@ -70,12 +70,12 @@ public final class ReportDataBuilder extends i
                 // Repeated occurrences of field 5 are merged into the existing value, not
                 // replaced. The bit is set only after a successful read.
                 case 42: {
-                    final UnknownFieldSetBuilder newUnknownFieldsBuilder = UnknownFieldSet.c();
+                    final UnknownFieldSetBuilder newUnknownFieldsBuilder = UnknownFieldSet.newBuilder();
                     if ((this.bitField0_ & 0x10) == 0x10) {
-                        newUnknownFieldsBuilder.a(this.unknownFields);
+                        newUnknownFieldsBuilder.mergeFrom(this.unknownFields);
                     }
                     input.a(newUnknownFieldsBuilder, registry);
-                    this.unknownFields = newUnknownFieldsBuilder.a();
+                    this.unknownFields = newUnknownFieldsBuilder.buildPartial();
                     this.bitField0_ |= 0x10;
                     continue;
                 }
@@ -133,7 +133,7 @@ public final class ReportDataBuilder extends i
         return result;
     }
     
-    public final ReportDataBuilder setPayload(final c value) {
+    public final ReportDataBuilder setPayload(final ByteString value) {
         // A null payload is rejected here before any state changes.
         if (value == null) {
             throw new NullPointerException();
@@ -165,8 +165,8 @@ public final class ReportDataBuilder extends i
             final UnknownFieldSet value = other.unknownFields;
             // If this builder has a non-default field 5, the two sets are merged; otherwise the
             // incoming value replaces it outright.
-            if ((this.bitField0_ & 0x10) == 0x10 && this.unknownFields != UnknownFieldSet.a()) {
-                this.unknownFields = UnknownFieldSet.a(this.unknownFields).a(value).a();
+            if ((this.bitField0_ & 0x10) == 0x10 && this.unknownFields != UnknownFieldSet.getDefaultInstance()) {
+                this.unknownFields = UnknownFieldSet.newBuilder(this.unknownFields).mergeFrom(value).buildPartial();
             }
             else {
                 this.unknownFields = value;
@@ -174,9 +174,9 @@ public final class ReportDataBuilder extends i
             this.bitField0_ |= 0x10;
         }
         if ((other.bitField0_ & 0x20) == 0x20) {
-            final int value2 = other.flags;
+            final int value = other.flags;
             this.bitField0_ |= 0x20;
-            this.flags = value2;
+            this.flags = value;
         }
         return this;
     }
@@ -200,7 +200,7 @@ public final class ReportDataBuilder extends i
     }
     
     @Override
-    public final b a(final d input, final g extensionRegistry) {
+    public final b a(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input, extensionRegistry);
     }
     
@@ -210,7 +210,7 @@ public final class ReportDataBuilder extends i
     }
     
     @Override
-    public final l b(final d input, final g extensionRegistry) {
+    public final l b(final d input, final ExtensionRegistryLite extensionRegistry) {
         return this.mergeFromStream(input, extensionRegistry);
     }
     

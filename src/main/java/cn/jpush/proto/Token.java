@@ -1,18 +1,18 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 import java.io.IOException;
 
 /**
  * Message with one byte-string field, name (field 1, bit 1); its builder type is
- * SecondSectionBuilder.
+ * TokenBuilder.
  */
 public final class Token extends h {
     private static final Token DEFAULT_INSTANCE = new Token((byte) 0);
     int bits;
-    c name;
+    ByteString name;
     public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
@@ -29,20 +29,19 @@ public final class Token extends h {
     }
 
     static {
-        Token token = DEFAULT_INSTANCE;
-        token.name = c.b;
+        DEFAULT_INSTANCE.name = ByteString.EMPTY;
     }
 
     public static Token getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static SecondSectionBuilder newBuilder(Token prototype) {
-        return new SecondSectionBuilder().mergeFrom(prototype);
+    public static TokenBuilder newBuilder(Token prototype) {
+        return new TokenBuilder().mergeFrom(prototype);
     }
 
-    public static SecondSectionBuilder newBuilder() {
-        return new SecondSectionBuilder();
+    public static TokenBuilder newBuilder() {
+        return new TokenBuilder();
     }
 
     @Override

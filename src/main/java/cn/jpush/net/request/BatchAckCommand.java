@@ -1,18 +1,20 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.TenthSection;
 
 import java.util.List;
 
 public class BatchAckCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
-    @com.a.a.a.b.b
+    @Expose
     List<Long> ackIds;
 
     @Override
-    protected final Packet toPacket(long timestamp, String key) {
+    protected final Packet toPacket(long sequence, String key) {
         TenthSection body = TenthSection.newBuilder()
                 .setSessionId(sessionId)
                 .setAckIds(ackIds)
@@ -29,6 +31,6 @@ public class BatchAckCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(10, timestamp, key, body);
+        return new Packet(10, sequence, key, body);
     }
 }

@@ -1,18 +1,20 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.EleventhSection;
 
 import java.util.List;
 
 public class BatchQueryCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
-    @com.a.a.a.b.b
+    @Expose
     List<Long> ids;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         EleventhSection body = EleventhSection.newBuilder()
                 .setSessionId(sessionId)
                 .setCount(ids.size())
@@ -29,6 +31,6 @@ public class BatchQueryCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(11, timestamp, key, body);
+        return new Packet(11, sequence, key, body);
     }
 }

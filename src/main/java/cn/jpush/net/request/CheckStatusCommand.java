@@ -1,14 +1,16 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.SixthSection;
 
 public class CheckStatusCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         SixthSection body = SixthSection.newBuilder().setSessionId(sessionId).build();
         // -1 means the initialization check has not run yet
         byte state = body.memoizedIsInitialized;
@@ -21,6 +23,6 @@ public class CheckStatusCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(6, timestamp, key, body);
+        return new Packet(6, sequence, key, body);
     }
 }

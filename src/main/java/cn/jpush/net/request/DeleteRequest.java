@@ -1,20 +1,21 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
-import cn.jpush.proto.SecondSectionBuilder;
+import cn.jpush.proto.TokenBuilder;
 import cn.jpush.proto.Token;
 
 public class DeleteRequest extends ApiRequest {
 
-    @b
+    @Expose
     String topic;
 
     @Override
     final Packet toPacket(long sequence, String jsonStr) {
-        SecondSectionBuilder secondBuilder = Token.newBuilder();
+        TokenBuilder secondBuilder = Token.newBuilder();
         if (topic != null) {
-            secondBuilder.setName(com.a.b.a.c.a(topic));
+            secondBuilder.setName(ByteString.copyFromUtf8(topic));
         }
         Token sect2 = secondBuilder.buildPartial();
         // inlined initialization check of the built message

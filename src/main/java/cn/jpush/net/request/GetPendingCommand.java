@@ -1,16 +1,18 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.EighteenthSection;
 
 import java.util.List;
 
 public class GetPendingCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     List<Long> ids;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         EighteenthSection body = EighteenthSection.newBuilder()
                 .setIds(ids)
                 .build();
@@ -26,7 +28,7 @@ public class GetPendingCommand extends ApiRequest {
             throw new com.a.b.a.m();
         }
 
-        return new Packet(19, timestamp, key, body);
+        return new Packet(19, sequence, key, body);
     }
 
 }

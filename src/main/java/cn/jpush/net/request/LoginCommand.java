@@ -1,20 +1,23 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
+
 import cn.jpush.proto.PacketBuilder;
 import cn.jpush.proto.Payload;
 
 public class LoginCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
-    @com.a.a.a.b.b
+    @Expose
     String tag;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         PacketBuilder builder = cn.jpush.proto.Packet.newBuilder().setTimestamp(sessionId);
         if (tag != null) {
-            builder.setPayload(Payload.newBuilder().setName(com.a.b.a.c.a(tag)).build());
+            builder.setPayload(Payload.newBuilder().setName(ByteString.copyFromUtf8(tag)).build());
         }
         cn.jpush.proto.Packet body = builder.buildPartial();
         // -1 means the initialization check has not run yet
@@ -28,6 +31,6 @@ public class LoginCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(4, timestamp, key, body);
+        return new Packet(4, sequence, key, body);
     }
 }

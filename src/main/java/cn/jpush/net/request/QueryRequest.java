@@ -1,19 +1,20 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.TwentiethSection;
 import cn.jpush.proto.TwentiethSectionBuilder;
 
 public class QueryRequest extends ApiRequest {
-   @b
+   @Expose
    String value;
 
    @Override
    final Packet toPacket(long seq, String jsonStr) {
       TwentiethSectionBuilder sect20Builder = TwentiethSection.newBuilder();
       if(this.value != null) {
-         sect20Builder.setValue(com.a.b.a.c.a(this.value));
+         sect20Builder.setValue(ByteString.copyFromUtf8(this.value));
       }
 
       TwentiethSection sect20 = sect20Builder.buildPartial();

@@ -1,16 +1,18 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+
 import cn.jpush.proto.SeventeenthSection;
 
 import java.util.List;
 
 public class RemoveIdsCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     List<Long> sessionIds;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         SeventeenthSection body = SeventeenthSection.newBuilder()
                 .setIds(sessionIds)
                 .build();
@@ -25,6 +27,6 @@ public class RemoveIdsCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(18, timestamp, key, body);
+        return new Packet(18, sequence, key, body);
     }
 }

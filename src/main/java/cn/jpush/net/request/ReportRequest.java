@@ -1,26 +1,27 @@
 package cn.jpush.net.request;
 
-import com.a.a.a.b.b;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import cn.jpush.proto.TwelfthSection;
 import cn.jpush.proto.TwelfthSectionBuilder;
 
 public class ReportRequest extends ApiRequest {
-    @b
+    @Expose
     long taskId;
-    @b
+    @Expose
     String title;
-    @b
+    @Expose
     String body;
 
     @Override
     final Packet toPacket(long sequence, String jsonStr) {
         TwelfthSectionBuilder reportBuilder = TwelfthSection.newBuilder().setTaskId(taskId);
         if (title != null) {
-            reportBuilder.setTitle(com.a.b.a.c.a(title));
+            reportBuilder.setTitle(ByteString.copyFromUtf8(title));
         }
         if (body != null) {
-            reportBuilder.setBody(com.a.b.a.c.a(body));
+            reportBuilder.setBody(ByteString.copyFromUtf8(body));
         }
         TwelfthSection sect12 = reportBuilder.buildPartial();
         // inlined initialization check of the built message

@@ -1,33 +1,36 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
+
 import cn.jpush.proto.FifthSection;
 import cn.jpush.proto.FifthSectionBuilder;
 
 public class SendMessageCommand extends ApiRequest {
-    @com.a.a.a.b.b
+    @Expose
     long sessionId;
-    @com.a.a.a.b.b
+    @Expose
     String title;
-    @com.a.a.a.b.b
+    @Expose
     String content;
-    @com.a.a.a.b.b
+    @Expose
     int mode;
-    @com.a.a.a.b.b
+    @Expose
     String extra;
 
     @Override
-    final Packet toPacket(long timestamp, String key) {
+    final Packet toPacket(long sequence, String key) {
         FifthSectionBuilder builder = FifthSection.newBuilder()
                 .setSessionId(sessionId)
                 .setMode(mode);
         if (title != null) {
-            builder.setTitle(com.a.b.a.c.a(title));
+            builder.setTitle(ByteString.copyFromUtf8(title));
         }
         if (content != null) {
-            builder.setContent(com.a.b.a.c.a(content));
+            builder.setContent(ByteString.copyFromUtf8(content));
         }
         if (extra != null) {
-            builder.setExtra(com.a.b.a.c.a(extra));
+            builder.setExtra(ByteString.copyFromUtf8(extra));
         }
         FifthSection body = builder.build();
         // -1 means the initialization check has not run yet
@@ -41,6 +44,6 @@ public class SendMessageCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(5, timestamp, key, body);
+        return new Packet(5, sequence, key, body);
     }
 }

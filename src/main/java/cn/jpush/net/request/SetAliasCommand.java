@@ -1,29 +1,32 @@
 package cn.jpush.net.request;
 
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
+
 import cn.jpush.proto.EighthSection;
 import cn.jpush.proto.EighthSectionBuilder;
 
 public class SetAliasCommand extends ApiRequest {
 
-    @com.a.a.a.b.b
+    @Expose
     String alias;
-    @com.a.a.a.b.b
+    @Expose
     String tag;
-    @com.a.a.a.b.b
+    @Expose
     int sessionId;
-    @com.a.a.a.b.b
+    @Expose
     int mode;
 
     @Override
-    protected final Packet toPacket(long timestamp, String key) {
+    protected final Packet toPacket(long sequence, String key) {
         EighthSectionBuilder builder = EighthSection.newBuilder()
                 .setSessionId(sessionId)
                 .setMode(mode);
         if (alias != null) {
-            builder.setAlias(com.a.b.a.c.a(alias));
+            builder.setAlias(ByteString.copyFromUtf8(alias));
         }
         if (tag != null) {
-            builder.setTag(com.a.b.a.c.a(tag));
+            builder.setTag(ByteString.copyFromUtf8(tag));
         }
         EighthSection body = builder.build();
         // -1 means the initialization check has not run yet
@@ -37,6 +40,6 @@ public class SetAliasCommand extends ApiRequest {
         if (!ready) {
             throw new com.a.b.a.m();
         }
-        return new Packet(8, timestamp, key, body);
+        return new Packet(8, sequence, key, body);
     }
 }

@@ -1,6 +1,6 @@
 package cn.jpush.proto;
 
-import com.a.b.a.c;
+import com.google.protobuf.ByteString;
 import com.a.b.a.e;
 import com.a.b.a.h;
 import java.io.IOException;
@@ -8,46 +8,42 @@ import java.io.IOException;
 /**
  * Message with four fields: bit 1 name, bit 2 value, bit 4 count (an int), bit 8 extra.
  */
-public final class Message2 extends h {
-    private static final Message2 DEFAULT_INSTANCE = new Message2((byte) 0);
+public final class Message extends h {
+    private static final Message DEFAULT_INSTANCE = new Message((byte) 0);
     int bits;
-    c name;
-    c value;
+    ByteString name;
+    ByteString value;
     int count;
-    c extra;
+    ByteString extra;
     public byte memoizedIsInitialized = (byte) -1;
     private int memoizedSize = -1;
 
-    private Message2() {
+    private Message() {
         super((byte) 0);
     }
 
     // Used only for the default instance.
-    private Message2(byte unused) {
+    private Message(byte unused) {
     }
 
-    Message2(char unused) {
+    Message(char unused) {
         this();
     }
 
     static {
         // Defaults are the empty byte string and zero, so a read of an unset field never returns
         // null.
-        Message2 message2 = DEFAULT_INSTANCE;
-        message2.name = c.b;
-        message2 = DEFAULT_INSTANCE;
-        message2.value = c.b;
-        message2 = DEFAULT_INSTANCE;
-        message2.count = 0;
-        message2 = DEFAULT_INSTANCE;
-        message2.extra = c.b;
+        DEFAULT_INSTANCE.name = ByteString.EMPTY;
+        DEFAULT_INSTANCE.value = ByteString.EMPTY;
+        DEFAULT_INSTANCE.count = 0;
+        DEFAULT_INSTANCE.extra = ByteString.EMPTY;
     }
 
-    public static Message2 getDefaultInstance() {
+    public static Message getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageBuilder newBuilder(Message2 prototype) {
+    public static MessageBuilder newBuilder(Message prototype) {
         return new MessageBuilder().mergeFrom(prototype);
     }
 
