@@ -15,7 +15,7 @@ public final class Message extends h {
     ByteString value;
     int count;
     ByteString extra;
-    public byte memoizedIsInitialized = (byte) -1;
+    public byte memoizedIsInitialized = -1;
     private int memoizedSize = -1;
 
     private Message() {
@@ -76,7 +76,7 @@ public final class Message extends h {
         }
         size = 0;
         if ((this.bits & 1) == 1) {
-            size = e.b(1, this.name) + 0;
+            size += e.b(1, this.name);
         }
         if ((this.bits & 2) == 2) {
             size += e.b(2, this.value);

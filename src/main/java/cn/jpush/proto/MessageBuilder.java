@@ -78,7 +78,7 @@ public final class MessageBuilder extends i {
         Message result = new Message('\0');
         int fromBits = this.bits;
         if ((fromBits & 1) == 1) {
-            bits = 0 | 1;
+            bits |= 1;
         }
         result.name = this.name;
         if ((fromBits & 2) == 2) {

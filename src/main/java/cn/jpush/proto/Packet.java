@@ -18,7 +18,7 @@ public final class Packet extends h {
     long timestamp;
     Payload payload;
     long sequence;
-    public byte memoizedIsInitialized = (byte) -1;
+    public byte memoizedIsInitialized = -1;
     private int memoizedSize = -1;
 
     private Packet() {
@@ -77,7 +77,7 @@ public final class Packet extends h {
         }
         size = 0;
         if ((this.bits & 1) == 1) {
-            size = e.b(1, this.timestamp) + 0;
+            size += e.b(1, this.timestamp);
         }
         if ((this.bits & 2) == 2) {
             size += e.b(2, this.payload);

@@ -70,7 +70,7 @@ public final class PacketBuilder extends i {
         Packet result = new Packet('\0');
         int fromBits = this.bits;
         if ((fromBits & 1) == 1) {
-            bits = 0 | 1;
+            bits |= 1;
         }
         result.timestamp = this.timestamp;
         if ((fromBits & 2) == 2) {

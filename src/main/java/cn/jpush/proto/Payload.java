@@ -15,7 +15,7 @@ public final class Payload extends h {
     ByteString name;
     ByteString value;
     ByteString tag;
-    byte initialized = (byte) -1;
+    byte initialized = -1;
     private int memoizedSize = -1;
 
     private Payload() {
@@ -73,7 +73,7 @@ public final class Payload extends h {
         }
         size = 0;
         if ((this.bits & 1) == 1) {
-            size = e.b(1, this.name) + 0;
+            size += e.b(1, this.name);
         }
         if ((this.bits & 2) == 2) {
             size += e.b(2, this.value);

@@ -163,7 +163,7 @@ public final class PayloadBuilder extends i {
         Payload result = new Payload('\0');
         int fromBits = this.bits;
         if ((fromBits & 1) == 1) {
-            bits = 0 | 1;
+            bits |= 1;
         }
         result.name = this.name;
         if ((fromBits & 2) == 2) {

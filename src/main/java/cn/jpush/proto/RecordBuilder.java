@@ -80,7 +80,7 @@ public final class RecordBuilder extends i {
         FifteenthSection result = new FifteenthSection('\0');
         int fromBits = this.bits;
         if ((fromBits & 1) == 1) {
-            bits = 0 | 1;
+            bits |= 1;
         }
         result.timestamp = this.timestamp;
         if ((fromBits & 2) == 2) {

@@ -13,7 +13,7 @@ public final class Token extends h {
     private static final Token DEFAULT_INSTANCE = new Token((byte) 0);
     int bits;
     ByteString name;
-    public byte memoizedIsInitialized = (byte) -1;
+    public byte memoizedIsInitialized = -1;
     private int memoizedSize = -1;
 
     private Token() {
@@ -62,7 +62,7 @@ public final class Token extends h {
         }
         size = 0;
         if ((this.bits & 1) == 1) {
-            size = 0 + e.b(1, this.name);
+            size += e.b(1, this.name);
         }
         this.memoizedSize = size;
         return size;
