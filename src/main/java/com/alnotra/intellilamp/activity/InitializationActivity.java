@@ -100,10 +100,10 @@ public class InitializationActivity extends BaseFragmentActivity
 	 * Receives the picked date and shows it as yyyy-MM-dd, the same text later sent as
 	 * child_birth_date.
 	 */
-	private com.github.jjobes.slidedatetimepicker.a_2 dateSetListener = new com.github.jjobes.slidedatetimepicker.a_2()
+	private com.github.jjobes.slidedatetimepicker.SlideDateTimeListener dateSetListener = new com.github.jjobes.slidedatetimepicker.SlideDateTimeListener()
 	{
 		@Override
-		public final void a(Date date)
+		public final void onDateTimeSet(Date date)
 		{
 			DateFormat dateFormat;
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -193,14 +193,14 @@ public class InitializationActivity extends BaseFragmentActivity
 					SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy-MM-dd");
 					try
 					{
-						com.github.jjobes.slidedatetimepicker.b.a_2 pickerBuilder =
-								new com.github.jjobes.slidedatetimepicker.b.a_2(getSupportFragmentManager());
-						pickerBuilder.a = dateSetListener;
-						pickerBuilder.b = new Date();
-						// The picker's date range runs from 2000-01-01 to today.
-						pickerBuilder.c = mFormatter.parse("2000-01-01");
-						pickerBuilder.d = mFormatter.parse(CommonUtil.getCurrentDate());
-						pickerBuilder.a().a();
+						new com.github.jjobes.slidedatetimepicker.SlideDateTimePicker.Builder(getSupportFragmentManager())
+								.setListener(dateSetListener)
+								.setInitialDate(new Date())
+								// The picker's date range runs from 2000-01-01 to today.
+								.setMinDate(mFormatter.parse("2000-01-01"))
+								.setMaxDate(mFormatter.parse(CommonUtil.getCurrentDate()))
+								.build()
+								.show();
 					}
 					catch (ParseException error)
 					{

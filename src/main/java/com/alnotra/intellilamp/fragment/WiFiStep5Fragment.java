@@ -31,6 +31,8 @@ import com.alnotra.intellilamp.ui.floatview.CustomToast;
 import com.alnotra.intellilamp.ui.floatview.LoadingView;
 import com.alnotra.intellilamp.utils.CommonUtil;
 import com.alnotra.intellilamp.utils.PrefsHelper;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import java.io.IOException;
@@ -121,9 +123,9 @@ public class WiFiStep5Fragment extends Fragment {
         }
     }
 
-    private final com.github.jjobes.slidedatetimepicker.a_2 dateListener = new com.github.jjobes.slidedatetimepicker.a_2() {
+    private final SlideDateTimeListener dateListener = new SlideDateTimeListener() {
         @Override
-        public final void a(Date paramDate) {
+        public final void onDateTimeSet(Date paramDate) {
             // This format must match the "yyyy-MM-dd" used to build the picker bounds, so the text
             // sent as child_birth_date has the same shape.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -159,15 +161,16 @@ public class WiFiStep5Fragment extends Fragment {
             case R.id.wifi_step5_birth:
                 final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 try{
-                    final com.github.jjobes.slidedatetimepicker.b.a_2 builder = new com.github.jjobes.slidedatetimepicker.b.a_2(getActivity().getSupportFragmentManager());
-                    builder.a = dateListener;
-                    builder.b = new Date();
-                    // The picker is bounded from 2000-01-01 to the date returned by
-                    // CommonUtil.getCurrentDate(). A ParseException is thrown if that date is not
-                    // in yyyy-MM-dd form, and then no picker opens.
-                    builder.c = formatter.parse("2000-01-01");
-                    builder.d = formatter.parse(CommonUtil.getCurrentDate());
-                    builder.a().a();
+                    new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager())
+                            .setListener(dateListener)
+                            .setInitialDate(new Date())
+                            // The picker is bounded from 2000-01-01 to the date returned by
+                            // CommonUtil.getCurrentDate(). A ParseException is thrown if that date
+                            // is not in yyyy-MM-dd form, and then no picker opens.
+                            .setMinDate(formatter.parse("2000-01-01"))
+                            .setMaxDate(formatter.parse(CommonUtil.getCurrentDate()))
+                            .build()
+                            .show();
                 }catch(ParseException e) {
                     e.printStackTrace();
                 }
