@@ -55,7 +55,7 @@ public final class ChoiceDialog2 {
         ((TextView) window.findViewById(R.id.dialogContent)).setText("确定不再与该家人共享台灯吗？");
         leftButton = (Button) window.findViewById(R.id.dialogCancel);
         rightButton = (Button) window.findViewById(R.id.dialogConfirm);
-        leftButton.setOnClickListener(new ChoiceDialog2$2(this));
-        rightButton.setOnClickListener(new ChoiceDialog2$1(this));
+        leftButton.setOnClickListener(new ChoiceDialog2RejectClickListener(this));
+        rightButton.setOnClickListener(new ChoiceDialog2AcceptClickListener(this));
     }
 }

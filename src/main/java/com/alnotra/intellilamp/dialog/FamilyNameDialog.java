@@ -69,8 +69,8 @@ public final class FamilyNameDialog {
         nameInput = (EditText) window.findViewById(R.id.dialogEditText);
         confirmButton = (Button) window.findViewById(R.id.dialogConfirm);
         cancelButton = (Button) window.findViewById(R.id.dialogCancel);
-        confirmButton.setOnClickListener(new FamilyNameDialog$1(this, activity));
-        cancelButton.setOnClickListener(new FamilyNameDialog$2(this));
+        confirmButton.setOnClickListener(new FamilyNameConfirmClickListener(this, activity));
+        cancelButton.setOnClickListener(new FamilyNameCancelClickListener(this));
     }
 
     public Listener listener;

@@ -54,7 +54,7 @@ public class FirmwareNewVersionFragment extends Fragment {
         params.put("isupgrade", "now");
         HttpUtils.postParams(fragment.getActivity(), loadingView,
                 "https://api.lamp.example/api.php/v1.5/Devonlines/post_confirmstatus?", params,
-                new FirmwareNewVersionFragment$3(fragment));
+                new FirmwareUpgradeConfirmCallback(fragment));
     }
 
 
@@ -79,13 +79,13 @@ public class FirmwareNewVersionFragment extends Fragment {
 
         // The listener is attached first, because setOnClickListener makes the button clickable
         // again; setClickable(false) after it is what blocks the click.
-        confirm.setOnClickListener(new FirmwareNewVersionFragment$1(this));
+        confirm.setOnClickListener(new FirmwareUpgradeConfirmClickListener(this));
         if(!clickable) {
             confirm.setClickable(false);
             confirm.setBackground(getResources().getDrawable(R.drawable.button_switch_unclickable));
         }
         //下拉刷新监听
-        scrollView.setOnRefreshListener(new FirmwareNewVersionFragment$2(this));
+        scrollView.setOnRefreshListener(new FirmwareUpgradeInfoRefreshListener(this));
 
         return view;
     }

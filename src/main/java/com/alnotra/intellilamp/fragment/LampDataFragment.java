@@ -131,11 +131,11 @@ public class LampDataFragment extends Fragment
         }
         swipeRefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.greenGeneral));
-        // Pull-to-refresh reloads without the loading overlay; see LampDataFragment$1.
-        swipeRefresh.setOnRefreshListener(new LampDataFragment$1(this));
+        // Pull-to-refresh reloads without the loading overlay; see LampDataRefreshListener.
+        swipeRefresh.setOnRefreshListener(new LampDataRefreshListener(this));
         // Keeps pull-to-refresh off unless the scroll view is at the top, so scrolling up inside
         // the content does not start a refresh.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new LampDataFragment$2(this));
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new LampDataScrollListener(this));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // data_flChartDuration位置动态加载时间统计图表
         // A view made again (after rotation, or a detach and attach) finds the charts that the

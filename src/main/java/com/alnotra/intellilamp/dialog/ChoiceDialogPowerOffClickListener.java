@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.alnotra.intellilamp.ui.floatview.LoadingView;
 
-public final class ChoiceDialog$2 implements View.OnClickListener {
+public final class ChoiceDialogPowerOffClickListener implements View.OnClickListener {
 
     final ChoiceDialog choiceDialog;
     final ViewGroup container;
     final Activity activity;
 
-    public ChoiceDialog$2(ChoiceDialog choiceDialog, Activity activity, ViewGroup container) {
+    public ChoiceDialogPowerOffClickListener(ChoiceDialog choiceDialog, Activity activity, ViewGroup container) {
         this.choiceDialog = choiceDialog;
         this.activity = activity;
         this.container = container;

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.alnotra.intellilamp.ui.floatview.CustomToast;
 
-public final class FamilyNameDialog$1 implements View.OnClickListener {
+public final class FamilyNameConfirmClickListener implements View.OnClickListener {
 
     final FamilyNameDialog familyNameDialog;
     final Activity activity;
 
-    public FamilyNameDialog$1(FamilyNameDialog familyNameDialog, Activity activity) {
+    public FamilyNameConfirmClickListener(FamilyNameDialog familyNameDialog, Activity activity) {
         this.familyNameDialog = familyNameDialog;
         this.activity = activity;
     }

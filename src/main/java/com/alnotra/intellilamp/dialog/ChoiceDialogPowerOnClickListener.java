@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.alnotra.intellilamp.ui.floatview.LoadingView;
 
-public final class ChoiceDialog$1 implements View.OnClickListener {
+public final class ChoiceDialogPowerOnClickListener implements View.OnClickListener {
 
     final ChoiceDialog choiceDialog;
     final ViewGroup container;
     final Activity activity;
 
-    public ChoiceDialog$1(ChoiceDialog choiceDialog, Activity activity, ViewGroup container) {
+    public ChoiceDialogPowerOnClickListener(ChoiceDialog choiceDialog, Activity activity, ViewGroup container) {
         this.choiceDialog = choiceDialog;
         this.activity = activity;
         this.container = container;

@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.alnotra.intellilamp.activity.MainActivity;
 import com.alnotra.intellilamp.model.SessionState;
 
-final class LampDataFragment$1 implements SwipeRefreshLayout.OnRefreshListener
+final class LampDataRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
     final LampDataFragment fragment;
     
-    LampDataFragment$1(LampDataFragment fragment)
+    LampDataRefreshListener(LampDataFragment fragment)
     {
         super();
         this.fragment = fragment;

@@ -2,11 +2,11 @@ package com.alnotra.intellilamp.dialog;
 
 import android.view.View;
 
-public final class ChoiceDialog2$2 implements View.OnClickListener {
+public final class ChoiceDialog2RejectClickListener implements View.OnClickListener {
 
     final ChoiceDialog2 outer;
 
-    public ChoiceDialog2$2(ChoiceDialog2 outer) {
+    public ChoiceDialog2RejectClickListener(ChoiceDialog2 outer) {
         this.outer = outer;
     }
 

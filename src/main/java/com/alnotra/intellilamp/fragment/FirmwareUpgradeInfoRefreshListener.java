@@ -18,11 +18,11 @@ import java.util.Map;
  * Pull-to-refresh handler that asks the server for upgrade info again. The response is handled by
  * the activity's callback, which receives the confirm button and the refresh view.
  */
-final class FirmwareNewVersionFragment$2 implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+final class FirmwareUpgradeInfoRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final FirmwareNewVersionFragment fragment;
 
-    FirmwareNewVersionFragment$2(FirmwareNewVersionFragment fragment) {
+    FirmwareUpgradeInfoRefreshListener(FirmwareNewVersionFragment fragment) {
         this.fragment = fragment;
     }
 

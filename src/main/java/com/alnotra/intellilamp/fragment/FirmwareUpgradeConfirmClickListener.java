@@ -7,13 +7,13 @@ import com.alnotra.intellilamp.dialog.ConfirmDialog;
 
 /**
  * The confirm button never posts directly. It first shows a confirmation dialog whose listener is
- * $1$1.
+ * FirmwareUpgradeConfirmDialogListener.
  */
-final class FirmwareNewVersionFragment$1 implements View.OnClickListener {
+final class FirmwareUpgradeConfirmClickListener implements View.OnClickListener {
 
     final FirmwareNewVersionFragment fragment;
 
-    FirmwareNewVersionFragment$1(FirmwareNewVersionFragment fragment) {
+    FirmwareUpgradeConfirmClickListener(FirmwareNewVersionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,7 +23,7 @@ final class FirmwareNewVersionFragment$1 implements View.OnClickListener {
         ConfirmDialog confirmDlg = ConfirmDialog.create2(fragment.getActivity(), 0);
         // The listener and texts are assigned before show(), so they are in place when the dialog
         // appears.
-        confirmDlg.listener = new FirmwareNewVersionFragment$1$1(this);
+        confirmDlg.listener = new FirmwareUpgradeConfirmDialogListener(this);
         confirmDlg.title = fragment.getString(R.string.upgrade_title);
         confirmDlg.content = fragment.getString(R.string.upgrade_hint);
         confirmDlg.show();

@@ -7,11 +7,11 @@ import com.alnotra.intellilamp.dialog.ConfirmDialog;
  * Runs after the confirm dialog closes. Only a positive answer disables the button and posts the
  * upgrade request.
  */
-final class FirmwareNewVersionFragment$1$1 implements ConfirmDialog.Listener {
+final class FirmwareUpgradeConfirmDialogListener implements ConfirmDialog.Listener {
 
-    final FirmwareNewVersionFragment$1 parent;
+    final FirmwareUpgradeConfirmClickListener parent;
 
-    FirmwareNewVersionFragment$1$1(FirmwareNewVersionFragment$1 parent) {
+    FirmwareUpgradeConfirmDialogListener(FirmwareUpgradeConfirmClickListener parent) {
         this.parent = parent;
     }
 

@@ -2,11 +2,11 @@ package com.alnotra.intellilamp.dialog;
 
 import android.view.View;
 
-public final class ChoiceDialog2$1 implements View.OnClickListener {
+public final class ChoiceDialog2AcceptClickListener implements View.OnClickListener {
 
     final ChoiceDialog2 outer;
 
-    public ChoiceDialog2$1(ChoiceDialog2 outer) {
+    public ChoiceDialog2AcceptClickListener(ChoiceDialog2 outer) {
         this.outer = outer;
     }
 

@@ -13,11 +13,11 @@ import java.io.IOException;
 /**
  * Handles the confirm-upgrade response by its "status" value.
  */
-final class FirmwareNewVersionFragment$3 extends ResponseCallback {
+final class FirmwareUpgradeConfirmCallback extends ResponseCallback {
 
     final FirmwareNewVersionFragment fragment;
 
-    FirmwareNewVersionFragment$3(FirmwareNewVersionFragment fragment) {
+    FirmwareUpgradeConfirmCallback(FirmwareNewVersionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.alnotra.intellilamp.dialog;
 
 import android.view.View;
 
-public final class FamilyNameDialog$2 implements View.OnClickListener {
+public final class FamilyNameCancelClickListener implements View.OnClickListener {
 
     final FamilyNameDialog familyNameDialog;
 
-    public FamilyNameDialog$2(FamilyNameDialog familyNameDialog) {
+    public FamilyNameCancelClickListener(FamilyNameDialog familyNameDialog) {
         this.familyNameDialog = familyNameDialog;
     }
 

@@ -2,11 +2,11 @@ package com.alnotra.intellilamp.fragment;
 
 import android.view.ViewTreeObserver;
 
-    final class LampDataFragment$2 implements ViewTreeObserver.OnScrollChangedListener
+    final class LampDataScrollListener implements ViewTreeObserver.OnScrollChangedListener
     {
         final LampDataFragment fragment;
 
-        LampDataFragment$2(LampDataFragment fragment)
+        LampDataScrollListener(LampDataFragment fragment)
         {
             this.fragment = fragment;
         }

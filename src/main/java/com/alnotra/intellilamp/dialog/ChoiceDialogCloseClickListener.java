@@ -2,11 +2,11 @@ package com.alnotra.intellilamp.dialog;
 
 import android.view.View;
 
-public final class ChoiceDialog$3 implements View.OnClickListener {
+public final class ChoiceDialogCloseClickListener implements View.OnClickListener {
 
     final ChoiceDialog choiceDialog;
 
-    public ChoiceDialog$3(ChoiceDialog choiceDialog) {
+    public ChoiceDialogCloseClickListener(ChoiceDialog choiceDialog) {
         this.choiceDialog = choiceDialog;
     }
 
