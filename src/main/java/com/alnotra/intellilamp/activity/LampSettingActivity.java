@@ -362,7 +362,7 @@ public class LampSettingActivity extends BaseFragmentActivity {
                                 case 0:
                                     JSONObject jsonObject = jsonResult.getJSONObject("results");
                                     if (jsonObject.getString("onlinestatus").equals("online")) {
-                                        ConfirmDialog popup = ConfirmDialog.create2(hostActivity, 0);
+                                        ConfirmDialog popup = ConfirmDialog.create(hostActivity, 0);
                                         popup.listener = new ConfirmDialog.Listener() {
                                             @Override
                                             public void onResult(boolean confirmed) {

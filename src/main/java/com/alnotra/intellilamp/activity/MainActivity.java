@@ -965,7 +965,7 @@ public class MainActivity extends FragmentActivity {
                                             // opens the upgrade screen. Declining posts
                                             // isupgrade=delay for the current device.
                                             if (results.getIntValue("upstatus") == 2) {
-                                                ConfirmDialog dialog = ConfirmDialog.create2(MainActivity.this, 3);
+                                                ConfirmDialog dialog = ConfirmDialog.create(MainActivity.this, 3);
                                                 dialog.subTitle = getString(R.string.dialog_upgrade_version)
                                                         + results.getString("newversion");
                                                 dialog.title = getString(R.string.dialog_upgrade_maintitle);

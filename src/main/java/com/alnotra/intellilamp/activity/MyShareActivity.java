@@ -702,7 +702,7 @@ public class MyShareActivity extends MPermissionActivity {
                     // The style 2 cancel confirms the withdrawal of a pending invitation, and
                     // false is passed as its flag. The listener below receives the record id
                     // chosen by the same share/wait split.
-                    ConfirmDialog.create2(activity, 0)
+                    ConfirmDialog.create(activity, 0)
                             .setTitle(getString(R.string.sharedRevoke_title))
                             .setContent(getString(R.string.sharedRevoke_content))
                             .setButtonTexts(getString(R.string.sharedRevoke_negativeStr), getString(R.string.sharedRevoke_positiveStr))

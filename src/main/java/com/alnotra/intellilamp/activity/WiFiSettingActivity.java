@@ -151,7 +151,7 @@ List<resultstemp> deviceList = new ArrayList<resultstemp>();
 											// Cancels the step 4 pending task so it cannot fire
 											// after the dialog is shown.
 											step4Fragment.handler.removeCallbacks(step4Fragment.tickTask);
-											WifiReplaceDialog dialog = WifiReplaceDialog.create3(step4Fragment.getActivity(), true,
+											WifiReplaceDialog dialog = WifiReplaceDialog.create(step4Fragment.getActivity(), true,
 													SessionState.resetPending);
 											dialog.listener = step4Fragment.new ConnectResultListener();
 											dialog.show();

@@ -32,7 +32,7 @@ public final class ConfirmDialog {
      * type picks the layout in show(): 1 input, 2 wifi, 3 upgrade, anything else the plain confirm
      * layout.
      */
-    public static ConfirmDialog create2(Activity activity, int type) {
+    public static ConfirmDialog create(Activity activity, int type) {
 
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.activity = activity;

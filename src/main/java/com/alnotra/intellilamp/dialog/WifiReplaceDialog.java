@@ -27,7 +27,7 @@ public final class WifiReplaceDialog {
     /**
      * Only stores the flags; nothing is built until show() is called.
      */
-    public static WifiReplaceDialog create3(Context context, boolean showHint, boolean replaceMode) {
+    public static WifiReplaceDialog create(Context context, boolean showHint, boolean replaceMode) {
         final WifiReplaceDialog wifiReplaceDialog = new WifiReplaceDialog();
         wifiReplaceDialog.context = context;
         wifiReplaceDialog.showHint = showHint;

@@ -20,7 +20,7 @@ final class FirmwareUpgradeConfirmClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         //弹出确认框
-        ConfirmDialog confirmDlg = ConfirmDialog.create2(fragment.getActivity(), 0);
+        ConfirmDialog confirmDlg = ConfirmDialog.create(fragment.getActivity(), 0);
         // The listener and texts are assigned before show(), so they are in place when the dialog
         // appears.
         confirmDlg.listener = new FirmwareUpgradeConfirmDialogListener(this);

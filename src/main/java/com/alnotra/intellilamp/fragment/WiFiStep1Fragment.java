@@ -213,7 +213,7 @@ public class WiFiStep1Fragment extends Fragment {
                 // An empty or whitespace-only password needs explicit confirmation that the
                 // network is open before the credentials are stored.
                 if (password.getText().toString().trim().length() == 0) {
-                    ConfirmDialog dialog = ConfirmDialog.create2(getActivity(), 0);
+                    ConfirmDialog dialog = ConfirmDialog.create(getActivity(), 0);
                     dialog.listener = new ConfirmDialog.Listener() {
                         @Override
                         public void onResult(boolean confirmed) {

@@ -172,7 +172,7 @@ public class WiFiStep3Fragment extends Fragment implements SinVoicePlayer.Listen
                     // of moving on to step 4. Whatever the user chooses, the flag is cleared and
                     // the activity closes.
                     if (SessionState.resetPending) {
-                        WifiReplaceDialog dialog = WifiReplaceDialog.create3(getActivity(), false, SessionState.resetPending);
+                        WifiReplaceDialog dialog = WifiReplaceDialog.create(getActivity(), false, SessionState.resetPending);
                         dialog.listener = new WifiReplaceDialog.ChoiceListener() {
                             @Override
                             public final void onChoose(boolean replace) {

@@ -333,7 +333,7 @@ public class WiFiStep4Fragment extends Fragment {
 
                             // Offers a retry. Choosing retry goes back to step 0, and declining
                             // closes the activity.
-                            WifiReplaceDialog wifiDialog = WifiReplaceDialog.create3(getActivity(), false, SessionState.resetPending);
+                            WifiReplaceDialog wifiDialog = WifiReplaceDialog.create(getActivity(), false, SessionState.resetPending);
                             wifiDialog.listener = new ConnectResultListener();
                             wifiDialog.show();
                         }

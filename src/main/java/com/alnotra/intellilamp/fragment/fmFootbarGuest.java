@@ -104,7 +104,7 @@ public class fmFootbarGuest extends Fragment {
             case R.id.footbar_rlDelete: {
                 // The dialog only calls sharedCancel after the user confirms, so a dismissal sends
                 // no request.
-                ConfirmDialog dialog = ConfirmDialog.create2(getActivity(), 0);
+                ConfirmDialog dialog = ConfirmDialog.create(getActivity(), 0);
                 dialog.listener = new ConfirmDialog.Listener() {
                     @Override
                     public void onResult(boolean confirmed) {

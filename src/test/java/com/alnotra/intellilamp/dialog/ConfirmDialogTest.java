@@ -22,7 +22,7 @@ public class ConfirmDialogTest {
     @Test
     public void inputDialogTakesTheKeyboardAndKeepsTheTypedText() {
         Activity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        ConfirmDialog input = ConfirmDialog.create2(activity, 1);
+        ConfirmDialog input = ConfirmDialog.create(activity, 1);
         input.show();
         Window window = input.dialog.getWindow();
         assertEquals(0, window.getAttributes().flags & WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
