@@ -99,19 +99,19 @@ public class CitySelectActivity extends BaseActivity {
         provinceAdapter = new HelperListAdapter<provlist>(activity, R.layout.list_city) {
             @Override
             protected void bindView(AdapterHelper h, provlist province, int position) {
-                h.setText2(R.id.city_name, province.getName());
+                h.setText(R.id.city_name, province.getName());
             }
         };
         cityAdapter = new HelperListAdapter<city>(activity, R.layout.list_city) {
             @Override
             protected void bindView(AdapterHelper h, city city, int position) {
-                h.setText2(R.id.city_name, city.getName());
+                h.setText(R.id.city_name, city.getName());
             }
         };
         districtAdapter = new HelperListAdapter<district>(activity, R.layout.list_city) {
             @Override
             protected void bindView(AdapterHelper h, district district, int position) {
-                h.setText2(R.id.city_name, district.getName());
+                h.setText(R.id.city_name, district.getName());
             }
         };
 

@@ -53,9 +53,9 @@ public class InvitationActivity extends BaseActivity {
         adapter = new HelperListAdapter<JSONObject>(this, R.layout.list_invitation) {
             @Override
             public void bindView(AdapterHelper helper, JSONObject item, int viewType) {
-                helper.setText2(R.id.invitation_text, getString(R.string.invitation_text, item.getString("usertel"), item.getString("nickname")));
-                helper.setOnClickListener2(R.id.invitation_accept, new AnswerListener(item, true));
-                helper.setOnClickListener2(R.id.invitation_refuse, new AnswerListener(item, false));
+                helper.setText(R.id.invitation_text, getString(R.string.invitation_text, item.getString("usertel"), item.getString("nickname")));
+                helper.setOnClickListener(R.id.invitation_accept, new AnswerListener(item, true));
+                helper.setOnClickListener(R.id.invitation_refuse, new AnswerListener(item, false));
             }
         };
         ((ListView) findViewById(R.id.invitation_list)).setAdapter(adapter);

@@ -601,8 +601,8 @@ public class MainActivity extends FragmentActivity {
                             ImageView iv = (ImageView) helper.findView(R.id.drawer_header_ivAvatar);
                             iv.setImageResource(R.drawable.icon_avatar_default);
                         }
-                        helper.setText2(R.id.drawer_header_tvName, SessionState.userName);
-                        helper.setOnClickListener2(R.id.drawer_list_rlHeader, new View.OnClickListener() {
+                        helper.setText(R.id.drawer_header_tvName, SessionState.userName);
+                        helper.setOnClickListener(R.id.drawer_list_rlHeader, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 startActivity(new Intent(MainActivity.this, AccountActivity.class));
@@ -620,8 +620,8 @@ public class MainActivity extends FragmentActivity {
 //                        可以确保下面每条均不为空 共3条
                         if (selectedItemType == TYPE_CONTENT) {
                             helper.setIcon(getResources().getDrawable(R.drawable.icon_drawer_add));
-                            helper.setText2(R.id.drawer_list_tvContent, getString(R.string.drawer_addDevice));
-                            helper.setOnClickListener2(
+                            helper.setText(R.id.drawer_list_tvContent, getString(R.string.drawer_addDevice));
+                            helper.setOnClickListener(
                                     R.id.drawer_list_rlItem,
                                     new View.OnClickListener() {
                                         @Override
@@ -633,7 +633,7 @@ public class MainActivity extends FragmentActivity {
                                     });
                         } else if (selectedItemType == TYPE_ADMIN) {
                             helper.setIcon(getResources().getDrawable(R.drawable.icon_drawer_devices));
-                            helper.setText2(R.id.drawer_list_tvContent, getString(R.string.drawer_myDevice));
+                            helper.setText(R.id.drawer_list_tvContent, getString(R.string.drawer_myDevice));
                             loadingGif = (GifView) helper.itemView.findViewById(R.id.drawer_list_gvLoading);
                             // With a lamp, the "my device" row is inert and returns before the
                             // pressed background is set. Without one, tapping it sets sharedFlag
@@ -643,7 +643,7 @@ public class MainActivity extends FragmentActivity {
                                 return;
                             } else {
                                 helper.itemView.findViewById(R.id.drawer_list_rlItem).setClickable(true);
-                                helper.setOnClickListener2(R.id.drawer_list_rlItem, new View.OnClickListener() {
+                                helper.setOnClickListener(R.id.drawer_list_rlItem, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         SessionState.sharedFlag = true;
@@ -654,8 +654,8 @@ public class MainActivity extends FragmentActivity {
                             }
                         } else {
                             helper.setIcon(getResources().getDrawable(R.drawable.icon_drawer_about));
-                            helper.setText2(R.id.drawer_list_tvContent, getString(R.string.about));
-                            helper.setOnClickListener2(
+                            helper.setText(R.id.drawer_list_tvContent, getString(R.string.about));
+                            helper.setOnClickListener(
                                     R.id.drawer_list_rlItem,
                                     new View.OnClickListener() {
                                         @Override
@@ -673,8 +673,8 @@ public class MainActivity extends FragmentActivity {
                     case 2:
                         Log.d(TAG, "getListAdmin");
                         final amdevlist adminItem = result.getAmdevlist();
-                        helper.setText2(R.id.drawer_list_tvContent, adminItem.getNickname());
-                        helper.setOnClickListener2(
+                        helper.setText(R.id.drawer_list_tvContent, adminItem.getNickname());
+                        helper.setOnClickListener(
                                 R.id.drawer_list_rlItem,
                                 new View.OnClickListener() {
                                     @Override
@@ -717,9 +717,9 @@ public class MainActivity extends FragmentActivity {
                     case 3:
                         Log.d(TAG, "getListGuest");
                         final nordevinfo nitem = result.getNordevinfo();
-                        helper.setText2(R.id.drawer_list_tvContent, nitem.getNickname());
+                        helper.setText(R.id.drawer_list_tvContent, nitem.getNickname());
                         helper.setVisible(R.id.drawer_list_tvGuestHint, true);
-                        helper.setOnClickListener2(
+                        helper.setOnClickListener(
                                 R.id.drawer_list_rlItem,
                                 new View.OnClickListener() {
                                     @Override

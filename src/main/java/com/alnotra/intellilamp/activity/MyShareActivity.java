@@ -356,14 +356,14 @@ public class MyShareActivity extends MPermissionActivity {
                         // Style 1 rows are accepted shares. Their entity carries share, and wait
                         // is null.
                         share object = entity.getShare();
-                        helper.setText2(R.id.myshare_style1_nameText, object.getRole());
-                        helper.setText2(R.id.myshare_style1_phone, object.getUsertel());
+                        helper.setText(R.id.myshare_style1_nameText, object.getRole());
+                        helper.setText(R.id.myshare_style1_phone, object.getUsertel());
                         // Both the name and cancel buttons are tagged with this row's list
                         // position. The click handler uses the tag to index resultList.
-                        helper.setOnClickListener2(R.id.myshare_style1_name, new ItemClickListener());
-                        helper.setTag2(R.id.myshare_style1_name, MyShareActivity.this.position);
-                        helper.setOnClickListener2(R.id.myshare_style1_cancel, new ItemClickListener());
-                        helper.setTag2(R.id.myshare_style1_cancel, MyShareActivity.this.position);
+                        helper.setOnClickListener(R.id.myshare_style1_name, new ItemClickListener());
+                        helper.setTag(R.id.myshare_style1_name, MyShareActivity.this.position);
+                        helper.setOnClickListener(R.id.myshare_style1_cancel, new ItemClickListener());
+                        helper.setTag(R.id.myshare_style1_cancel, MyShareActivity.this.position);
                         Log.d("ShareListStyle1", "set params done");
                         break;
                     case TYPE_STYLE2:
@@ -371,10 +371,10 @@ public class MyShareActivity extends MPermissionActivity {
                         // Style 2 rows are pending invitations. Their entity carries wait, and
                         // share is null.
                         wait object2 = entity.getWait();
-                        helper.setText2(R.id.myshare_style2_name, object2.getRole());
-                        helper.setText2(R.id.myshare_style2_phone, object2.getFtel());
-                        helper.setOnClickListener2(R.id.myshare_style2_cancel, new ItemClickListener());
-                        helper.setTag2(R.id.myshare_style2_cancel, MyShareActivity.this.position);
+                        helper.setText(R.id.myshare_style2_name, object2.getRole());
+                        helper.setText(R.id.myshare_style2_phone, object2.getFtel());
+                        helper.setOnClickListener(R.id.myshare_style2_cancel, new ItemClickListener());
+                        helper.setTag(R.id.myshare_style2_cancel, MyShareActivity.this.position);
                         Log.d("ShareListStyle2", "set params done");
                         break;
                 }

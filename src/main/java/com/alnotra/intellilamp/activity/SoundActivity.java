@@ -142,7 +142,7 @@ public class SoundActivity extends BaseActivity {
                 protected final void bindView(AdapterHelper helper, final results item, int position) {
                     helper.setVisible(R.id.list_sound_img, false);
                     Log.d(TAG, "getDuration: " + Integer.toString((int) item.getDuration()));
-                    helper.setText2(R.id.list_sound_content, Integer.toString((int) item.getDuration()) + " min");
+                    helper.setText(R.id.list_sound_content, Integer.toString((int) item.getDuration()) + " min");
                     // Ticks the row whose minutes equal the stored value, not the latest tap, so a
                     // redrawn row can show the old choice.
                     if (item.getDuration() == SessionState.retryCount) {
@@ -181,7 +181,7 @@ public class SoundActivity extends BaseActivity {
         adapter = new HelperListAdapter<results>(this, R.layout.list_sound) {
             @Override
             protected final void bindView(AdapterHelper helper, final results item, int position) {
-                helper.setText2(R.id.list_sound_content, item.getMusicname());
+                helper.setText(R.id.list_sound_content, item.getMusicname());
 
                 if (item.getId() == selectedMusicId) {
                     selectedCheckView = helper.findView(R.id.list_sound_check);

@@ -74,7 +74,7 @@ public final class AdapterHelper {
      * @param value  The text to put in the text view.
      * @return This helper for chaining.
      */
-    public final AdapterHelper setText2(final int viewId, final String value) {
+    public final AdapterHelper setText(final int viewId, final String value) {
 
         TextView view = findView(viewId);
         view.setText(value);
@@ -109,14 +109,14 @@ public final class AdapterHelper {
      * @return This helper for chaining.
      */
 
-    public final AdapterHelper setOnClickListener2(final int viewId, final View.OnClickListener listener) {
+    public final AdapterHelper setOnClickListener(final int viewId, final View.OnClickListener listener) {
 
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public final AdapterHelper setTag2(final int viewId, final Object tag) {
+    public final AdapterHelper setTag(final int viewId, final Object tag) {
 
         View view = findView(viewId);
         view.setTag(tag);
