@@ -14,11 +14,11 @@ public final class ChoiceDialog {
     public ChoiceDialog() {};
 
     /**
-     * x and y are passed to OpenListener.onOpen as its type and family arguments.
+     * type and family are passed on to OpenListener.onOpen.
      */
-    public ChoiceDialog(int x, int y, String text) {
-        this.x = x;
-        this.y = y;
+    public ChoiceDialog(int type, int family, String text) {
+        this.type = type;
+        this.family = family;
         this.text = text;
     }
 
@@ -33,7 +33,7 @@ public final class ChoiceDialog {
     public Button firstButton, secondButton;
     public ImageView icon;
 
-    int x, y;
+    int type, family;
     public String text;
 
     public interface OpenListener {

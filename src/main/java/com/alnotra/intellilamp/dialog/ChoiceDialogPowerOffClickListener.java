@@ -25,7 +25,7 @@ public final class ChoiceDialogPowerOffClickListener implements View.OnClickList
         LoadingView loadingView = new LoadingView(activity, container);
 
         // callback must be non-null here; the dialog is dismissed after both callbacks return.
-        choiceDialog.callback.onOpen(activity, loadingView, choiceDialog.x, choiceDialog.y, false);
+        choiceDialog.callback.onOpen(activity, loadingView, choiceDialog.type, choiceDialog.family, false);
 
         if(choiceDialog.listener != null) {
             choiceDialog.listener.onClose();

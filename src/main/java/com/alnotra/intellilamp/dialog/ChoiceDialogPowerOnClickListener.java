@@ -26,7 +26,7 @@ public final class ChoiceDialogPowerOnClickListener implements View.OnClickListe
 
         // callback has no null check, so it must be set before this button is tapped; listener is
         // optional.
-        choiceDialog.callback.onOpen(activity, loadingView, choiceDialog.x, choiceDialog.y, true);
+        choiceDialog.callback.onOpen(activity, loadingView, choiceDialog.type, choiceDialog.family, true);
 
         if(choiceDialog.listener != null) {
             choiceDialog.listener.onClose();

@@ -25,7 +25,7 @@ public final class LogoutDialog {
         this.phoneModel = phoneModel;
     }
 
-    public final void show(Activity activity, int low) {
+    public final void show(Activity activity, int height) {
 
         this.activity = activity;
 
@@ -57,9 +57,9 @@ public final class LogoutDialog {
 
         // move the dialog up by 12% of the given height
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        // Integer math, so the offset truncates: low 1920 gives 1920*120 = 230400, /1000 = 230, so
+        // Integer math, so the offset truncates: height 1920 gives 1920*120 = 230400, /1000 = 230, so
         // y = -230. Negative y moves the window up from its default centred spot.
-        windowParams.y = -1 * (low * 120 / 1000);
+        windowParams.y = -1 * (height * 120 / 1000);
         window.setAttributes(windowParams);
 
         // Replaces the content view set from the inflated layout; the views found below come from

@@ -189,15 +189,15 @@ public class ColumnChartFragment extends Fragment {
         chartData = new h(columns);
         chartData.o = (selectedDuration);
 
-        Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.d = 0.0f; //纵轴显示范围
-        v.b = maxY;
+        Viewport viewport = new Viewport(chartView.getMaximumViewport());
+        viewport.d = 0.0f; //纵轴显示范围
+        viewport.b = maxY;
         // A horizontal range of -0.35 to 6.35 gives a half-column margin around columns 0 to 6.
-        v.a = (float)-0.35;
-        v.c = (float)6.35;
+        viewport.a = (float)-0.35;
+        viewport.c = (float)6.35;
 
-        chartView.setMaximumViewport(v);
-        chartView.setCurrentViewport(v);
+        chartView.setMaximumViewport(viewport);
+        chartView.setCurrentViewport(viewport);
 
         if (showAxes) {
             // The Y axis shows only two labels, half of maxY and maxY itself. For example, maxY 60
@@ -272,9 +272,9 @@ public class ColumnChartFragment extends Fragment {
 
 
         chartView.setZoomEnabled(false);
-        d dd = (d) chartView.getChartRenderer();
+        d renderer = (d) chartView.getChartRenderer();
         // This must be set before the first renderChart call at the end of this method.
-        dd.s = false;
+        renderer.s = false;
         try {
             getActivity();
             LampDataFragment dataFragment = MainActivity.getDataFragment();

@@ -16,8 +16,8 @@ final class FirmwareUpgradeConfirmDialogListener implements ConfirmDialog.Listen
     }
 
     @Override
-    public final void onResult(boolean which) {
-        if(which) {
+    public final void onResult(boolean confirmed) {
+        if(confirmed) {
             //发送确认升级信息
             parent.fragment.confirm.setClickable(false);  //禁止点击
             parent.fragment.confirm.setBackground(parent.fragment.getResources().getDrawable(R.drawable.button_switch_unclickable));

@@ -125,9 +125,9 @@ public class LampDataFragment extends Fragment
             params.setMargins(0, DisplayUtils.dip2px(getActivity(), 72) - heightMinus * 7 / 4, 0, 0);
             topSpace.setLayoutParams(params);
             // Reaches into the host's footbar, so this fragment only works inside MainActivity.
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) ((MainActivity) getActivity()).mainFlFootbar.getLayoutParams();
-            params2.height = DisplayUtils.dip2px(getActivity(), 72);
-            ((MainActivity) getActivity()).mainFlFootbar.setLayoutParams(params2);
+            RelativeLayout.LayoutParams footbarParams = (RelativeLayout.LayoutParams) ((MainActivity) getActivity()).mainFlFootbar.getLayoutParams();
+            footbarParams.height = DisplayUtils.dip2px(getActivity(), 72);
+            ((MainActivity) getActivity()).mainFlFootbar.setLayoutParams(footbarParams);
         }
         swipeRefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.greenGeneral));
@@ -342,9 +342,9 @@ public class LampDataFragment extends Fragment
                             // The same "results" object is read twice: once as a model for
                             // avgrate, once raw to pull out its studydata array.
                             results results = JSONObject.parseObject(result.getString("results"), results.class);
-                            JSONObject tempObj = result.getJSONObject("results");
+                            JSONObject resultsObject = result.getJSONObject("results");
                             averageRate = results.getAvgrate();
-                            studyDataList = JSONArray.parseArray(tempObj.getString("studydata"), results.class);
+                            studyDataList = JSONArray.parseArray(resultsObject.getString("studydata"), results.class);
                             if (!studyDataList.isEmpty()) {
                                 results latest = studyDataList.get(0);
                                 dataTvAverageRatio.setText(Float.toString(averageRate)); // 平均专注度
@@ -414,9 +414,9 @@ public class LampDataFragment extends Fragment
                         int status = result.getInteger("status");
                         if (status == 0) {
                             results results = JSONObject.parseObject(result.getString("results"), results.class);
-                            JSONObject tempObj = result.getJSONObject("results");
+                            JSONObject resultsObject = result.getJSONObject("results");
                             averageRate = results.getAvgrate();
-                            studyDataList = JSONArray.parseArray(tempObj.getString("studydata"), results.class);
+                            studyDataList = JSONArray.parseArray(resultsObject.getString("studydata"), results.class);
                             if (!studyDataList.isEmpty()) {
                                 results latest = studyDataList.get(0);
                                 dataTvAverageRatio.setText(Float.toString(averageRate)); // 平均专注度

@@ -300,13 +300,13 @@ public class LineChartFragment extends Fragment {
 
         // 设定Viewport（容器大小）
         this.chartView.setViewportCalculationEnabled(false);
-        Viewport v = new Viewport(this.chartView.getMaximumViewport());
-        v.d = 0f;
-        v.b = 100f;
-        v.a = -0.35f;
-        v.c = (dayCount -  1) + 0.35f;
-        this.chartView.setMaximumViewport(v);
-        this.chartView.setCurrentViewport(v);
+        Viewport viewport = new Viewport(this.chartView.getMaximumViewport());
+        viewport.d = 0f;
+        viewport.b = 100f;
+        viewport.a = -0.35f;
+        viewport.c = (dayCount -  1) + 0.35f;
+        this.chartView.setMaximumViewport(viewport);
+        this.chartView.setCurrentViewport(viewport);
 
         return rootView;
     }

@@ -126,8 +126,8 @@ public class WiFiStep1Fragment extends Fragment {
 
         ((WiFiSettingActivity) getActivity()).back.setVisibility(View.VISIBLE);
 
-        String sample = getResources().getString(R.string.wifi_title1);
-        ((WiFiSettingActivity) getActivity()).setTitle(sample);
+        String title = getResources().getString(R.string.wifi_title1);
+        ((WiFiSettingActivity) getActivity()).setTitle(title);
 
         SpannableString ss = new SpannableString(getString(R.string.wifi_step1_hint));
         ss.setSpan(new UnderlineSpan(), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -258,8 +258,8 @@ public class WiFiStep1Fragment extends Fragment {
             if (!isAdded()) {
                 return;
             }
-            String sample = getResources().getString(R.string.wifi_title1);
-            ((WiFiSettingActivity) getActivity()).setTitle(sample);
+            String title = getResources().getString(R.string.wifi_title1);
+            ((WiFiSettingActivity) getActivity()).setTitle(title);
             ((WiFiSettingActivity) getActivity()).setHintImage(R.drawable.img_group_wifi_1);
             ((WiFiSettingActivity) getActivity()).back.setVisibility(View.VISIBLE);
         }

@@ -111,13 +111,13 @@ public class WiFiStep5Fragment extends Fragment {
 
     private final class GenderListener implements GenderDialog.Listener {
         @Override
-        public void onResult(boolean b) {
+        public void onResult(boolean isBoy) {
             // The dialog result true maps to the boy label and false to the girl label. The text
             // shown is later sent verbatim as child_sex, so it depends on the current string
             // resources.
-            if (b) {
+            if (isBoy) {
                 genderInfo.setText(getResources().getString(R.string.Lamp_User_Gender_boy));
-            } else if (!b) {
+            } else if (!isBoy) {
                 genderInfo.setText(getResources().getString(R.string.Lamp_User_Gender_girl));
             }
         }
@@ -125,11 +125,11 @@ public class WiFiStep5Fragment extends Fragment {
 
     private final SlideDateTimeListener dateListener = new SlideDateTimeListener() {
         @Override
-        public final void onDateTimeSet(Date paramDate) {
+        public final void onDateTimeSet(Date date) {
             // This format must match the "yyyy-MM-dd" used to build the picker bounds, so the text
             // sent as child_birth_date has the same shape.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            String result = formatter.format(paramDate);
+            String result = formatter.format(date);
             birthInfo.setText(result);
         }
     };

@@ -145,11 +145,11 @@ public class fmFootbarGuest extends Fragment {
         // The host activity must be a MainActivity, both for its rootView here and for the device
         // list refresh after success.
         LoadingView loadView = new LoadingView(getActivity(), ((MainActivity) (getActivity())).rootView);
-        final Map<String, String> params1 = new HashMap<>();
-        params1.put("token", SessionState.token);
-        params1.put("id", Integer.toString(SessionState.shareId));
+        final Map<String, String> params = new HashMap<>();
+        params.put("token", SessionState.token);
+        params.put("id", Integer.toString(SessionState.shareId));
         HttpUtils.postParams(getActivity(), loadView, "https://lamp-service.example/lamp/api.php/v1.5/Share/post_cancel?",
-                params1, new ResponseCallback() {
+                params, new ResponseCallback() {
                     @Override
                     public void onError(IOException e) {
                         Log.w("sharedCancel", "Error");

@@ -55,11 +55,11 @@ public class GifView extends View{
 			// view is drawn on a software layer.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.GifView, defStyle, R.style.AppTheme); //获取属性值
-		movieResId = a.getResourceId(0, -1);
-		paused = a.getBoolean(2, false);
-		a.recycle();
+		movieResId = typedArray.getResourceId(0, -1);
+		paused = typedArray.getBoolean(2, false);
+		typedArray.recycle();
 		if (movieResId != -1) {
 			try (InputStream is = getResources().openRawResource(movieResId)) {
 				movie = Movie.decodeStream(is);	//通过表示Gif图片的二进制流Stream生成Movie对象

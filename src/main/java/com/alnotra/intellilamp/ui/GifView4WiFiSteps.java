@@ -50,13 +50,13 @@ public class GifView4WiFiSteps extends View{
 		if (Build.VERSION.SDK_INT >= 11) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.GifView4WiFiSteps, defStyle, R.style.AppTheme);
-		movieResId = a.getResourceId(0, -1);
-		paused = a.getBoolean(2, false);
-		rotateDegree = a.getInteger(3,0);
-		useDefaultDuration = a.getBoolean(1, false);
-		a.recycle();
+		movieResId = typedArray.getResourceId(0, -1);
+		paused = typedArray.getBoolean(2, false);
+		rotateDegree = typedArray.getInteger(3,0);
+		useDefaultDuration = typedArray.getBoolean(1, false);
+		typedArray.recycle();
 		if (movieResId != -1) {
 			try (InputStream is = getResources().openRawResource(movieResId)) {
 				movie = Movie.decodeStream(is);

@@ -64,9 +64,9 @@ public class RoundProgressBar extends View implements
         if(mTypedArray.hasValue(1))
         {
 		    // A declared interpolator replaces the default DecelerateInterpolator.
-		    int i = mTypedArray.getResourceId(1, -1);
-			if (i != -1)
-			    animator.setInterpolator(AnimationUtils.loadInterpolator(context, i));
+		    int interpolatorId = mTypedArray.getResourceId(1, -1);
+			if (interpolatorId != -1)
+			    animator.setInterpolator(AnimationUtils.loadInterpolator(context, interpolatorId));
 		}
 		// This replaces the 500 ms set above. Without the attribute the duration is 1000 ms.
 		this.animator.setDuration(mTypedArray.getInteger(0, 1000));

@@ -47,20 +47,20 @@ public final class CustomToast {
      * Xiaomi path: wraps a real Toast whose TN is driven later by show(). The CharSequence
      * overload is chosen only by makeText's cast.
      */
-    private CustomToast(Context paramContext, CharSequence paramCharSequence){
-        this.context = paramContext;
-        toast = Toast.makeText(paramContext, paramCharSequence, Toast.LENGTH_SHORT);
+    private CustomToast(Context context, CharSequence text){
+        this.context = context;
+        toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         duration = Toast.LENGTH_SHORT;
         view = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_my, null);
         TextView title = (TextView) view.findViewById(R.id.mytoast_title);
         TextView content = (TextView) view.findViewById(R.id.mytoast_content);
         title.setVisibility(View.GONE);
-        content.setText(paramCharSequence);
+        content.setText(text);
     }
 
-    private CustomToast(Context paramContext, String paramCharSequence){
+    private CustomToast(Context context, String text){
         // Application context keeps the toast window from holding an Activity.
-        this.context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
         duration = Toast.LENGTH_SHORT;
         isShowing = false;
@@ -68,7 +68,7 @@ public final class CustomToast {
         TextView title = (TextView) view.findViewById(R.id.mytoast_title);
         TextView content = (TextView) view.findViewById(R.id.mytoast_content);
         title.setVisibility(View.GONE);
-        content.setText(paramCharSequence);
+        content.setText(text);
 
         params = new WindowManager.LayoutParams();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -111,8 +111,8 @@ public final class CustomToast {
         }
     }
 
-    public void hideOnUiThread(Activity paramActivity){
-        paramActivity.runOnUiThread(new Runnable(){
+    public void hideOnUiThread(Activity activity){
+        activity.runOnUiThread(new Runnable(){
             @Override
             public void run(){
                 if (isShowing){
@@ -207,13 +207,13 @@ public final class CustomToast {
             }
     }
 
-    public static CustomToast makeText(Context context, String appName){
+    public static CustomToast makeText(Context context, String text){
 
         if (Build.MANUFACTURER.equals("Xiaomi")){
             // Cast picks the Xiaomi constructor; each call replaces the static instance.
-            instance = new CustomToast(context, (CharSequence) appName);
+            instance = new CustomToast(context, (CharSequence) text);
         }else{
-            instance = new CustomToast(context, appName);
+            instance = new CustomToast(context, text);
         }
         return instance;
     }

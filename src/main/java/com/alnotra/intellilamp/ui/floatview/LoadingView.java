@@ -83,7 +83,7 @@ public final class LoadingView
         // 读取布局文件的属性用于创建GifView
         Resources res = activity.getResources();
         XmlResourceParser xmlParser = res.getXml(R.layout.dialog_loading);
-        AttributeSet setAttr = Xml.asAttributeSet(xmlParser);
+        AttributeSet attrs = Xml.asAttributeSet(xmlParser);
         try
         {
             int xmlEventType = -1;
@@ -109,7 +109,7 @@ public final class LoadingView
         {
             ex.printStackTrace();
         }
-        gifView = new GifView(activity, setAttr);
+        gifView = new GifView(activity, attrs);
         xmlParser.close();
         gifView.setRepeated(true);
         gifParams = new RelativeLayout.LayoutParams(size, size);
