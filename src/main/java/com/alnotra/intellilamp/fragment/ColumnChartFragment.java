@@ -141,7 +141,7 @@ public class ColumnChartFragment extends Fragment {
                                 value.a(value.a);
                                 value.c = (duration - value.b_3);
                             } else {
-                                value = new p((float) duration, columnColor);
+                                value = new p(duration, columnColor);
                             }
 
                             //得到最大的纵轴Y
@@ -193,8 +193,8 @@ public class ColumnChartFragment extends Fragment {
         viewport.d = 0.0f; //纵轴显示范围
         viewport.b = maxY;
         // A horizontal range of -0.35 to 6.35 gives a half-column margin around columns 0 to 6.
-        viewport.a = (float)-0.35;
-        viewport.c = (float)6.35;
+        viewport.a = -0.35f;
+        viewport.c = 6.35f;
 
         chartView.setMaximumViewport(viewport);
         chartView.setCurrentViewport(viewport);
@@ -235,7 +235,7 @@ public class ColumnChartFragment extends Fragment {
             chartData.b(null);
         }
 
-        chartData.k = (float) 0.5;
+        chartData.k = 0.5f;
 
         if (showDifference) {
             chartView.setColumnChartData(chartData);

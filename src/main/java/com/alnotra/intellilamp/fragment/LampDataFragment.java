@@ -495,7 +495,7 @@ public class LampDataFragment extends Fragment
         if (firstReward) {
             int densityDpi = getResources().getDisplayMetrics().densityDpi;
             if (SessionState.isAdmin) {
-                if (getActivity().getResources().getDisplayMetrics().densityDpi < 280) {
+                if (densityDpi < 280) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rewardLayout.getLayoutParams();
                     params.setMargins(DisplayUtils.dip2px(getActivity(), 10), 0, DisplayUtils.dip2px(getActivity(), 110),
                             DisplayUtils.dip2px(getActivity(), 67));
@@ -513,7 +513,7 @@ public class LampDataFragment extends Fragment
                     rewardHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 }
             } else {
-                if (getActivity().getResources().getDisplayMetrics().densityDpi < 280) {
+                if (densityDpi < 280) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rewardLayout.getLayoutParams();
                     params.setMargins(DisplayUtils.dip2px(getActivity(), 52), 0, DisplayUtils.dip2px(getActivity(), 68),
                             DisplayUtils.dip2px(getActivity(), 67));

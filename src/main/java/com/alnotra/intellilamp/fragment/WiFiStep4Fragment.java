@@ -234,9 +234,6 @@ public class WiFiStep4Fragment extends Fragment {
      * animation.
      */
     public void showResultIcon(Drawable drawable) {
-        Drawable dr;
-        dr = getResources().getDrawable(R.drawable.wifi_true);
-
         stopGif();
 
         imgCloud.setImageDrawable(drawable);
@@ -325,8 +322,6 @@ public class WiFiStep4Fragment extends Fragment {
                             SessionState.guideShownC = false;
                             SessionState.guideShownB = false;
                             stopTimer();
-                            Drawable dr;
-                            dr = getResources().getDrawable(R.drawable.wifi_false);
                             stopGif();
 
                             showResultIcon(getResources().getDrawable(R.drawable.wifi_false));

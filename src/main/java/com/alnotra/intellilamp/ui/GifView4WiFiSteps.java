@@ -152,7 +152,7 @@ public class GifView4WiFiSteps extends View{
 
 			// The scale is the available width divided by the movie width. For example, a 300 px
 			// wide movie in 900 px gives scale 3.
-			scale = 1.0F / ((float) movieWidth / (float) maximumWidth);
+			scale = 1.0F / ((float) movieWidth / maximumWidth);
 			pref_width = maximumWidth;
 			pref_height = (int) (movieHeight * scale);
 			this.movieWidth = pref_width;
