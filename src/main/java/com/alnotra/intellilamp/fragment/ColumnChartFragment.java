@@ -57,25 +57,25 @@ public class ColumnChartFragment extends Fragment {
             e.printStackTrace();
         }
         // 1 = Sunday, 2 = Monday, etc.
-        if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             weekday = weekday + "周日";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             weekday = weekday + "周一";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             weekday = weekday + "周二";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             weekday = weekday + "周三";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             weekday = weekday + "周四";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             weekday = weekday + "周五";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             weekday = weekday + "周六";
         }
         return weekday;

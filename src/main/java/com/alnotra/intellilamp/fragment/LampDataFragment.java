@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -100,15 +101,14 @@ public class LampDataFragment extends Fragment
     private boolean modeSet = false;
 
     /**
-     * Level ids matched by the literal cases in updateRateLevel, so renumbering them means editing
-     * both switches.
+     * Level ids matched by both switches in updateRateLevel.
      */
     private final int levelNone = 0, levelExcellent = 1, levelGood = 2, levelQualified = 3;
     /**
      * Starts at levelNone, so the first call with a rate under 60 returns early and leaves the
      * layout's default badge styling.
      */
-    private int currentLevel = 0;
+    private int currentLevel = levelNone;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -270,29 +270,29 @@ public class LampDataFragment extends Fragment
         // Returns the previous badge to its default green/white look before the new one is
         // highlighted.
         switch (currentLevel) {
-            case 1:
+            case levelExcellent:
                 dataRlExcellent.setBackgroundResource(R.drawable.oval_green_excellent);
                 dataTvExcellent.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case 2:
+            case levelGood:
                 dataRlGood.setBackgroundResource(R.drawable.oval_green_good);
                 dataTvGood.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case 3:
+            case levelQualified:
                 dataRlQualified.setBackgroundResource(R.drawable.oval_green_qualified);
                 dataTvQualified.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
         switch (newLevel) {
-            case 1:
+            case levelExcellent:
                 dataRlExcellent.setBackgroundResource(R.drawable.oval_yellow_excellent);
                 dataTvExcellent.setTextColor(getResources().getColor(R.color.greenTag));
                 break;
-            case 2:
+            case levelGood:
                 dataRlGood.setBackgroundResource(R.drawable.oval_yellow_good);
                 dataTvGood.setTextColor(getResources().getColor(R.color.greenTag));
                 break;
-            case 3:
+            case levelQualified:
                 dataRlQualified.setBackgroundResource(R.drawable.oval_yellow_qualified);
                 dataTvQualified.setTextColor(getResources().getColor(R.color.greenTag));
                 break;
@@ -495,7 +495,7 @@ public class LampDataFragment extends Fragment
         if (firstReward) {
             int densityDpi = getResources().getDisplayMetrics().densityDpi;
             if (SessionState.isAdmin) {
-                if (densityDpi < 280) {
+                if (densityDpi < DisplayMetrics.DENSITY_280) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rewardLayout.getLayoutParams();
                     params.setMargins(DisplayUtils.dip2px(getActivity(), 10), 0, DisplayUtils.dip2px(getActivity(), 110),
                             DisplayUtils.dip2px(getActivity(), 67));
@@ -513,7 +513,7 @@ public class LampDataFragment extends Fragment
                     rewardHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 }
             } else {
-                if (densityDpi < 280) {
+                if (densityDpi < DisplayMetrics.DENSITY_280) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rewardLayout.getLayoutParams();
                     params.setMargins(DisplayUtils.dip2px(getActivity(), 52), 0, DisplayUtils.dip2px(getActivity(), 68),
                             DisplayUtils.dip2px(getActivity(), 67));

@@ -68,25 +68,25 @@ public class LineChartFragment extends Fragment {
 
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Exactly one branch matches, so
         // dayStr is still empty when it is appended to.
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             dayStr += dayStr + "周日";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             dayStr += dayStr + "周一";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             dayStr += dayStr + "周二";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             dayStr += dayStr + "周三";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             dayStr += dayStr + "周四";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             dayStr += dayStr + "周五";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             dayStr += dayStr + "周六";
         }
 

@@ -50,7 +50,7 @@ public class GifView extends View{
 		super(context, attrs, defStyle);
 		repeated = false;
 		paused = false;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Movie.draw does not work on a hardware-accelerated canvas, so from API 11 on the
 			// view is drawn on a software layer.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -97,7 +97,7 @@ public class GifView extends View{
 	@SuppressLint("NewApi")
 	private void scheduleRedraw() {
 		if (visible) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				postInvalidateOnAnimation();  //UI线程中调用，请求进行刷新重绘
 			} else {
 				invalidate();

@@ -75,9 +75,9 @@ public final class CustomToast {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.TRANSLUCENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 2038 is TYPE_APPLICATION_OVERLAY, required from Android O where TYPE_TOAST can no
-            // longer be added by apps.
-            params.type = 2038;
+            // TYPE_APPLICATION_OVERLAY is required from Android O, where TYPE_TOAST can no longer
+            // be added by apps.
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
@@ -154,8 +154,8 @@ public final class CustomToast {
                     this.params = ((WindowManager.LayoutParams)paramsField.get(this.tn));
                     this.params.format = PixelFormat.TRANSLUCENT;
                     this.params.gravity = Gravity.CENTER_VERTICAL;
-                    // 40 is FLAG_NOT_FOCUSABLE (8) | FLAG_NOT_TOUCHABLE (32).
-                    this.params.flags = 40;
+                    this.params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                     this.params.windowAnimations = R.style.MyToast;
 
                     Field nextField = this.tn.getClass().getDeclaredField("mNextView");
@@ -179,8 +179,8 @@ public final class CustomToast {
 
                 // Set even if show failed, so a later hide is still attempted and resets it.
                 this.isShowing = true;
-                // duration 0 is LENGTH_SHORT; only short is ever set, so 2 s is always used.
-                if (this.duration == 0) {
+                // Only LENGTH_SHORT is ever set, so 2 s is always used.
+                if (this.duration == Toast.LENGTH_SHORT) {
                     this.handler.postDelayed(this.hideRunnable, 2000L);
                 } else {
                     this.handler.postDelayed(this.hideRunnable, 3500L);
@@ -194,7 +194,7 @@ public final class CustomToast {
                     this.isShowing = true;
                     Log.i(this.tag, "go ahead to add toast");
                     this.windowManager.addView(this.view, this.params);
-                    if (this.duration == 0) {
+                    if (this.duration == Toast.LENGTH_SHORT) {
                         this.handler.postDelayed(this.hideRunnable, 2000L);
                     } else {
                         this.handler.postDelayed(this.hideRunnable, 4500L);
