@@ -57,8 +57,8 @@ public class GifView extends View{
 		}
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.GifView, defStyle, R.style.AppTheme); //获取属性值
-		movieResId = typedArray.getResourceId(0, -1);
-		paused = typedArray.getBoolean(2, false);
+		movieResId = typedArray.getResourceId(R.styleable.GifView_gif, -1);
+		paused = typedArray.getBoolean(R.styleable.GifView_paused, false);
 		typedArray.recycle();
 		if (movieResId != -1) {
 			try (InputStream is = getResources().openRawResource(movieResId)) {

@@ -52,10 +52,10 @@ public class GifView4WiFiSteps extends View{
 		}
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.GifView4WiFiSteps, defStyle, R.style.AppTheme);
-		movieResId = typedArray.getResourceId(0, -1);
-		paused = typedArray.getBoolean(2, false);
-		rotateDegree = typedArray.getInteger(3,0);
-		useDefaultDuration = typedArray.getBoolean(1, false);
+		movieResId = typedArray.getResourceId(R.styleable.GifView4WiFiSteps_gif, -1);
+		paused = typedArray.getBoolean(R.styleable.GifView4WiFiSteps_paused, false);
+		rotateDegree = typedArray.getInteger(R.styleable.GifView4WiFiSteps_rotateDegree,0);
+		useDefaultDuration = typedArray.getBoolean(R.styleable.GifView4WiFiSteps_gifUseDefaultDuration, false);
 		typedArray.recycle();
 		if (movieResId != -1) {
 			try (InputStream is = getResources().openRawResource(movieResId)) {

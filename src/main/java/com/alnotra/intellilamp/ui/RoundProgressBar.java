@@ -52,24 +52,24 @@ public class RoundProgressBar extends View implements
 		TypedArray mTypedArray =context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 
 		//获取自定义属性和默认值
-		cricleColor = mTypedArray.getColor(4, 0x000000);
-		cricleProgressColor = mTypedArray.getColor(5,getResources().getColor(R.color.white));
-		textColor = mTypedArray.getColor(8, Color.BLACK);
-		textSize = mTypedArray.getDimension(10, 15f);
-		roundWidth = mTypedArray.getDimension(6, 5);
-        max = mTypedArray.getFloat(2, 100f);
-		progress  = mTypedArray.getInt(3, 0);
-		style     = mTypedArray.getInt(7, 0);
+		cricleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, 0x000000);
+		cricleProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor,getResources().getColor(R.color.white));
+		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.BLACK);
+		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15f);
+		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
+        max = mTypedArray.getFloat(R.styleable.RoundProgressBar_max, 100f);
+		progress  = mTypedArray.getInt(R.styleable.RoundProgressBar_progress, 0);
+		style     = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
 
-        if(mTypedArray.hasValue(1))
+        if(mTypedArray.hasValue(R.styleable.RoundProgressBar_interpolator))
         {
 		    // A declared interpolator replaces the default DecelerateInterpolator.
-		    int interpolatorId = mTypedArray.getResourceId(1, -1);
+		    int interpolatorId = mTypedArray.getResourceId(R.styleable.RoundProgressBar_interpolator, -1);
 			if (interpolatorId != -1)
 			    animator.setInterpolator(AnimationUtils.loadInterpolator(context, interpolatorId));
 		}
 		// This replaces the 500 ms set above. Without the attribute the duration is 1000 ms.
-		this.animator.setDuration(mTypedArray.getInteger(0, 1000));
+		this.animator.setDuration(mTypedArray.getInteger(R.styleable.RoundProgressBar_duration, 1000));
 		mTypedArray.recycle();
 	}
 
