@@ -355,14 +355,14 @@ public class MyShareActivity extends MPermissionActivity {
                         // Style 1 rows are accepted shares. Their entity carries share, and wait
                         // is null.
                         share shareItem = entity.getShare();
-                        helper.setText2(R.id.myshare_style1_nameText, shareItem.getRole());
-                        helper.setText2(R.id.myshare_style1_phone, shareItem.getUsertel());
+                        helper.setText(R.id.myshare_style1_nameText, shareItem.getRole());
+                        helper.setText(R.id.myshare_style1_phone, shareItem.getUsertel());
                         // Both the name and cancel buttons are tagged with this row's list
                         // position. The click handler uses the tag to index resultList.
-                        helper.setOnClickListener2(R.id.myshare_style1_name, new ItemClickListener());
-                        helper.setTag2(R.id.myshare_style1_name, MyShareActivity.this.position);
-                        helper.setOnClickListener2(R.id.myshare_style1_cancel, new ItemClickListener());
-                        helper.setTag2(R.id.myshare_style1_cancel, MyShareActivity.this.position);
+                        helper.setOnClickListener(R.id.myshare_style1_name, new ItemClickListener());
+                        helper.setTag(R.id.myshare_style1_name, MyShareActivity.this.position);
+                        helper.setOnClickListener(R.id.myshare_style1_cancel, new ItemClickListener());
+                        helper.setTag(R.id.myshare_style1_cancel, MyShareActivity.this.position);
                         Log.d("ShareListStyle1", "set params done");
                         break;
                     case TYPE_STYLE2:
@@ -370,10 +370,10 @@ public class MyShareActivity extends MPermissionActivity {
                         // Style 2 rows are pending invitations. Their entity carries wait, and
                         // share is null.
                         wait waitItem = entity.getWait();
-                        helper.setText2(R.id.myshare_style2_name, waitItem.getRole());
-                        helper.setText2(R.id.myshare_style2_phone, waitItem.getFtel());
-                        helper.setOnClickListener2(R.id.myshare_style2_cancel, new ItemClickListener());
-                        helper.setTag2(R.id.myshare_style2_cancel, MyShareActivity.this.position);
+                        helper.setText(R.id.myshare_style2_name, waitItem.getRole());
+                        helper.setText(R.id.myshare_style2_phone, waitItem.getFtel());
+                        helper.setOnClickListener(R.id.myshare_style2_cancel, new ItemClickListener());
+                        helper.setTag(R.id.myshare_style2_cancel, MyShareActivity.this.position);
                         Log.d("ShareListStyle2", "set params done");
                         break;
                 }
@@ -701,7 +701,7 @@ public class MyShareActivity extends MPermissionActivity {
                     // The style 2 cancel confirms the withdrawal of a pending invitation, and
                     // false is passed as its flag. The listener below receives the record id
                     // chosen by the same share/wait split.
-                    ConfirmDialog.create2(activity, 0)
+                    ConfirmDialog.create(activity, 0)
                             .setTitle(getString(R.string.sharedRevoke_title))
                             .setContent(getString(R.string.sharedRevoke_content))
                             .setButtonTexts(getString(R.string.sharedRevoke_negativeStr), getString(R.string.sharedRevoke_positiveStr))

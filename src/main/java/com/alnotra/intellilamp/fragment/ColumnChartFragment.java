@@ -57,25 +57,25 @@ public class ColumnChartFragment extends Fragment {
             e.printStackTrace();
         }
         // 1 = Sunday, 2 = Monday, etc.
-        if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             weekday = weekday + "周日";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             weekday = weekday + "周一";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             weekday = weekday + "周二";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             weekday = weekday + "周三";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             weekday = weekday + "周四";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             weekday = weekday + "周五";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             weekday = weekday + "周六";
         }
         return weekday;
@@ -141,7 +141,7 @@ public class ColumnChartFragment extends Fragment {
                                 value.a(value.a);
                                 value.c = (duration - value.b_3);
                             } else {
-                                value = new p((float) duration, columnColor);
+                                value = new p(duration, columnColor);
                             }
 
                             //得到最大的纵轴Y
@@ -189,15 +189,15 @@ public class ColumnChartFragment extends Fragment {
         chartData = new h(columns);
         chartData.o = (selectedDuration);
 
-        Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.d = 0.0f; //纵轴显示范围
-        v.b = maxY;
+        Viewport viewport = new Viewport(chartView.getMaximumViewport());
+        viewport.d = 0.0f; //纵轴显示范围
+        viewport.b = maxY;
         // A horizontal range of -0.35 to 6.35 gives a half-column margin around columns 0 to 6.
-        v.a = (float)-0.35;
-        v.c = (float)6.35;
+        viewport.a = -0.35f;
+        viewport.c = 6.35f;
 
-        chartView.setMaximumViewport(v);
-        chartView.setCurrentViewport(v);
+        chartView.setMaximumViewport(viewport);
+        chartView.setCurrentViewport(viewport);
 
         if (showAxes) {
             // The Y axis shows only two labels, half of maxY and maxY itself. For example, maxY 60
@@ -235,7 +235,7 @@ public class ColumnChartFragment extends Fragment {
             chartData.b(null);
         }
 
-        chartData.k = (float) 0.5;
+        chartData.k = 0.5f;
 
         if (showDifference) {
             chartView.setColumnChartData(chartData);
@@ -272,9 +272,9 @@ public class ColumnChartFragment extends Fragment {
 
 
         chartView.setZoomEnabled(false);
-        d dd = (d) chartView.getChartRenderer();
+        d renderer = (d) chartView.getChartRenderer();
         // This must be set before the first renderChart call at the end of this method.
-        dd.s = false;
+        renderer.s = false;
         try {
             getActivity();
             LampDataFragment dataFragment = MainActivity.getDataFragment();

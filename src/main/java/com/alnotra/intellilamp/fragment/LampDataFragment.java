@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -100,15 +101,14 @@ public class LampDataFragment extends Fragment
     private boolean modeSet = false;
 
     /**
-     * Level ids matched by the literal cases in updateRateLevel, so renumbering them means editing
-     * both switches.
+     * Level ids matched by both switches in updateRateLevel.
      */
     private final int levelNone = 0, levelExcellent = 1, levelGood = 2, levelQualified = 3;
     /**
      * Starts at levelNone, so the first call with a rate under 60 returns early and leaves the
      * layout's default badge styling.
      */
-    private int currentLevel = 0;
+    private int currentLevel = levelNone;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -125,17 +125,17 @@ public class LampDataFragment extends Fragment
             params.setMargins(0, DisplayUtils.dip2px(getActivity(), 72) - heightMinus * 7 / 4, 0, 0);
             topSpace.setLayoutParams(params);
             // Reaches into the host's footbar, so this fragment only works inside MainActivity.
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) ((MainActivity) getActivity()).mainFlFootbar.getLayoutParams();
-            params2.height = DisplayUtils.dip2px(getActivity(), 72);
-            ((MainActivity) getActivity()).mainFlFootbar.setLayoutParams(params2);
+            RelativeLayout.LayoutParams footbarParams = (RelativeLayout.LayoutParams) ((MainActivity) getActivity()).mainFlFootbar.getLayoutParams();
+            footbarParams.height = DisplayUtils.dip2px(getActivity(), 72);
+            ((MainActivity) getActivity()).mainFlFootbar.setLayoutParams(footbarParams);
         }
         swipeRefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.greenGeneral));
-        // Pull-to-refresh reloads without the loading overlay; see LampDataFragment$1.
-        swipeRefresh.setOnRefreshListener(new LampDataFragment$1(this));
+        // Pull-to-refresh reloads without the loading overlay; see LampDataRefreshListener.
+        swipeRefresh.setOnRefreshListener(new LampDataRefreshListener(this));
         // Keeps pull-to-refresh off unless the scroll view is at the top, so scrolling up inside
         // the content does not start a refresh.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new LampDataFragment$2(this));
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new LampDataScrollListener(this));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // data_flChartDuration位置动态加载时间统计图表
         // A view made again (after rotation, or a detach and attach) finds the charts that the
@@ -270,29 +270,29 @@ public class LampDataFragment extends Fragment
         // Returns the previous badge to its default green/white look before the new one is
         // highlighted.
         switch (currentLevel) {
-            case 1:
+            case levelExcellent:
                 dataRlExcellent.setBackgroundResource(R.drawable.oval_green_excellent);
                 dataTvExcellent.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case 2:
+            case levelGood:
                 dataRlGood.setBackgroundResource(R.drawable.oval_green_good);
                 dataTvGood.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case 3:
+            case levelQualified:
                 dataRlQualified.setBackgroundResource(R.drawable.oval_green_qualified);
                 dataTvQualified.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
         switch (newLevel) {
-            case 1:
+            case levelExcellent:
                 dataRlExcellent.setBackgroundResource(R.drawable.oval_yellow_excellent);
                 dataTvExcellent.setTextColor(getResources().getColor(R.color.greenTag));
                 break;
-            case 2:
+            case levelGood:
                 dataRlGood.setBackgroundResource(R.drawable.oval_yellow_good);
                 dataTvGood.setTextColor(getResources().getColor(R.color.greenTag));
                 break;
-            case 3:
+            case levelQualified:
                 dataRlQualified.setBackgroundResource(R.drawable.oval_yellow_qualified);
                 dataTvQualified.setTextColor(getResources().getColor(R.color.greenTag));
                 break;
@@ -342,9 +342,9 @@ public class LampDataFragment extends Fragment
                             // The same "results" object is read twice: once as a model for
                             // avgrate, once raw to pull out its studydata array.
                             results results = JSONObject.parseObject(result.getString("results"), results.class);
-                            JSONObject tempObj = result.getJSONObject("results");
+                            JSONObject resultsObject = result.getJSONObject("results");
                             averageRate = results.getAvgrate();
-                            studyDataList = JSONArray.parseArray(tempObj.getString("studydata"), results.class);
+                            studyDataList = JSONArray.parseArray(resultsObject.getString("studydata"), results.class);
                             if (!studyDataList.isEmpty()) {
                                 results latest = studyDataList.get(0);
                                 dataTvAverageRatio.setText(Float.toString(averageRate)); // 平均专注度
@@ -414,9 +414,9 @@ public class LampDataFragment extends Fragment
                         int status = result.getInteger("status");
                         if (status == 0) {
                             results results = JSONObject.parseObject(result.getString("results"), results.class);
-                            JSONObject tempObj = result.getJSONObject("results");
+                            JSONObject resultsObject = result.getJSONObject("results");
                             averageRate = results.getAvgrate();
-                            studyDataList = JSONArray.parseArray(tempObj.getString("studydata"), results.class);
+                            studyDataList = JSONArray.parseArray(resultsObject.getString("studydata"), results.class);
                             if (!studyDataList.isEmpty()) {
                                 results latest = studyDataList.get(0);
                                 dataTvAverageRatio.setText(Float.toString(averageRate)); // 平均专注度
@@ -495,7 +495,7 @@ public class LampDataFragment extends Fragment
         if (firstReward) {
             int densityDpi = getResources().getDisplayMetrics().densityDpi;
             if (SessionState.isAdmin) {
-                if (getActivity().getResources().getDisplayMetrics().densityDpi < 280) {
+                if (densityDpi < DisplayMetrics.DENSITY_280) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rewardLayout.getLayoutParams();
                     params.setMargins(DisplayUtils.dip2px(getActivity(), 10), 0, DisplayUtils.dip2px(getActivity(), 110),
                             DisplayUtils.dip2px(getActivity(), 67));
@@ -513,7 +513,7 @@ public class LampDataFragment extends Fragment
                     rewardHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 }
             } else {
-                if (getActivity().getResources().getDisplayMetrics().densityDpi < 280) {
+                if (densityDpi < DisplayMetrics.DENSITY_280) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rewardLayout.getLayoutParams();
                     params.setMargins(DisplayUtils.dip2px(getActivity(), 52), 0, DisplayUtils.dip2px(getActivity(), 68),
                             DisplayUtils.dip2px(getActivity(), 67));

@@ -68,25 +68,25 @@ public class LineChartFragment extends Fragment {
 
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Exactly one branch matches, so
         // dayStr is still empty when it is appended to.
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             dayStr += dayStr + "周日";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             dayStr += dayStr + "周一";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             dayStr += dayStr + "周二";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             dayStr += dayStr + "周三";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             dayStr += dayStr + "周四";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             dayStr += dayStr + "周五";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             dayStr += dayStr + "周六";
         }
 
@@ -300,13 +300,13 @@ public class LineChartFragment extends Fragment {
 
         // 设定Viewport（容器大小）
         this.chartView.setViewportCalculationEnabled(false);
-        Viewport v = new Viewport(this.chartView.getMaximumViewport());
-        v.d = 0f;
-        v.b = 100f;
-        v.a = -0.35f;
-        v.c = (dayCount -  1) + 0.35f;
-        this.chartView.setMaximumViewport(v);
-        this.chartView.setCurrentViewport(v);
+        Viewport viewport = new Viewport(this.chartView.getMaximumViewport());
+        viewport.d = 0f;
+        viewport.b = 100f;
+        viewport.a = -0.35f;
+        viewport.c = (dayCount -  1) + 0.35f;
+        this.chartView.setMaximumViewport(viewport);
+        this.chartView.setCurrentViewport(viewport);
 
         return rootView;
     }

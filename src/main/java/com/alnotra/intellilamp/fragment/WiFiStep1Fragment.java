@@ -126,8 +126,8 @@ public class WiFiStep1Fragment extends Fragment {
 
         ((WiFiSettingActivity) getActivity()).back.setVisibility(View.VISIBLE);
 
-        String sample = getResources().getString(R.string.wifi_title1);
-        ((WiFiSettingActivity) getActivity()).setTitle(sample);
+        String title = getResources().getString(R.string.wifi_title1);
+        ((WiFiSettingActivity) getActivity()).setTitle(title);
 
         SpannableString ss = new SpannableString(getString(R.string.wifi_step1_hint));
         ss.setSpan(new UnderlineSpan(), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -213,7 +213,7 @@ public class WiFiStep1Fragment extends Fragment {
                 // An empty or whitespace-only password needs explicit confirmation that the
                 // network is open before the credentials are stored.
                 if (password.getText().toString().trim().length() == 0) {
-                    ConfirmDialog dialog = ConfirmDialog.create2(getActivity(), 0);
+                    ConfirmDialog dialog = ConfirmDialog.create(getActivity(), 0);
                     dialog.listener = new ConfirmDialog.Listener() {
                         @Override
                         public void onResult(boolean confirmed) {
@@ -258,8 +258,8 @@ public class WiFiStep1Fragment extends Fragment {
             if (!isAdded()) {
                 return;
             }
-            String sample = getResources().getString(R.string.wifi_title1);
-            ((WiFiSettingActivity) getActivity()).setTitle(sample);
+            String title = getResources().getString(R.string.wifi_title1);
+            ((WiFiSettingActivity) getActivity()).setTitle(title);
             ((WiFiSettingActivity) getActivity()).setHintImage(R.drawable.img_group_wifi_1);
             ((WiFiSettingActivity) getActivity()).back.setVisibility(View.VISIBLE);
         }

@@ -234,9 +234,6 @@ public class WiFiStep4Fragment extends Fragment {
      * animation.
      */
     public void showResultIcon(Drawable drawable) {
-        Drawable dr;
-        dr = getResources().getDrawable(R.drawable.wifi_true);
-
         stopGif();
 
         imgCloud.setImageDrawable(drawable);
@@ -325,15 +322,13 @@ public class WiFiStep4Fragment extends Fragment {
                             SessionState.guideShownC = false;
                             SessionState.guideShownB = false;
                             stopTimer();
-                            Drawable dr;
-                            dr = getResources().getDrawable(R.drawable.wifi_false);
                             stopGif();
 
                             showResultIcon(getResources().getDrawable(R.drawable.wifi_false));
 
                             // Offers a retry. Choosing retry goes back to step 0, and declining
                             // closes the activity.
-                            WifiReplaceDialog wifiDialog = WifiReplaceDialog.create3(getActivity(), false, SessionState.resetPending);
+                            WifiReplaceDialog wifiDialog = WifiReplaceDialog.create(getActivity(), false, SessionState.resetPending);
                             wifiDialog.listener = new ConnectResultListener();
                             wifiDialog.show();
                         }

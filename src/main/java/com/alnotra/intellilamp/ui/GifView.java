@@ -50,16 +50,16 @@ public class GifView extends View{
 		super(context, attrs, defStyle);
 		repeated = false;
 		paused = false;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Movie.draw does not work on a hardware-accelerated canvas, so from API 11 on the
 			// view is drawn on a software layer.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.GifView, defStyle, R.style.AppTheme); //获取属性值
-		movieResId = a.getResourceId(0, -1);
-		paused = a.getBoolean(2, false);
-		a.recycle();
+		movieResId = typedArray.getResourceId(R.styleable.GifView_gif, -1);
+		paused = typedArray.getBoolean(R.styleable.GifView_paused, false);
+		typedArray.recycle();
 		if (movieResId != -1) {
 			try (InputStream is = getResources().openRawResource(movieResId)) {
 				movie = Movie.decodeStream(is);	//通过表示Gif图片的二进制流Stream生成Movie对象
@@ -97,7 +97,7 @@ public class GifView extends View{
 	@SuppressLint("NewApi")
 	private void scheduleRedraw() {
 		if (visible) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				postInvalidateOnAnimation();  //UI线程中调用，请求进行刷新重绘
 			} else {
 				invalidate();

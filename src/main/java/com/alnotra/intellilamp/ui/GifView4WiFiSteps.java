@@ -47,16 +47,16 @@ public class GifView4WiFiSteps extends View{
 
 	public GifView4WiFiSteps(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.GifView4WiFiSteps, defStyle, R.style.AppTheme);
-		movieResId = a.getResourceId(0, -1);
-		paused = a.getBoolean(2, false);
-		rotateDegree = a.getInteger(3,0);
-		useDefaultDuration = a.getBoolean(1, false);
-		a.recycle();
+		movieResId = typedArray.getResourceId(R.styleable.GifView4WiFiSteps_gif, -1);
+		paused = typedArray.getBoolean(R.styleable.GifView4WiFiSteps_paused, false);
+		rotateDegree = typedArray.getInteger(R.styleable.GifView4WiFiSteps_rotateDegree,0);
+		useDefaultDuration = typedArray.getBoolean(R.styleable.GifView4WiFiSteps_gifUseDefaultDuration, false);
+		typedArray.recycle();
 		if (movieResId != -1) {
 			try (InputStream is = getResources().openRawResource(movieResId)) {
 				movie = Movie.decodeStream(is);
@@ -70,7 +70,7 @@ public class GifView4WiFiSteps extends View{
 	@SuppressLint("NewApi")
 	private void scheduleRedraw() {
 		if (visible) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				postInvalidateOnAnimation();
 			} else {
 				invalidate();
@@ -152,7 +152,7 @@ public class GifView4WiFiSteps extends View{
 
 			// The scale is the available width divided by the movie width. For example, a 300 px
 			// wide movie in 900 px gives scale 3.
-			scale = 1.0F / ((float) movieWidth / (float) maximumWidth);
+			scale = 1.0F / ((float) movieWidth / maximumWidth);
 			pref_width = maximumWidth;
 			pref_height = (int) (movieHeight * scale);
 			this.movieWidth = pref_width;

@@ -47,20 +47,20 @@ public final class CustomToast {
      * Xiaomi path: wraps a real Toast whose TN is driven later by show(). The CharSequence
      * overload is chosen only by makeText's cast.
      */
-    private CustomToast(Context paramContext, CharSequence paramCharSequence){
-        this.context = paramContext;
-        toast = Toast.makeText(paramContext, paramCharSequence, Toast.LENGTH_SHORT);
+    private CustomToast(Context context, CharSequence text){
+        this.context = context;
+        toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         duration = Toast.LENGTH_SHORT;
         view = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.toast_my, null);
         TextView title = (TextView) view.findViewById(R.id.mytoast_title);
         TextView content = (TextView) view.findViewById(R.id.mytoast_content);
         title.setVisibility(View.GONE);
-        content.setText(paramCharSequence);
+        content.setText(text);
     }
 
-    private CustomToast(Context paramContext, String paramCharSequence){
+    private CustomToast(Context context, String text){
         // Application context keeps the toast window from holding an Activity.
-        this.context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
         duration = Toast.LENGTH_SHORT;
         isShowing = false;
@@ -68,16 +68,16 @@ public final class CustomToast {
         TextView title = (TextView) view.findViewById(R.id.mytoast_title);
         TextView content = (TextView) view.findViewById(R.id.mytoast_content);
         title.setVisibility(View.GONE);
-        content.setText(paramCharSequence);
+        content.setText(text);
 
         params = new WindowManager.LayoutParams();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.TRANSLUCENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 2038 is TYPE_APPLICATION_OVERLAY, required from Android O where TYPE_TOAST can no
-            // longer be added by apps.
-            params.type = 2038;
+            // TYPE_APPLICATION_OVERLAY is required from Android O, where TYPE_TOAST can no longer
+            // be added by apps.
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
@@ -111,8 +111,8 @@ public final class CustomToast {
         }
     }
 
-    public void hideOnUiThread(Activity paramActivity){
-        paramActivity.runOnUiThread(new Runnable(){
+    public void hideOnUiThread(Activity activity){
+        activity.runOnUiThread(new Runnable(){
             @Override
             public void run(){
                 if (isShowing){
@@ -154,8 +154,8 @@ public final class CustomToast {
                     this.params = ((WindowManager.LayoutParams)paramsField.get(this.tn));
                     this.params.format = PixelFormat.TRANSLUCENT;
                     this.params.gravity = Gravity.CENTER_VERTICAL;
-                    // 40 is FLAG_NOT_FOCUSABLE (8) | FLAG_NOT_TOUCHABLE (32).
-                    this.params.flags = 40;
+                    this.params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                     this.params.windowAnimations = R.style.MyToast;
 
                     Field nextField = this.tn.getClass().getDeclaredField("mNextView");
@@ -179,8 +179,8 @@ public final class CustomToast {
 
                 // Set even if show failed, so a later hide is still attempted and resets it.
                 this.isShowing = true;
-                // duration 0 is LENGTH_SHORT; only short is ever set, so 2 s is always used.
-                if (this.duration == 0) {
+                // Only LENGTH_SHORT is ever set, so 2 s is always used.
+                if (this.duration == Toast.LENGTH_SHORT) {
                     this.handler.postDelayed(this.hideRunnable, 2000L);
                 } else {
                     this.handler.postDelayed(this.hideRunnable, 3500L);
@@ -194,7 +194,7 @@ public final class CustomToast {
                     this.isShowing = true;
                     Log.i(this.tag, "go ahead to add toast");
                     this.windowManager.addView(this.view, this.params);
-                    if (this.duration == 0) {
+                    if (this.duration == Toast.LENGTH_SHORT) {
                         this.handler.postDelayed(this.hideRunnable, 2000L);
                     } else {
                         this.handler.postDelayed(this.hideRunnable, 4500L);
@@ -207,13 +207,13 @@ public final class CustomToast {
             }
     }
 
-    public static CustomToast makeText(Context context, String appName){
+    public static CustomToast makeText(Context context, String text){
 
         if (Build.MANUFACTURER.equals("Xiaomi")){
             // Cast picks the Xiaomi constructor; each call replaces the static instance.
-            instance = new CustomToast(context, (CharSequence) appName);
+            instance = new CustomToast(context, (CharSequence) text);
         }else{
-            instance = new CustomToast(context, appName);
+            instance = new CustomToast(context, text);
         }
         return instance;
     }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.alnotra.intellilamp.ui.floatview.LoadingView;
 
-public final class ChoiceDialog$1 implements View.OnClickListener {
+public final class ChoiceDialogPowerOnClickListener implements View.OnClickListener {
 
     final ChoiceDialog choiceDialog;
     final ViewGroup container;
     final Activity activity;
 
-    public ChoiceDialog$1(ChoiceDialog choiceDialog, Activity activity, ViewGroup container) {
+    public ChoiceDialogPowerOnClickListener(ChoiceDialog choiceDialog, Activity activity, ViewGroup container) {
         this.choiceDialog = choiceDialog;
         this.activity = activity;
         this.container = container;
@@ -26,7 +26,7 @@ public final class ChoiceDialog$1 implements View.OnClickListener {
 
         // callback has no null check, so it must be set before this button is tapped; listener is
         // optional.
-        choiceDialog.callback.onOpen(activity, loadingView, choiceDialog.x, choiceDialog.y, true);
+        choiceDialog.callback.onOpen(activity, loadingView, choiceDialog.type, choiceDialog.family, true);
 
         if(choiceDialog.listener != null) {
             choiceDialog.listener.onClose();
